@@ -1,0 +1,78 @@
+package com.dorrovik.win2018.activitys;
+
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.TransferResult;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ui.helper.DialogHelper;
+
+/**
+ * Handles the reply to a request sent from either the payment or the coin confirm listener.
+ */
+final class BalanceTransferCallback
+        implements Callback<ResponseBody> {
+
+    BalanceTransferCallback(CashBackCoinOfferFragment shopFragment) {
+        this.owner = shopFragment;
+    }
+
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Replies that are not successful, and onFailure, show nothing to the user.
+        if (response.isSuccessful()) {
+            try {
+                // body().string() consumes the response body, so it can be read only once.
+                JSONObject jsonObject = new JSONObject(response.body().string());
+                if (jsonObject.getString("status").equals("success")) {
+                    TransferResult.message = jsonObject.getString("message");
+                    (new StringBuilder()).append("saveDomesticRequest -  msg :- ").append(TransferResult.message);
+                    TransferResult.balance = jsonObject.getString("balance");
+                    (new StringBuilder()).append("saveDomesticRequest -  balance :- ").append(TransferResult.balance);
+                    // The new balance goes into mApp, so later getBalance() calls and the next
+                    // payment check use it.
+                    mApp.setBalance(TransferResult.balance);
+                    // Only MainActivity's static text is updated here. The fragment's own
+                    // balanceText keeps its old value until onCreateView runs again.
+                    MainActivity.balanceText.setText(TransferResult.balance);
+                    (new StringBuilder()).append("balanceTransferRequestResp() - BalanceTransferRequest balance :- ").append(TransferResult.balance);
+                    CommonUtils.showAlert(owner.getActivity(), TransferResult.message);
+                } else if (jsonObject.getString("status").equals("session_expired")) {
+                    String msg = jsonObject.getString("message");
+                    owner.progressDialog = new SessionExpireDialog(owner.getActivity(), msg);
+                    // This session dialog can be cancelled, unlike the one shown by
+                    // GiftVoucherCallback.
+                    owner.progressDialog.setCancelable(true);
+                    DialogHelper.applyStyle(owner.progressDialog);
+                    owner.progressDialog.show();
+                } else {
+                    String msg = jsonObject.getString("message");
+                    (new StringBuilder()).append("fail - error_message :- ").append(jsonObject.getString("message"));
+                    CommonUtils.showAlert(owner.getActivity(), msg);
+                }
+
+            } catch (JSONException jsonexception) {
+                ThrowableExtension.printStackTrace(jsonexception);
+            } catch (IOException ioexception) {
+                ThrowableExtension.printStackTrace(ioexception);
+            }
+        }
+    }
+
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
+        (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
+    }
+
+    private CashBackCoinOfferFragment owner;
+}

@@ -1,0 +1,17 @@
+package com.dorrovik.win2018.activitys;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler for the coin dialog; clicking only closes it.
+ */
+final class CoinCancelListener implements DialogInterface.OnClickListener {
+
+    CoinCancelListener(CoinItemClickListener outer) {
+
+    }
+
+    public final void onClick(DialogInterface d, int id) {
+        // dialog box cancel
+    }
+}

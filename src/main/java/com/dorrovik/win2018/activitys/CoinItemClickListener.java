@@ -1,0 +1,60 @@
+package com.dorrovik.win2018.activitys;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.utils.OnChildClickListener;
+import com.dorrovik.win2018.utils.mApp;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import ui.helper.DialogHelper;
+
+/**
+ * Grid item click handler. It reads the item at the clicked position from the parallel lists and
+ * asks for confirmation.
+ */
+final class CoinItemClickListener
+        implements OnChildClickListener {
+    final CashBackCoinOfferFragment owner;
+
+    CoinItemClickListener(CashBackCoinOfferFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onChildClick(View view, int position) {
+
+        String itemName;
+        String amount;
+        String finalAmount;
+
+        DialogHelper.animate(view).play(0.0F, 0.0F);
+        new StringBuilder("clicked position:").append(owner.names.get(position).toString());
+
+        // position must be a valid index. names, amounts and finalAmounts are filled together, so
+        // one bound covers all three.
+        itemName = owner.names.get(position).toString();
+        amount = owner.amounts.get(position).toString();
+        finalAmount = owner.finalAmounts.get(position).toString();
+
+        new StringBuilder("Pass Data Is :-").append(itemName).append("\namount1 :- ").append(amount).append("\nUser Id :- ").append(mApp.getUserId()).append("\nfinalAmount1 :- ").append(finalAmount);
+
+        Date date1 = Calendar.getInstance().getTime();
+        new StringBuilder("date1 = ").append(date1);
+        // The format gives the day, the month name abbreviated in the default locale, and a
+        // four-digit year.
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
+        String s2 = simpledateformat.format(date1);
+        new StringBuilder("dateFormat :- ").append(simpledateformat);
+        // The message shows the stored coin balance, not the amount of the selected item.
+        String s3 = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(s2).append(" .\n\nDo you want to request for payment?").toString();
+
+        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(s3).setCancelable(false).
+                setPositiveButton("YES", new CoinConfirmListener(this, itemName, amount, finalAmount))
+                .setNegativeButton("NO", new CoinCancelListener(this)).show();
+    }
+}

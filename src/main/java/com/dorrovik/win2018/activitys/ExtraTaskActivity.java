@@ -1,0 +1,387 @@
+package com.dorrovik.win2018.activitys;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ui.helper.DialogHelper;
+import c.ar;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.AppInfo;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.ResponseData;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.b_2;
+import com.google.android.gms.ads.reward.c_2;
+import com.google.android.gms.internal.bgg;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen for the extra video task. It listens for preference changes so the background follows the
+ * "background" setting. It also receives the callbacks of the static rewardedAd through the c_2
+ * methods below.
+ */
+public class ExtraTaskActivity extends AppCompatActivity  implements SharedPreferences.OnSharedPreferenceChangeListener,c_2 {
+    SessionExpireDialog sessionDialog;
+    private g topAdView;
+    private g bottomAdView;
+    private i interstitialAd;
+    static b_2 rewardedAd;
+    private String videoStatus, wifiStatus;
+    private BaseApiService apiService;
+    private SharedPreferences prefs;
+    /**
+     * Only 0 and 1 are used. a(reward) sets 1 so that the next a() call skips a second submission,
+     * and a() puts it back to 0.
+     */
+    private int mIsrewaredVideo = 0;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(ExtraTaskActivity.this);
+        prefs.registerOnSharedPreferenceChangeListener(this);
+        setContentView(R.layout.extratask_activity);
+        apiService = ApiServiceProvider.getApiService();
+        // All ad setup, including rewardedAd and the play button listener, runs only when a
+        // network is available. Offline, rewardedAd keeps whatever an earlier instance left, which
+        // is null on first launch.
+        if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
+            try {
+                d_2 adRequest = new e().a();
+
+                final i mInterstitialAd = new i(ExtraTaskActivity.this);
+                // The listener is attached before the id and the request are set, so it is in
+                // place for the first callback.
+                mInterstitialAd.a(new a_2() {
+                    @Override
+                    public final void a() {
+                        if (mInterstitialAd.b()) {
+                            mInterstitialAd.c();
+                        }
+                    }
+
+                    @Override
+                    public final void b() {
+                        super.b();
+                    }
+
+                    @Override
+                    public final void c() {
+                        super.c();
+                    }
+
+                    @Override
+                    public final void a(int errorCode) {
+                        super.a(errorCode);
+                    }
+
+                    @Override
+                    public final void d() {
+                        super.d();
+                    }
+                });
+                mInterstitialAd.a(Credentials.interstitialAdId);
+                if (!mInterstitialAd.a().equals("")) {
+                    mInterstitialAd.a(adRequest);
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a(e);
+            }
+
+                    // One request object serves both banners. Both views are added to their
+                    // containers before either request is sent.
+                    d_2 adRequest1 = new e().a();
+                    topAdView = new g(ExtraTaskActivity.this);
+                    topAdView.a(f.a);
+                    topAdView.a(Credentials.bannerAdId);
+                    ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
+                    bottomAdView = new g(ExtraTaskActivity.this);
+                    bottomAdView.a(f.a);
+                    bottomAdView.a(Credentials.bannerAdId);
+                    ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
+                    topAdView.a(adRequest1);
+                    bottomAdView.a(adRequest1);
+                    d_2 secondadRequest = new e().a();
+                    // This second interstitial is kept in a field, apart from the local one above.
+                    // It gets the same id but no listener.
+                    interstitialAd = new i(ExtraTaskActivity.this);
+                    interstitialAd.a(Credentials.interstitialAdId);
+                    interstitialAd.a(secondadRequest);
+                    // rewardedAd is static, so each new instance replaces the one set by an
+                    // earlier instance. The listener is set before loadRewardedAd so the callbacks
+                    // reach this activity.
+                    rewardedAd = bgg.a().a(ExtraTaskActivity.this);
+                    rewardedAd.a((c_2) ExtraTaskActivity.this);
+                    loadRewardedAd();
+                    TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
+                    DialogHelper.of(playvideo).apply(0.0F, 0.0F);
+                    playvideo.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(final View v) {
+                            if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
+                                // The network check comes first, so an offline user gets the
+                                // dialog. Online, nothing happens unless a() is true.
+                                if (rewardedAd.a()) {
+                                    rewardedAd.b();
+                                }
+                            } else {
+                                CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
+
+                            }
+                        }
+                    });
+        }
+        final DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // The start-up default is 4, but the change handler defaults to 0. An unset key therefore
+        // gives background 4 at launch, while a change event after the key is removed gives plain
+        // black.
+        final int backgroundId = prefs.getInt("background", 4);
+        applyBackground(backgroundId);
+
+    }
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    private void applyBackground(final int backgroundId) {
+        final ViewGroup gridLayout = (ViewGroup) findViewById(R.id.glLayout);
+
+        if (backgroundId == 0) {
+            gridLayout.setBackgroundColor(getResources().getColor(R.color.black));
+        } else {
+            final int id = getResources().getIdentifier("flip_b" + backgroundId, "drawable", getPackageName());
+
+            final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
+            final Drawable background = new BitmapDrawable(getResources(), bitmap);
+
+            ((BitmapDrawable) background).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+
+            // setBackground exists only from API 16; older devices use setBackgroundDrawable.
+            if (Build.VERSION.SDK_INT < 16) {
+                gridLayout.setBackgroundDrawable(background);
+            } else {
+                gridLayout.setBackground(background);
+            }
+        }
+    }
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPref, String key) {
+
+        // Only the "background" key repaints; other keys are ignored.
+        if (key.equals("background")) {
+            final int backgroundId = prefs.getInt("background", 0);
+            applyBackground(backgroundId);
+        }
+    }
+    //Video Reward
+    private static void loadRewardedAd() {
+        d_2 adRequest = new e().a();
+
+        rewardedAd.a(Credentials.rewardedAdId, adRequest);
+        rewardedAd.b();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // rewardedAd is null when the first onCreate ran offline, hence the null checks here, in
+        // onPause and in onDestroy.
+        if (rewardedAd != null) {
+            rewardedAd.b(this);
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (rewardedAd != null) {
+            rewardedAd.a((Context) this);
+        }
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        new StringBuilder("onStart() - ").append(mApp.getClickConfigAds());
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rewardedAd != null) {
+            rewardedAd.c(this);
+        }
+    }
+    @Override
+    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+        mIsrewaredVideo = 1;
+        videoStatus = "1";
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifi.isWifiEnabled()) {
+            wifiStatus = "0";
+        } else {
+            wifiStatus = "1";
+        }
+        try {
+            if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
+                try {
+                    submitVideoTask();
+                } catch (Exception e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                }
+            } else{
+              CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
+            }
+        } catch (Exception e) {
+            // do nothing
+        }
+    }
+    @Override
+    public final void a() {
+        if (mIsrewaredVideo == 1) {
+            mIsrewaredVideo = 0;
+        } else {
+            videoStatus = "0";
+            WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (wifi.isWifiEnabled()) {
+                wifiStatus = "0";
+            } else {
+                wifiStatus = "1";
+            }
+            try {
+                if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
+                    try {
+                        submitVideoTask();
+                    } catch (Exception e) {
+                        com.google.a.a.a.a.a.a_2.a(e);
+                    }
+                } else {
+                    CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
+            }
+            } catch (Exception e) {
+                // do nothing
+            }
+        }
+        loadRewardedAd();
+    }
+    @Override
+    public final void b() {
+    }
+    @Override
+    public final void c() {
+    }
+    @Override
+    public final void d() {
+    }
+    @Override
+    public final void e() {
+    }
+    @Override
+    public final void a(int errorCode) {
+    }
+
+
+    /**
+     * Sends the user id, videoStatus, wifiStatus and task name. Both status fields must be set
+     * first, which a(reward) and a() do. On success, the stored balance and video counters are
+     * replaced with the reply's values.
+     */
+    private void submitVideoTask(){
+
+        Call<ar> call = apiService.saveVideoTaskdata(mApp.getUserId(),videoStatus,wifiStatus,mApp.getTaskName());
+        call.enqueue(new Callback<ar>() {
+            @Override
+            public void onResponse(Call<ar> call, Response<ar> response) {
+                // A non-successful HTTP response shows no message to the user.
+                if (response.isSuccessful()) {
+                    try {
+                        // A missing key makes getString throw JSONException, which is caught
+                        // below. Fields set before that key stay updated, e.g. the balance without
+                        // the counters.
+                        JSONObject jsonObj = new JSONObject(response.body().string());
+
+                        if (jsonObj.getString("status").equals("success")) {
+                            ResponseData.message = jsonObj.getString("message");
+                            AppInfo.balance = jsonObj.getString("balance");
+                            mApp.setBalance(AppInfo.balance);
+
+                            String totalVideo = jsonObj.getString("totalVideo");
+                            String successVideo = jsonObj.getString("successVideo");
+                            String failVideo = jsonObj.getString("failVideo");
+
+                            mApp.setTotalVideo(jsonObj.getString("totalVideo"));
+                            mApp.setSuccessVideo(jsonObj.getString("successVideo"));
+                            mApp.setFailVideo(jsonObj.getString("failVideo"));
+
+                            Toast.makeText(ExtraTaskActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
+
+                        } else if (jsonObj.getString("status").equals("session_expired")) {
+                            String msg = jsonObj.getString("message");
+                            sessionDialog = new SessionExpireDialog(ExtraTaskActivity.this, msg);
+                            sessionDialog.setCancelable(false);
+                            DialogHelper.prepare(sessionDialog);
+                            sessionDialog.show();
+                        } else {
+                          String msg = jsonObj.getString("message");
+                            CommonUtils.showAlert(ExtraTaskActivity.this, msg);
+                        }
+
+                    } catch (JSONException e) {
+                        com.google.a.a.a.a.a.a_2.a(e);
+                    } catch (IOException e) {
+                        com.google.a.a.a.a.a.a_2.a(e);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ar> call, Throwable t) {
+                new StringBuilder("onFailure: ERROR > ").append(t.toString());
+            }
+        });
+    }
+    @Override
+    public void onBackPressed() {
+        // Back always returns to HomeActivity with CLEAR_TOP and finishes this activity.
+        startActivity(new Intent(ExtraTaskActivity.this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        finish();
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrovik.win2018.activitys;
+
+final class ImpressionDisplayRunnable
+        implements Runnable {
+    private ImpressionDisplayActivity activity;
+
+    ImpressionDisplayRunnable(ImpressionDisplayActivity displayActivity,
+                              ImpressionDisplayActivity targetActivity) {
+        this.activity = targetActivity;
+    }
+
+    @Override
+    public final void run() {
+        ImpressionDisplayActivity
+                .access$2400(this.activity);
+    }
+}

@@ -1,0 +1,244 @@
+package com.dorrovik.win2018.activitys;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ui.helper.DialogHelper;
+import c.ar;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.AppInfo;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.PackageChangeReceiver;
+import com.dorrovik.win2018.utils.ResponseData;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen for an install task. onCreate marks the install as pending, and onRestart reports it to
+ * the server unless PkgInstall has been set to "2".
+ */
+public class InstallDisplayActivity extends AppCompatActivity {
+    private g topAdView;
+    private g middleAdView;
+    private g bottomAdView;
+
+    SessionExpireDialog sessionDialog;
+    TextView titleView;
+    private BaseApiService apiService;
+    private PackageChangeReceiver mPkgReceiver;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_install_display);
+        apiService = ApiServiceProvider.getApiService();
+
+        // Reset on every creation: PkgInstall "1", PkgInstall100 empty, InstallStatus "Fail". This
+        // class never sets "2", so only a change made elsewhere stops the report in onRestart.
+        mApp.setPkgInstall("1");
+        mApp.setPkgInstall100("");
+        mApp.setInstallStatus("Fail");
+
+        titleView = (TextView) findViewById(R.id.txt_impression_dis_title);
+
+        // The banners are set up only when online. Offline, the dialog is shown, but the receiver
+        // below is still registered.
+        if (CommonUtils.isNetworkAvailable(InstallDisplayActivity.this)) {
+
+            try {
+                d_2 adRequest = new e().a();
+
+                final i mInterstitialAd = new i(InstallDisplayActivity.this);
+                mInterstitialAd.a(new a_2() {
+                    @Override
+                    public final void a() {
+                        if (mInterstitialAd.b()) {
+                            mInterstitialAd.c();
+                        }
+                    }
+
+                    @Override
+                    public final void b() {
+                        super.b();
+                    }
+
+                    @Override
+                    public final void c() {
+                        super.c();
+                    }
+
+                    @Override
+                    public final void a(int errorCode) {
+                        super.a(errorCode);
+                    }
+
+                    @Override
+                    public final void d() {
+                        super.d();
+                    }
+                });
+                mInterstitialAd.a(Credentials.interstitialAdId);
+                if (!mInterstitialAd.a().equals("")) {
+                    mInterstitialAd.a(adRequest);
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a(e);
+            }
+
+            d_2 adRequest1 = new e().a();
+
+            topAdView = new g(InstallDisplayActivity.this);
+            topAdView.a(f.a);
+            topAdView.a(Credentials.bannerAdId);
+            ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
+
+            middleAdView = new g(InstallDisplayActivity.this);
+            middleAdView.a(f.a);
+            middleAdView.a(Credentials.bannerAdId);
+            ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
+
+            bottomAdView = new g(InstallDisplayActivity.this);
+            bottomAdView.a(f.a);
+            bottomAdView.a(Credentials.bannerAdId);
+            ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
+
+            topAdView.a(adRequest1);
+            middleAdView.a(adRequest1);
+            bottomAdView.a(adRequest1);
+        } else {
+            CommonUtils.showNoInternetDialog(InstallDisplayActivity.this);
+        }
+        // The action is the app's package name plus ".BroadcastReceiver", so only broadcasts sent
+        // with that exact action reach mPkgReceiver.
+        IntentFilter intentFilter = new IntentFilter(getPackageName() + ".BroadcastReceiver");
+        mPkgReceiver = new PackageChangeReceiver();
+        registerReceiver(mPkgReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // onRestart runs when the user comes back after this activity was stopped, for example
+        // after leaving to install an app.
+        if (!mApp.getPkgInstall().equals("2")) {
+            new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getUserId());
+            new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append((String) null);
+            new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append((String) null);
+            new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append((String) null);
+
+            // Reports status "0", a null second value and "Invalid" for this user and task.
+            Call<ar> call = apiService.saveInstallData(mApp.getUserId(),"0",null,"Invalid",mApp.getTaskName());
+
+            call.enqueue(new Callback<ar>() {
+                @Override
+                public void onResponse(Call<ar> call, Response<ar> response) {
+
+                    if (response.isSuccessful()) {
+                        try {
+
+                            JSONObject jsonObj = new JSONObject(response.body().string());
+
+                            // On success, the balance is stored and the message shown, then this
+                            // screen finishes and MainActivity opens with position 2.
+                            if (jsonObj.getString("status").equals("success")) {
+                                ResponseData.message = jsonObj.getString("message");
+                                AppInfo.balance = jsonObj.getString("balance");
+                                new StringBuilder("saveClickData() - New balance :- ").append(AppInfo.balance);
+                                mApp.setBalance(AppInfo.balance);
+                                titleView.setText(ResponseData.message);
+                                Toast.makeText(InstallDisplayActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
+
+                                InstallDisplayActivity.this.finish();
+                                startActivity(new Intent(InstallDisplayActivity.this, MainActivity.class).addFlags(
+                                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+
+                                mApp.setCurrentPosition(2);
+
+                            } else if (jsonObj.getString("status").equals("session_expired")) {
+                                String msg = jsonObj.getString("message");
+                                sessionDialog = new SessionExpireDialog(InstallDisplayActivity.this, msg);
+                                sessionDialog.setCancelable(false);
+                                DialogHelper.prepare(sessionDialog);
+                                sessionDialog.show();
+                            } else {
+                                // If "message" is missing, msg stays null and the Toast still
+                                // runs.
+                                String msg = null;
+                                try {
+                                    msg = jsonObj.getString("message");
+                                } catch (JSONException e) {
+                                    com.google.a.a.a.a.a.a_2.a(e);
+                                }
+                                Toast.makeText(InstallDisplayActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            }
+
+                        } catch (JSONException e) {
+                            com.google.a.a.a.a.a.a_2.a(e);
+                        } catch (IOException e) {
+                            com.google.a.a.a.a.a.a_2.a(e);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ar> call, Throwable t) {
+                    new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                }
+            });
+
+            // These lines run right after enqueue, before any reply, so PkgInstall returns to "1"
+            // whatever the result. A later restart reports again unless "2" is set in the
+            // meantime.
+            mApp.setPkgInstall100("1");
+            mApp.setPkgInstall("1");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back leaves the same way as a successful report: it finishes, opens MainActivity with
+        // CLEAR_TOP and sets position 2.
+        finish();
+        startActivity(new Intent(InstallDisplayActivity.this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        mApp.setCurrentPosition(2);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,204 @@
+package com.dorrovik.win2018.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.adapters.QuestionAnswerAdapter;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.OnChildClickListener;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import ui.dialog.DialogHelper;
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class InsurancePolicyFragment
+        extends Fragment {
+    ArrayList<String> titles;
+    ArrayList<String> answers;
+    ArrayList<String> types;
+
+    private TextView balanceText;
+
+    private RecyclerView recyclerView;
+
+    private BaseApiService apiService;
+    private View rootView;
+    SessionExpireDialog messageDialog;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(
+                R.layout.activity_insurance_policy, container,
+                false);
+        this.apiService =
+                ApiServiceProvider.getApiService();
+
+        if (CommonUtils.isNetworkAvailable(this.getActivity())) {
+            apiService.getInsurancepolicy(mApp.getUserId()).enqueue(new
+                    Callback<ResponseBody>() {
+                        @Override
+                        public final void onResponse(Call<ResponseBody> call,
+                                                     Response<ResponseBody> response) {
+                            JSONArray contentArray;
+                            if (response.isSuccessful()) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(response.body().string());
+                                    if (jsonObject.getString("status").equals("success")) {
+                                        jsonObject.getString("message");
+                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
+                                        contentArray = jsonObject.getJSONArray("content");
+                                        if (contentArray.length() != 0) {
+                                            for (int i = 0;
+                                                 i < contentArray.length(); i++) {
+                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
+                                                titles.add(jsonObject1.getString("title"));
+                                                answers.add(jsonObject1.getString("answer"));
+                                                types.add(jsonObject1.getString("type"));
+                                                new StringBuilder("MyFAQ title :- ").append(jsonObject1.getString("title"));
+                                            }
+                                        }
+                                    } else if (jsonObject.getString("status").equals("session_expired")) {
+                                        String msg = jsonObject.getString("message");
+                                        messageDialog = new SessionExpireDialog(
+                                                getActivity(), msg);
+                                        messageDialog.setCancelable(false);
+                                        DialogHelper.prepare(messageDialog);
+                                        messageDialog.show();
+                                    } else {
+                                        String message = jsonObject.getString("message");
+                                        CommonUtils.showAlert(getActivity(), message);
+                                    }
+                                } catch (JSONException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                } catch (IOException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public final void onFailure(Call<ResponseBody>
+                                                            call, Throwable t) {
+                            new StringBuilder("onFailure: ERROR > ").
+                                    append(t.toString());
+                        }
+                    });
+
+            RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
+                    findViewById(R.id.adView_View);
+            g adView = new g(this.getActivity());
+            adView.a(f.a);
+            adView.a(Credentials.accountId);
+            e adRequestBuilder = new e();
+            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            d_2 bannerRequest = adRequestBuilder.a();
+            adView.a(bannerRequest);
+            relativeLayout.addView(adView);
+
+            try {
+                d_2 adRequest = (new e()).a();
+                final i interstitialAd = new i(this.getActivity());
+                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public final void a() {
+                        // Show the interstitial as soon as it has loaded
+                        if (interstitialAd.b()) {
+                            interstitialAd.c();
+                        }
+
+                    }
+
+                    @Override
+                    public final void b() {
+                        super.b();
+                    }
+
+                    @Override
+                    public final void c() {
+                        super.c();
+                    }
+
+                    @Override
+                    public final void a(int errorCode) {
+                        super.a(errorCode);
+                    }
+
+                    @Override
+                    public final void d() {
+                        super.d();
+                    }
+                });
+                interstitialAd.a(Credentials.accountKey);
+                if (!interstitialAd.a().equals("")) {
+                    interstitialAd.a(adRequest);
+                }
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        this.titles = new ArrayList<>();
+        this.answers = new ArrayList<>();
+        this.types = new ArrayList<>();
+        this.balanceText = (TextView) this.rootView.findViewById(R.id.tvBalance);
+        this.balanceText.setText(mApp.getBalance());
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvInsurancePolicy);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
+        if (CommonUtils.isNetworkAvailable(this.getActivity())) {
+            this.recyclerView.setAdapter(new QuestionAnswerAdapter(this.getActivity(), this.titles, this.answers, this.types, new OnChildClickListener() {
+                @Override
+                public final void onChildClick(View view, int position) {
+                    mApp.setReadQue(titles.get(position));
+                    mApp.setReadAns(answers.get(position));
+                    Intent intent = new Intent(getActivity(), ReadPolicyActivity.class).addFlags(335544320);
+                    InsurancePolicyFragment.this.startActivity(intent);
+                    InsurancePolicyFragment.this.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                }
+            }));
+        } else {
+            CommonUtils.showNoInternetDialog(this.getActivity());
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+    }
+}

@@ -1,0 +1,162 @@
+package com.dorrovik.win2018.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.adapters.TeamAdapter;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import ui.dialog.DialogHelper;
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class MyTeamFragment
+        extends Fragment {
+    ArrayList<String> ids;
+    ArrayList<String> mobileNumbers;
+    ArrayList<String> usernames;
+    ArrayList<String> blockStatuses;
+    ArrayList<String> userCounts;
+    ArrayList<String> totalUserCounts;
+    ArrayList<String> allTotalUsers;
+
+
+    private TextView balanceText;
+    TextView messageText;
+
+    RecyclerView recyclerView;
+
+    TeamAdapter adapter;
+    private BaseApiService apiService;
+    private View rootView;
+    SessionExpireDialog messageDialog;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(
+                R.layout.activity_my_team, container, false);
+        if (CommonUtils.isNetworkAvailable(this.getActivity())) {
+            RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
+                    findViewById(R.id.adView_View);
+            g adView = new g(this.getActivity());
+            adView.a(f.a);
+            adView.a(Credentials.accountId);
+            e adRequestBuilder = new e();
+            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            d_2 bannerRequest = adRequestBuilder.a();
+            adView.a(bannerRequest);
+            relativeLayout.addView(adView);
+        }
+        this.apiService = ApiServiceProvider.getApiService();
+        this.ids = new ArrayList<>();
+        this.mobileNumbers = new ArrayList<>();
+        this.usernames = new ArrayList<>();
+        this.blockStatuses = new ArrayList<>();
+        this.userCounts = new ArrayList<>();
+        this.totalUserCounts = new ArrayList<>();
+        this.allTotalUsers = new ArrayList<>();
+
+        this.balanceText = (TextView) this.rootView.findViewById(R.id.tvBalance);
+        this.messageText = (TextView) this.rootView.findViewById(R.id.tvMyteaMessage);
+        this.balanceText.setText(mApp.getBalance());
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvMyFAQ);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+
+        if (CommonUtils.isNetworkAvailable(this.getActivity())) {
+            this.apiService.getNetworkInfo(mApp.getUserId()).enqueue(new
+                    Callback<ResponseBody>() {
+                        @Override
+                        public final void onResponse(Call<ResponseBody> call,
+                                               Response<ResponseBody> response) {
+                            JSONArray contentArray;
+                            if (response.isSuccessful()) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(response.body().string());
+                                    if (jsonObject.getString("status").equals("success")) {
+                                        ClientConfig.clientId = jsonObject.getString("message");
+                                        messageText.setText(ClientConfig.clientId);
+                                        new StringBuilder("getNetworkInfoResp() - message :- ").append(ClientConfig.clientId);
+                                        contentArray = jsonObject.getJSONArray("content");
+                                        if (contentArray.length() != 0) {
+                                            for (int i = 0;
+                                                 i < contentArray.length(); i++) {
+                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
+                                                ids.add(jsonObject1.getString("id"));
+                                                mobileNumbers.add(jsonObject1.getString("mobile_no"));
+                                                usernames.add(jsonObject1.getString("username"));
+                                                blockStatuses.add(jsonObject1.getString("block_status"));
+                                                userCounts.add(jsonObject1.getString("user_count"));
+                                                totalUserCounts.add(jsonObject1.getString("total_user_count"));
+                                                allTotalUsers.add(jsonObject1.getString("all_total_user"));
+                                                recyclerView.setAdapter(adapter);
+                                                new StringBuilder("MyTeam User Id :- ").append(jsonObject1.getString("id"));
+                                            }
+                                        }
+                                    } else if (jsonObject.getString("status").equals("session_expired")) {
+                                        String msg = jsonObject.getString("message");
+                                        messageDialog = new SessionExpireDialog(
+                                                getActivity(), msg);
+                                        messageDialog.setCancelable(false);
+                                        DialogHelper.prepare(messageDialog);
+                                        messageDialog.show();
+                                    } else {
+                                        String message = jsonObject.getString("message");
+                                        CommonUtils.showAlert(getActivity(), message);
+                                    }
+                                } catch (JSONException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                } catch (IOException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public final void onFailure(Call<ResponseBody>
+                                                            call, Throwable t) {
+                            new StringBuilder("onFailure: ERROR > ").
+                                    append(t.toString());
+                        }
+                    });
+            this.adapter = new TeamAdapter(this.getActivity(), this.ids, this.mobileNumbers, this.usernames, this.blockStatuses, this.userCounts, this.totalUserCounts, this.allTotalUsers);
+        } else {
+            CommonUtils.showNoInternetDialog(this.getActivity());
+        }
+        return this.rootView;
+    }
+}

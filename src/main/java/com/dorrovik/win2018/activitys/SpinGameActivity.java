@@ -1,0 +1,587 @@
+package com.dorrovik.win2018.activitys;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.AppInfo;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.FontSpan;
+import com.dorrovik.win2018.utils.ResponseData;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.b_2;
+import com.google.android.gms.ads.reward.c_2;
+import com.google.android.gms.internal.bgg;
+
+import c.ar;
+import peldelio.library.LuckyWheelView;
+import peldelio.library.model.a_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SpinGameActivity extends AppCompatActivity
+        implements View.OnClickListener, c_2 {
+
+    private static final String TAG = SpinGameActivity.class.getSimpleName();
+    BaseApiService apiService;
+    boolean exitPressed;
+    TextView balanceText, energyText;
+    int energy;
+    String energyValue;
+    private Handler handler;
+    List<a_2> wheelItems;
+    boolean spinning = false;
+    private LuckyWheelView luckyWheel;
+    private ImageView playButton;
+    private TextView spinLabel;
+    ArrayList<String> coinLabels;
+    JSONArray spinContent;
+    private i interstitialAd;
+    b_2 rewardedAd;
+    boolean pendingReward = false;
+    SessionExpireDialog sessionDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spin_game);
+
+
+        apiService = ApiServiceProvider.getApiService();
+        coinLabels = new ArrayList<>();
+        balanceText = (TextView) findViewById(R.id.tvBalance);
+        balanceText.setText(mApp.getBalance());
+
+        if(CommonUtils.isNetworkAvailable(this)){
+
+            fetchSpinPoints();
+
+        }else {
+            fetchSpinPoints();
+            CommonUtils.showNoInternetDialog(this);
+        }
+
+        if(CommonUtils.isNetworkAvailable(this)) {
+            loadInterstitialAd();
+            RelativeLayout adView_View = findViewById(R.id.adView_View);
+            g adView = new g(getApplicationContext());
+            adView.a(f.a);
+            adView.a(Credentials.accountId);
+            e adRequestBuilder = new e();
+            String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
+            adRequestBuilder.b(device_id_admob);
+            d_2 adRequest = adRequestBuilder.a();
+            adView.a(adRequest);
+            adView_View.addView(adView);
+        }
+
+        d_2 adRequest = new e().a();
+        interstitialAd = new i(this);
+        interstitialAd.a(Credentials.accountKey);
+        interstitialAd.a(adRequest);
+        rewardedAd = bgg.a().a(this) ;
+        rewardedAd.a((c_2) this);
+        loadRewardedAd();
+
+        spinLabel = (TextView) findViewById(R.id.tvSpinLable);
+        energyText = (TextView) findViewById(R.id.tvSpinEnergy);
+
+        if(mApp.getSpinEnergy() != "") {
+
+            energyText.setText("  " + mApp.getSpinEnergy());
+        } else {
+            mApp.setSpinEnergy("10");
+            energyText.setText("  " + mApp.getSpinEnergy());
+
+        }
+
+        exitPressed = false;
+        handler = new Handler(getMainLooper());
+        SpannableString s = new SpannableString("Spin Game");
+        s.setSpan(new FontSpan(this, "roboto_medium.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spinLabel.setText(s);
+
+        wheelItems = new ArrayList<>();
+        luckyWheel = findViewById(R.id.luckyWheel);
+        playButton = findViewById(R.id.btn_play);
+
+        playButton.setOnClickListener(this);
+
+        luckyWheel.a(wheelItems);
+        luckyWheel.b(new Random().nextInt(10)+15);
+
+        luckyWheel.a(new peldelio.library.a_2() {
+            @Override
+            public final void a(int index) {
+
+                new StringBuilder("apiCall index :-").append(index);
+
+                if(index == 0) {
+                    if (CommonUtils.isNetworkAvailable(SpinGameActivity.this)) {
+
+                        try {
+
+                            String userId = mApp.getUserId();
+                            NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                            // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
+                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).a)
+                                    .enqueue(new Callback<ar>() {
+                                        @Override
+                                        public void onResponse(Call<ar> call, Response<ar> response) {
+                                            if (response.isSuccessful()) {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(response.body().string());
+                                                    if (jsonObject.getString("status").equals("success")) {
+                                                        ResponseData.message = jsonObject.getString("message");
+                                                        AppInfo.balance = jsonObject.getString("balance");
+                                                        mApp.setBalance(AppInfo.balance);
+                                                        balanceText.setText(AppInfo.balance);
+                                                    } else if (jsonObject.getString("status").equals("session_expired")) {
+
+                                                        String message = jsonObject.getString("message");
+                                                        sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
+                                                        sessionDialog.setCancelable(false);
+                                                        a.a.a_2.a(sessionDialog);
+                                                        sessionDialog.show();
+
+                                                    } else {
+                                                        String message = jsonObject.getString("message");
+                                                        CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
+                                                    }
+                                                } catch (JSONException ex) {
+                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                } catch (IOException ex) {
+                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                }
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailure(Call<ar> call, Throwable t) {
+                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
+
+                                        }
+                                    });
+                        } catch (Exception ex) {
+                            com.google.a.a.a.a.a.a_2.a(ex);
+                        }
+                    } else {
+
+                        CommonUtils.showNoInternetDialog(SpinGameActivity.this);
+                    }
+                    new StringBuilder("apiCall index 0 :-").append(wheelItems.get(index).a);
+
+                    energy = Integer.parseInt(energyText.getText().toString().trim());
+                    energy = energy-1;
+                    energyValue = Integer.toString(energy);
+                    mApp.setSpinEnergy("   "+energyValue);
+                    energyText.setText(mApp.getSpinEnergy());
+                    spinning =false;
+                }else {
+
+                    if (CommonUtils.isNetworkAvailable(SpinGameActivity.this)) {
+
+                        try {
+
+                            String userId = mApp.getUserId();
+                            NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                            // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
+                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index-1).a)
+                                    .enqueue(new Callback<ar>() {
+                                        @Override
+                                        public void onResponse(Call<ar> call, Response<ar> response) {
+                                            if (response.isSuccessful()) {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(response.body().string());
+                                                    if (jsonObject.getString("status").equals("success")) {
+                                                        ResponseData.message = jsonObject.getString("message");
+                                                        AppInfo.balance = jsonObject.getString("balance");
+                                                        mApp.setBalance(AppInfo.balance);
+                                                        balanceText.setText(AppInfo.balance);
+                                                    } else if (jsonObject.getString("status").equals("session_expired")) {
+
+                                                        String message = jsonObject.getString("message");
+                                                        sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
+                                                        sessionDialog.setCancelable(false);
+                                                        a.a.a_2.a(sessionDialog);
+                                                        sessionDialog.show();
+
+                                                    } else {
+                                                        String message = jsonObject.getString("message");
+                                                        CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
+                                                    }
+                                                } catch (JSONException ex) {
+                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                } catch (IOException ex) {
+                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                }
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailure(Call<ar> call, Throwable t) {
+                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
+
+                                        }
+                                    });
+                        } catch (Exception ex) {
+                            com.google.a.a.a.a.a.a_2.a(ex);
+                        }
+                    } else {
+
+                        CommonUtils.showNoInternetDialog(SpinGameActivity.this);
+                    }
+                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index-1).a);
+                    energy = Integer.parseInt(energyText.getText().toString().trim());
+                    energy = energy-1;
+                    energyValue = Integer.toString(energy);
+                    mApp.setSpinEnergy("   "+energyValue);
+                    spinning =false;
+                    energyText.setText(mApp.getSpinEnergy());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_play:
+                new StringBuilder("============= :- ").append((mApp.getSpinEnergy().trim().equals("0")));
+                if((mApp.getSpinEnergy().trim().equals("0"))) {
+                    new StringBuilder("Enery Level : ").append(mApp.getSpinEnergy());
+                    NoEnergyDialog energyDialog = new NoEnergyDialog(SpinGameActivity.this, SpinGameActivity.this);
+                    energyDialog.show();
+                } else {
+                    CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
+                    Random r = new Random();
+                    int w = r.nextInt(wheelItems.size() - 1);
+                    luckyWheel.c(w);
+                    spinning = true;
+                }
+                break;
+        }
+    }
+
+
+    public final void loadSpinCoins() {
+        String json = null;
+        try {
+            InputStream is = getAssets().open("json/spin_coin_list.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            com.google.a.a.a.a.a.a_2.a(ex);
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            if(jsonObject.getString("status").equals("success")) {
+                String share_message = jsonObject.getString("message");
+                new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                spinContent = jsonObject.getJSONArray("content");
+
+                for (int i = 0; i < spinContent.length(); i++) {
+                    new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
+                    coinLabels.add(spinContent.getString(i));
+                    Collections.shuffle(coinLabels);
+                }
+                buildWheelSlices();
+            }
+        } catch (JSONException ex) {
+            com.google.a.a.a.a.a.a_2.a(ex);
+        }
+    }
+
+
+    private void fetchSpinPoints() {
+
+        apiService.getSpinPointList().enqueue(new Callback<ar>() {
+            @Override
+            public void onResponse(Call<ar> call, Response<ar> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if(jsonObject.getString("status").equals("success")) {
+                            String share_message = jsonObject.getString("message");
+                            new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                            spinContent = jsonObject.getJSONArray("content");
+
+                            for (int i = 0; i < spinContent.length(); i++) {
+                                new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
+                                coinLabels.add(spinContent.getString(i));
+                                Collections.shuffle(coinLabels);
+                            }
+                            buildWheelSlices();
+                        } else if(jsonObject.getString("status").equals("session_expired")) {
+
+                            String message = jsonObject.getString("message");
+                            sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
+                            sessionDialog.setCancelable(false);
+                            a.a.a_2.a(sessionDialog);
+                            sessionDialog.show();
+
+                        }
+                    } catch (JSONException ex) {
+                        com.google.a.a.a.a.a.a_2.a(ex);
+                    } catch (IOException ex) {
+                        com.google.a.a.a.a.a.a_2.a(ex);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ar> call, Throwable t) {
+                new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                // fall back to the coin list bundled in assets
+                loadSpinCoins();
+            }
+        });
+    }
+
+    final void buildWheelSlices() {
+
+        a_2 item1 = new a_2();
+        item1.a = coinLabels.get(0).toString();
+        item1.b = R.drawable.test1;
+        item1.c = -16601348;
+        wheelItems.add(item1);
+
+        a_2 item2 = new a_2();
+        item2.a = coinLabels.get(1).toString();
+        item2.b = R.drawable.test2;
+        item2.c = -615418;
+        wheelItems.add(item2);
+
+        a_2 item3 = new a_2();
+        item3.a = coinLabels.get(2).toString();
+        item3.b = R.drawable.test3;
+        item3.c = -65200;
+        wheelItems.add(item3);
+
+        a_2 item4 = new a_2();
+        item4.a = coinLabels.get(3).toString();
+        item4.b = R.drawable.test4;
+        item4.c = -782879;
+        wheelItems.add(item4);
+
+        a_2 item5 = new a_2();
+        item5.a = coinLabels.get(4).toString();
+        item5.b = R.drawable.test5;
+        item5.c = -11030520;
+        wheelItems.add(item5);
+
+        a_2 item6 = new a_2();
+        item6.a = coinLabels.get(5).toString();
+        item6.b = R.drawable.test6;
+        item6.c = -6333440;
+        wheelItems.add(item6);
+
+        a_2 item7 = new a_2();
+        item7.a = coinLabels.get(6).toString();
+        item7.b = R.drawable.test7;
+        item7.c = -65200;
+        wheelItems.add(item7);
+
+        a_2 item8 = new a_2();
+        item8.a = coinLabels.get(7).toString();
+        item8.b = R.drawable.test8;
+        item8.c = -11030520;
+        wheelItems.add(item8);
+
+        a_2 item9 = new a_2();
+        item9.a = coinLabels.get(8).toString();
+        item9.b = R.drawable.test9;
+        item9.c = -16489482;
+        wheelItems.add(item9);
+
+        a_2 item10 = new a_2();
+        item10.a = coinLabels.get(9).toString();
+        item10.b = R.drawable.test10;
+        item10.c = -782879;
+        wheelItems.add(item10);
+
+
+
+    }
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBackPressed() {
+
+        if(spinning) {
+            Toast.makeText(SpinGameActivity.this, "Please wait until stop your spin. ", Toast.LENGTH_SHORT).show();
+        } else {
+
+            if (exitPressed) {
+                super.onBackPressed();
+                Intent mIntent = new Intent(SpinGameActivity.this, MainActivity.class);
+                mIntent.setFlags(67108864);
+                startActivity(mIntent);
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            } else {
+                exitPressed = true;
+                Toast.makeText(SpinGameActivity.this, "press BACK again to exit",
+                        Toast.LENGTH_SHORT).show();
+
+                Handler handler = this.handler;
+                handler.postDelayed(new SpinGameRunnable(this, this), 2000L);
+            }
+        }
+
+    }
+
+    final void loadInterstitialAd() {
+
+        try {
+            final d_2 adRequest = new e().a();
+            final i interstitial = new i(this);
+            interstitial.a(new com.google.android.gms.ads.a_2() {
+                @Override
+                public final void a() {
+                    if (interstitial.b()) {
+                        interstitial.c();
+                    }
+                }
+
+                @Override
+                public final void b() {
+                    super.b();
+                }
+
+                @Override
+                public final void c() {
+                    super.c();
+                }
+
+                @Override
+                public final void a(int i) {
+                    super.a(i);
+                }
+
+                @Override
+                public final void d() {
+                    super.d();
+                }
+            });
+            interstitial.a(Credentials.accountKey);
+            if (!interstitial.a().equals("")) {
+                interstitial.a(adRequest);
+            }
+
+        } catch (Exception ex) {
+            com.google.a.a.a.a.a.a_2.a(ex);
+        }
+    }
+
+    private void loadRewardedAd() {
+        rewardedAd.a(Credentials.accountToken,
+                new e().a());
+        rewardedAd.b();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        rewardedAd.b(this);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        rewardedAd.a((Context) this);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rewardedAd.c(this);
+    }
+
+    @Override
+    public final void a() {
+        loadRewardedAd();
+    }
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void a(int i) {
+
+    }
+    @Override
+    public final void c() {
+
+    }
+
+    @Override
+    public final void d() {
+
+    }
+    @Override
+    public final void e() {
+
+    }
+
+    @Override
+    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+
+        mApp.setSpinEnergy("10");
+        energyText.setText("  " + mApp.getSpinEnergy());
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrovik.win2018.activitys;
+
+final class SpinGameRunnable
+        implements Runnable {
+    private SpinGameActivity activity;
+
+    SpinGameRunnable(SpinGameActivity spinGameActivity,
+                     SpinGameActivity targetActivity) {
+        this.activity = targetActivity;
+    }
+
+    @Override
+    public final void run() {
+        SpinGameActivity.access$2000(this.activity,
+                false);
+    }
+}

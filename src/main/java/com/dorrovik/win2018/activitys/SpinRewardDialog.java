@@ -1,0 +1,64 @@
+package com.dorrovik.win2018.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.utils.mApp;
+
+public final class SpinRewardDialog
+        extends Dialog
+        implements View.OnClickListener {
+    private SpinGameActivity spinActivity;
+    private ImageView videoImage;
+    private Button cancelButton;
+
+    public SpinRewardDialog(SpinGameActivity spinGameActivity,
+                            Activity paramActivity) {
+        super(paramActivity);
+        this.spinActivity = spinGameActivity;
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.spin_custom_revord_dialog);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.videoImage = (ImageView) findViewById(R.id.ivRevordedVideo);
+        this.cancelButton = (Button) findViewById(R.id.btn_no);
+        videoImage.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_no:
+                this.dismiss();
+                break;
+
+            case R.id.ivRevordedVideo:
+                // The first tap shows the video; a tap after that grants the energy
+                if (spinActivity.videoRequested) {
+                    spinActivity.videoRequested = false;
+                    spinActivity.onRewardClaimed();
+                    mApp.setSpinEnergy("5");
+                    spinActivity.energyText.setText(new StringBuilder().append("  ").append(mApp.getSpinEnergy()).toString());
+                } else {
+                    spinActivity.videoRequested = true;
+                    if (spinActivity.rewardedVideoAd.a()) {
+                        spinActivity.rewardedVideoAd.b();
+                    }
+                }
+                break;
+
+        }
+        dismiss();
+    }
+}

@@ -1,0 +1,128 @@
+package com.dorrovik.win2018.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.ads.NativeAdFragment;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.WalletInfo;
+import com.dorrovik.win2018.utils.mApp;
+
+import c.ar;
+
+import dialog.helper.DialogHelper;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class WalletFragment extends Fragment {
+    private TextView balanceView;
+    private View rootView;
+    private BaseApiService apiService;
+    TextView myCreditView;
+    TextView totalCreditView;
+    TextView friendCreditView;
+    TextView installCreditView;
+    TextView referralCreditView;
+    TextView welcomeCoinView;
+    TextView totalWithdrawalView;
+    TextView pendingWithdrawalView;
+    SessionExpireDialog sessionDialog;
+
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.activity_wallet, container, false);
+        this.apiService = ApiServiceProvider.getApiService();
+        this.totalCreditView = (TextView) this.rootView.findViewById(R.id.tvTotalCreadit);
+        this.myCreditView = (TextView) this.rootView.findViewById(R.id.tvMyCredit);
+        this.welcomeCoinView = (TextView) this.rootView.findViewById(R.id.tvWelcomeCoin);
+        this.friendCreditView = (TextView) this.rootView.findViewById(R.id.tvFriendCredit);
+        this.installCreditView = (TextView) this.rootView.findViewById(R.id.tvInstall_Credit);
+        this.referralCreditView = (TextView) this.rootView.findViewById(R.id.tvReferralCredit);
+        this.pendingWithdrawalView = (TextView) this.rootView.findViewById(R.id.tvPendingWithdrawal);
+        this.totalWithdrawalView = (TextView) this.rootView.findViewById(R.id.tvTotalWithdrawal);
+        this.balanceView = (TextView) this.rootView.findViewById(R.id.tvBalance);
+        this.balanceView.setText(mApp.getBalance());
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
+            this.apiService.getWalletInfo(mApp.getUserId()).enqueue(new Callback<ar>() {
+                public final void onResponse(Call<ar> call, Response<ar> response) {
+                    if (response.isSuccessful()) {
+                        try {
+                            JSONObject jSONObject = new JSONObject(response.body().string());
+                            if (jSONObject.getString("status").equals("success")) {
+                                WalletInfo.message = jSONObject.getString("message");
+                                WalletInfo.totalCredit = jSONObject.getString("total_credit");
+                                WalletInfo.myCredit = jSONObject.getString("my_credit");
+                                WalletInfo.welcomeCoin = jSONObject.getString("welcome_coin");
+                                WalletInfo.friendCredit = jSONObject.getString("friend_credit");
+                                WalletInfo.installCredit = jSONObject.getString("install_credit");
+                                WalletInfo.referralCredit = jSONObject.getString("referral_credit");
+                                WalletInfo.pendingWithdrawal = jSONObject.getString("pending_withdrawal");
+                                WalletInfo.totalWithdrawal = jSONObject.getString("total_withdrawal");
+                                StringBuilder stringBuilder = new StringBuilder();
+                                stringBuilder.append("getWalletinfoResp() - message :- ");
+                                stringBuilder.append(WalletInfo.message);
+                                WalletFragment.this.totalCreditView.setText("" + WalletInfo.totalCredit);
+                                WalletFragment.this.myCreditView.setText("" + WalletInfo.myCredit);
+                                WalletFragment.this.welcomeCoinView.setText("" + WalletInfo.welcomeCoin);
+                                WalletFragment.this.friendCreditView.setText("Friend Credit :- " + WalletInfo.friendCredit);
+                                WalletFragment.this.installCreditView.setText("Install Credit :- " + WalletInfo.installCredit);
+                                WalletFragment.this.referralCreditView.setText("Referral Credit :- " + WalletInfo.referralCredit);
+                                WalletFragment.this.pendingWithdrawalView.setText("Pending Withdrawal :- " + WalletInfo.pendingWithdrawal);
+                                WalletFragment.this.totalWithdrawalView.setText("Total Withdrawal :- " + WalletInfo.totalWithdrawal);
+                                return;
+                            } else if (jSONObject.getString("status").equals("session_expired")) {
+                                String string3 = jSONObject.getString("message");
+                                WalletFragment.this.sessionDialog = new SessionExpireDialog(WalletFragment.this.getActivity(), string3);
+                                WalletFragment.this.sessionDialog.setCancelable(false);
+                                DialogHelper.prepare(WalletFragment.this.sessionDialog);
+                                WalletFragment.this.sessionDialog.show();
+                                return;
+                            } else {
+                                String string4 = jSONObject.getString("message");
+                                CommonUtils.showAlert(WalletFragment.this.getActivity(), string4);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+
+                public final void onFailure(Call<ar> call, Throwable th) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("onFailure: ERROR > ");
+                    stringBuilder.append(th.toString());
+                }
+            });
+            CommonUtils.loadAd(getActivity(), true);
+            NativeAdFragment delegate = new NativeAdFragment();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbNative, delegate).commit();
+        } else {
+            CommonUtils.showNoInternetDialog(getActivity());
+        }
+        return this.rootView;
+    }
+
+    public final void onDestroy() {
+        if (CommonUtils.interstitialAd != null) {
+            CommonUtils.interstitialAd.d();
+        }
+        super.onDestroy();
+    }
+}

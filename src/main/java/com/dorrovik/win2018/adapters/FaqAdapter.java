@@ -1,0 +1,52 @@
+package com.dorrovik.win2018.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.dorrovik.win2018.R;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Shows FAQ rows with no click handling. The count follows questions, so answers must be at least
+ * as long.
+ */
+public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
+    private ArrayList<String> questions = null;
+    private ArrayList<String> answers = null;
+    private Context context;
+
+    @Override
+    public final void onBindViewHolder(FaqViewHolder faqViewHolder, int position) {
+        // A null question or answer entry throws on toString.
+        faqViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
+        faqViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
+        // Log text is built but never used.
+        StringBuilder sb = new StringBuilder();
+        sb.append("CashbackCoinOfferAdapter title- ");
+        sb.append(this.questions.get(position).toString());
+    }
+
+    @Override
+    public final FaqViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflates with the constructor's context and attaches no click listener, so rows do not
+        // respond to taps.
+        return new FaqViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_faq_details, viewGroup,  false));
+    }
+
+    public FaqAdapter(Context context, ArrayList<String> questions, ArrayList<String> answers, ArrayList<String> extraList) {
+        new Random();
+        this.questions = questions;
+        this.answers = answers;
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The row count follows questions only.
+        return this.questions.size();
+    }
+}

@@ -1,0 +1,239 @@
+package com.dorrovik.win2018.ads;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.d.c_2;
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.utils.DeviceInfo;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.aa;
+import com.facebook.ads.b_2;
+import com.facebook.ads.t;
+import com.facebook.ads.v;
+import com.facebook.ads.y;
+import com.facebook.ads.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAdFragment extends Fragment implements aa {
+    protected static final String TAG = NativeAdFragment.class.getSimpleName();
+    private int savedOrientation;
+    private LinearLayout adUnitView;
+    private TextView statusText;
+    private Button loadAdButton;
+    private v nativeAd;
+    private LinearLayout adChoicesContainer;
+    private com.facebook.ads.a_2 adChoicesView;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (getActivity() != null) {
+            savedOrientation = getActivity().getRequestedOrientation();
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        }
+
+        View rootView = inflater.inflate(R.layout.fragment_native_ad_sample, container, false);
+
+        LinearLayout nativeAdContainer = rootView.findViewById(R.id.native_ad_container);
+
+        adUnitView = (LinearLayout) inflater.inflate(R.layout.native_ad_unit, nativeAdContainer, false);
+        nativeAdContainer.addView(adUnitView);
+
+        statusText = rootView.findViewById(R.id.native_ad_status);
+        adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
+        loadAdButton = rootView.findViewById(R.id.load_native_ad_button);
+
+        loadAd();
+        loadAdButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                loadAd();
+            }
+        });
+        return rootView;
+    }
+
+    public final void loadAd() {
+        if (statusText != null) {
+            statusText.setText("Requesting an ad...");
+            loadAdButton.setVisibility(View.GONE);
+        }
+
+        nativeAd = new v(getActivity(), DeviceInfo.nativePlacementId);
+        nativeAd.a(this);
+        nativeAd.a(y.ALL);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(savedOrientation);
+        }
+
+        adChoicesContainer = null;
+        adUnitView = null;
+        adChoicesView = null;
+        statusText = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void a(c_2 ad, b_2 adError) {
+        if (statusText != null) {
+            statusText.setText("Ad failed to load: " + adError.b());
+            if (loadAdButton.getVisibility() == View.GONE) {
+                loadAdButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+        if (loadAdButton.getVisibility() == View.VISIBLE) {
+            loadAdButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void a(c_2 ad) {
+
+        if (nativeAd == null || nativeAd != ad || adUnitView == null) {
+            return;
+        }
+
+        nativeAd.u();
+
+        if (statusText != null) {
+            statusText.setText("");
+        }
+
+        // Add the Ad Choices icon
+        if (adChoicesView == null && adChoicesContainer != null) {
+            adChoicesView = new com.facebook.ads.a_2(getActivity(), nativeAd, true);
+            adChoicesContainer.addView(adChoicesView, 0);
+        }
+
+        inflateAd(nativeAd, adUnitView, getActivity());
+
+        nativeAd.a(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    switch (view.getId()) {
+                        case R.id.native_ad_call_to_action: {
+                            break;
+                        }
+                        case R.id.native_ad_media: {
+                            break;
+                        }
+                        default: {
+                            break;
+                        }
+                    }
+                }
+
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.u();
+            nativeAd.h();
+        }
+        super.onDestroy();
+    }
+
+    private void inflateAd(v nativeAd, View adUnitView, Context context) {
+        AdIconView nativeAdIcon = adUnitView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adUnitView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
+
+        nativeAdMedia.a(new t() {
+
+            @Override
+            public final void a() {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void a(float volume) {
+                NativeAdFragment.class.toString();
+                new StringBuilder("MediaViewEvent: Volume ").append(volume);
+            }
+
+            @Override
+            public final void b() {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void c() {
+                NativeAdFragment.class.toString();
+            }
+
+            public final void d() {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void e() {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void f() {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void g() {
+                NativeAdFragment.class.toString();
+            }
+        });
+
+        TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
+
+        nativeAdSocialContext.setText(nativeAd.o());
+        nativeAdCallToAction.setText(nativeAd.n());
+        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.l());
+        nativeAdBody.setText(nativeAd.m());
+        sponsoredLabel.setText(nativeAd.p());
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdIcon);
+        clickableViews.add(nativeAdMedia);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.a(
+                adUnitView,
+                nativeAdMedia,
+                nativeAdIcon,
+                clickableViews);
+
+        z.a(nativeAdIcon, z.AD_ICON);
+        z.a(nativeAdTitle, z.AD_TITLE);
+        z.a(nativeAdBody, z.AD_BODY);
+        z.a(nativeAdSocialContext, z.AD_SOCIAL_CONTEXT);
+        z.a(nativeAdCallToAction, z.AD_CALL_TO_ACTION);
+    }
+}

@@ -1,0 +1,187 @@
+package com.dorrovik.win2018.api;
+
+import c.ar;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface BaseApiService {
+    @FormUrlEncoded
+    @POST("login/")
+    Call<ar> loginRequest(
+            @Field("mobile_no") String mobile_number,
+            @Field("password") String password,
+            @Field("imei_no") String imeiNo
+    );
+
+    @FormUrlEncoded
+    @POST("signup/")
+    Call<ar> signupRequest(
+            @Field("mobile_no") String mobile_number,
+            @Field("username") String username,
+            @Field("password") String password,
+            @Field("referral_code") String referral_code,
+            @Field("imei_no") String imeiNo,
+            @Field("version_code") String currentVersion
+    );
+
+    @FormUrlEncoded
+    @POST("menu/")
+    Call<ar> menuRequest(
+            @Field("user_id") String user_id,
+            @Field("version_code") String currentVersion
+    );
+
+    @FormUrlEncoded
+    @POST("shareApp/")
+    Call<ar> shareRequest(
+            @Field("user_id") String user_id
+    );
+
+
+    @FormUrlEncoded
+    @POST("getCharges/")
+    Call<ar> balanceRequest(
+            @Field("user_id") String user_id
+    );
+
+    @FormUrlEncoded
+    @POST("getDomesticHistory/")
+    Call<ar> balanceHistory(
+            @Field("user_id") String user_id
+    );
+
+    @FormUrlEncoded
+    @POST("saveDomesticRequest/")
+    Call<ar> balanceTransferRequest(
+            @Field("user_id") String user_id,
+            @Field("name") String mobile_number,
+            @Field("account_id") String accountId,
+            @Field("amount") String amount,
+            @Field("currency") String currency,
+            @Field("point") String point,
+            @Field("charge_amount") String chargeAmount,
+            @Field("charge") String charge,
+            @Field("charge_type") String charge_type
+    );
+
+
+    @FormUrlEncoded
+    @POST("getTask/")
+    Call<ar> getTask(
+            @Field("user_id") String user_id,
+            @Field("name") String adType
+    );
+
+    @FormUrlEncoded
+    @POST("getTaskData/")
+    Call<ar> getTaskData(
+            @Field("user_id") String user_id
+    );
+
+    @FormUrlEncoded
+    @POST("getClickConfigs/")
+    Call<ar> getClickConfigs(
+            @Field("user_id") String user_id,
+            @Field("name") String adsType
+    );
+
+    @FormUrlEncoded
+    @POST("saveClickData/")
+    Call<ar> saveClickData(
+            @Field("user_id") String user_id,
+            @Field("click_status") String click_status,
+            @Field("wifi_status") String wifi_status,
+            @Field("name") String adsType
+    );
+
+    @FormUrlEncoded
+    @POST("saveImpressionData/")
+    Call<ar> saveImpressionData(
+            @Field("user_id") String user_id,
+            @Field("impression_status") String impression_status,
+            @Field("wifi_status") String wifi_status,
+            @Field("name") String adsType
+    );
+
+    @FormUrlEncoded
+    @POST("saveVideoTaskdata/")
+    Call<ar> saveVideoTaskdata(
+            @Field("user_id") String user_id,
+            @Field("video_status") String video_status,
+            @Field("wifi_status") String wifi_status,
+            @Field("name") String adsType
+    );
+
+    @FormUrlEncoded
+    @POST("saveInstallData/")
+    Call<ar> saveInstallData(
+            @Field("user_id") String user_id,
+            @Field("install_status") String install_status,
+            @Field("wifi_status") String wifi_status,
+            @Field("package_name") String package_name,
+            @Field("name") String name
+    );
+
+    @FormUrlEncoded
+    @POST("saveImpressionData/")
+    Call<ar> saveImpressionData1(
+            @Field("user_id") String user_id,
+            @Field("impression_status") String impression_status,
+            @Field("wifi_status") String wifi_status,
+            @Field("name") String adsType,
+            @Field("earn_amount") String earn_amount
+    );
+
+    @FormUrlEncoded
+    @POST("getInsurancepolicy/")
+    Call<ar> getInsurancepolicy(
+            @Field("user_id") String user_id
+    );
+
+
+    @FormUrlEncoded
+    @POST("getnetworkinfo/")
+    Call<ar> getNetworkInfo(@Field("user_id") String user_id);
+
+    @FormUrlEncoded
+    @POST("getFaq/")
+    Call<ar> getFAQDetails(@Field("user_id") String user_id);
+
+    @FormUrlEncoded
+    @POST("getwalletinfo/")
+    Call<ar> getWalletInfo(@Field("user_id") String user_id);
+
+    @GET("getGiftVoucherList")
+    Call<ar> getGiftVoucherList();
+
+    @FormUrlEncoded
+    @POST("saveDomesticRequest/")
+    Call<ar> saveDomesticRequest(@Field("user_id") String user_id,
+                                 @Field("name") String name,
+                                 @Field("point") String point,
+                                 @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("saveDailyScratchCard/")
+    Call<ar> saveDailyScratchCard(@Field("user_id") String user_id,
+                                  @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("savePaytmRequest/")
+    Call<ar> savePaytmRequest(@Field("user_id") String user_id,
+                              @Field("name") String name,
+                              @Field("point") String point);
+
+    @FormUrlEncoded
+    @POST("getScratchCardList")
+    Call<ar> getScratchCardList(@Field("user_id") String user_id);
+
+
+    @GET("getSpinPointList")
+    Call<ar> getSpinPointList();
+
+}

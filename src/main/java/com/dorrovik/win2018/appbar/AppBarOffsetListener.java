@@ -1,0 +1,50 @@
+package com.dorrovik.win2018.appbar;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.d_2;
+
+/**
+ * Callback fraction is |offset| divided by the value of appBarLayout.b(), and it is reported only
+ * when it changes.
+ */
+abstract public class AppBarOffsetListener implements d_2 {
+
+  private int state = OffsetState.IDLE;
+  private float lastFraction = 0f;
+
+  /**
+   *
+   * @param offset 位移 为0，展开  为-totalScrollRange，收缩（固定大小）
+   */
+  @Override
+  public final void a(AppBarLayout appBarLayout, int offset) {
+    // Offset 0 means EXPANDED, |offset| at or past b() means COLLAPSED, anything between means
+    // IDLE.
+    if (offset == 0) {
+      if (state != OffsetState.EXPANDED) {
+        state = OffsetState.EXPANDED;
+      }
+      state = OffsetState.EXPANDED;
+    } else if (Math.abs(offset) >= appBarLayout.b()) {
+      if (state != OffsetState.COLLAPSED) {
+        state = OffsetState.COLLAPSED;
+      }
+      state = OffsetState.COLLAPSED;
+    } else {
+      if (state != OffsetState.IDLE) {
+        state = OffsetState.IDLE;
+      }
+      state = OffsetState.IDLE;
+    }
+
+    // The float cast avoids integer division: offset -150 with b() of 300 gives 0.5, not 0.
+    float fraction = Math.abs(offset / (float) appBarLayout.b());
+    // lastFraction starts at 0, so a first call with offset 0 fires no callback.
+    if (fraction != lastFraction) {
+      lastFraction = fraction;
+      onOffsetFraction(lastFraction);
+    }
+  }
+
+  public abstract void onOffsetFraction(float fraction);
+}

@@ -1,0 +1,19 @@
+package com.dorrovik.win2018.draw.activity;
+
+import android.view.View;
+
+/**
+ * Has no state, so one shared instance serves all. Passes the row id, not the position.
+ */
+final class HistoryClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+  static final android.widget.AdapterView.OnItemClickListener INSTANCE = new HistoryClickListener();
+
+  private HistoryClickListener() {
+    // prevent multiple instances
+  }
+
+  @Override public final void onItemClick(final android.widget.AdapterView<?> parent, final View view, final int position, final long id) {
+    JigsawHistoryActivity.handleItemClick(id);
+  }
+}

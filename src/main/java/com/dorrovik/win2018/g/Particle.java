@@ -1,0 +1,58 @@
+package com.dorrovik.win2018.g;
+
+/**
+ * A timed entry that waits for delay and then runs for duration. update() returns true once
+ * elapsed exceeds delay plus duration.
+ */
+final class Particle
+		extends Position
+{
+	public final int[] coords;
+
+	private final long delay;
+
+	private final int value;
+
+	private final long duration;
+
+	private long elapsed;
+
+	public Particle(int row, int col, int value, long duration, long delay, int[] coords)
+	{
+		super(row, col);
+		this.value = value;
+		this.duration = duration;
+		this.delay = delay;
+		this.coords = coords;
+	}
+
+	public final int isAlive()
+	{
+		return this.value;
+	}
+
+	public final void advance
+			(long time)
+	{
+		this.elapsed += time;
+	}
+
+	public final boolean update()
+	{
+		return this.duration + this.delay < this.elapsed;
+	}
+
+	/**
+	 * Progress through the run. For example, delay 100, duration 200 and elapsed 200 give 0.5. It
+	 * is clamped at 0 from below but can go past 1.
+	 */
+	public final double lateUpdate()
+	{
+		return Math.max(0.0D, 1.0D * (this.elapsed - this.delay) / this.duration);
+	}
+
+	public final boolean getPosition()
+	{
+		return this.elapsed >= this.delay;
+	}
+}

@@ -1,0 +1,37 @@
+package com.dorrovik.win2018.g;
+
+/**
+ * A mutable grid cell. removeFromWorld() returns the row and getWorld() returns the column.
+ */
+public class Position
+{
+	private int row;
+
+	private int col;
+
+	public Position(int row, int col)
+	{
+		this.row = row;
+		this.col = col;
+	}
+
+	public final int removeFromWorld()
+	{
+		return this.row;
+	}
+
+	final void setRow(int row)
+	{
+		this.row = row;
+	}
+
+	public final int getWorld()
+	{
+		return this.col;
+	}
+
+	final void setCol(int col)
+	{
+		this.col = col;
+	}
+}

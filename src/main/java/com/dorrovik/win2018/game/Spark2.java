@@ -1,0 +1,106 @@
+package com.dorrovik.win2018.game;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class Spark2
+		extends Entity
+{
+	/**
+	 * Sparks are never taken out of this pool. They are only marked inactive and handed out again
+	 * by obtain().
+	 */
+	private static ArrayList<Spark2> pool = new ArrayList<>();
+
+	private static int activeCount = 0;
+
+	private int color = -256;
+
+	// Reuses an inactive spark from the pool, or creates a new one
+	public static Spark2 obtain()
+	{
+		Spark2 spark;
+		// The pool is scanned only when activeCount says a spark is free; otherwise a new one is
+		// created straight away.
+		if (activeCount < pool.size())
+		{
+			Iterator<Spark2> iterator = pool.iterator();
+			while (iterator.hasNext())
+			{
+				spark = iterator.next();
+				if (!spark.active)
+					return spark;
+			}
+		}
+		spark = new Spark2();
+		pool.add(spark);
+		return spark;
+	}
+
+	private Spark2()
+	{
+		this.shape = new BoxShape(this).setSize(20, 20);
+	}
+
+	@Override
+	public final void draw(Canvas canvas)
+	{
+		if (this.active)
+		{
+			super.draw(canvas);
+			Paint paint = new Paint();
+			paint.setStrokeWidth(20.0F);
+			paint.setColor(this.color);
+			canvas.drawPoint(this.body.getX(), this.body.getY(), paint);
+		}
+	}
+
+	public final void activate(Vector2 position)
+	{
+		this.body.setPosition(position);
+		this.active = true;
+		activeCount++;
+	}
+
+	/**
+	 * Each activate() must be matched by exactly one release(), or activeCount no longer matches
+	 * the number of active sparks.
+	 */
+	private void release()
+	{
+		this.active = false;
+		activeCount--;
+		this.world.removeEntity(this);
+	}
+
+	@Override
+	public final void update()
+	{
+		if (this.active)
+		{
+			super.update();
+			if (GameView.isOutOfBounds(this.body.getPosition()))
+			{
+				release();
+			}
+		}
+	}
+
+	public final void remove()
+	{
+		release();
+	}
+
+	public final void finish()
+	{
+		release();
+	}
+
+	public final void setRow(int color)
+	{
+		this.color = color;
+	}
+}

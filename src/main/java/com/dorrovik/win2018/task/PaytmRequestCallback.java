@@ -1,0 +1,111 @@
+package com.dorrovik.win2018.task;
+
+import android.annotation.SuppressLint;
+
+import c.ar;
+
+import com.dorrovik.win2018.activitys.HomeActivity;
+import com.dorrovik.win2018.utils.AppInfo;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
+ * response is parsed, and onFailure does nothing.
+ */
+final class PaytmRequestCallback implements retrofit2.Callback<ar>
+{
+    private PaytmRequestFragment fragment;
+
+    PaytmRequestCallback(PaytmRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public final void onResponse(Call<ar> call, Response<ar> response)
+    {
+        // Non-2xx responses are dropped without any message to the user.
+        if (response.isSuccessful())
+        {
+            try
+            {
+                JSONObject object = new JSONObject(response.body().string());
+
+                // Any status other than "success" is shown as an alert with the server's message.
+                if (object.getString("status").equals("success"))
+                {
+                    // The "message" text is kept in AppInfo.currency and is shown as the alert
+                    // text below.
+                    AppInfo.currency = object.getString("message");
+
+                    AppInfo.balance = object.getString("balance");
+
+                    mApp.setBalance(AppInfo.balance);
+
+                    // Both the home screen and this fragment get the new balance, so they show the
+                    // same stored value.
+                    HomeActivity.homeBalanceView.setText(AppInfo.balance);
+
+                    fragment.balanceText.setText("\u20B9 " + mApp.getBalance());
+
+                    CommonUtils.showAlert(fragment.getActivity(), AppInfo.currency);
+
+                    try
+                    {
+                        // Ad setup errors are caught here, so they never stop the amount field
+                        // from being cleared below.
+                        AdRequest adRequest = new AdRequest.Builder().a();
+
+                        final InterstitialAd interstitialAd = new InterstitialAd(fragment.getActivity());
+
+                        interstitialAd.setAdListener(new InterstitialAdListener(fragment, interstitialAd));
+
+                        interstitialAd.setAdUnitId(Credentials.accountKey);
+
+                        // The ad is requested only when interstitialAd.a() is not empty.
+                        if (!interstitialAd.a().equals(""))
+                        {
+                            interstitialAd.loadAd(adRequest);
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+
+                    fragment.amountInput.getText().clear();
+                }
+                else
+                {
+                    String error_message = object.getString("message");
+
+                    CommonUtils.showAlert(fragment.getActivity(), error_message);
+                }
+            } catch(JSONException e){
+                // A missing key stops handling at that point. Fields already set before it stay
+                // updated.
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<ar> call, Throwable t)
+    {
+
+    }
+}

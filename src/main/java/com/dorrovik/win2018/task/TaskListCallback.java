@@ -1,0 +1,168 @@
+package com.dorrovik.win2018.task;
+
+import android.graphics.Color;
+
+import c.ar;
+
+import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills the six rows from the task list response. In mApp.cachedKeys and cachedValues, index i
+ * holds the name and completion flag of the same task.
+ */
+final class TaskListCallback implements Callback<ar> {
+
+    final TaskListFragment fragment;
+
+    TaskListCallback(TaskListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Call<ar> call, Response<ar> response) {
+        // A non-2xx response changes nothing on screen and attaches no listeners.
+        boolean responseSuccess = response.isSuccessful();
+        try {
+            if (responseSuccess) {
+                // string() consumes the body, so it can be read only once. Its IOException is
+                // caught below.
+                JSONObject jObject = new JSONObject(response.body().string());
+
+                if (jObject.getString("status").equals("success")) {
+                    String message = jObject.getString("message");
+                    new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
+
+                    JSONArray jsonArray = jObject.getJSONArray("content");
+                    if (jsonArray.length() != 0) {
+                        // Each entry needs "name" and "isComplete", or JSONException stops the
+                        // loop with the rows unfilled. getString coerces values, so 1 and "1" both
+                        // arrive as "1".
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            new StringBuilder("TaskList name :- ").append(jsonObject.getString("name"));
+                            mApp.cachedKeys.add(jsonObject.getString("name"));
+                            mApp.cachedValues.add(jsonObject.getString("isComplete"));
+                        }
+                    }
+
+
+                    // Needs at least six entries. With fewer, get throws
+                    // IndexOutOfBoundsException, which the catches below do not handle. Entries
+                    // past the sixth are cached but not shown.
+                    fragment.challenge1.setText(mApp.cachedKeys.get(0));
+                    fragment.challenge2.setText(mApp.cachedKeys.get(1));
+                    fragment.challenge3.setText(mApp.cachedKeys.get(2));
+                    fragment.challenge4.setText(mApp.cachedKeys.get(3));
+                    fragment.challenge5.setText(mApp.cachedKeys.get(4));
+                    fragment.challenge6.setText(mApp.cachedKeys.get(5));
+
+                    // Only the exact string "1" counts as complete; "true" or "0" shows Pending.
+                    if (mApp.cachedValues.get(0).equals("1")) {
+                        fragment.taskStatus1.setText("Success");
+                        fragment.taskStatus1.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus1.setText("Pending");
+                        fragment.taskStatus1.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+                    if (mApp.cachedValues.get(1).equals("1")) {
+                        fragment.taskStatus2.setText("Success");
+                        fragment.taskStatus2.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus2.setText("Pending");
+                        fragment.taskStatus2.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+                    if (mApp.cachedValues.get(2).equals("1")) {
+                        fragment.taskStatus3.setText("Success");
+                        fragment.taskStatus3.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus3.setText("Pending");
+                        fragment.taskStatus3.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+
+                    if (mApp.cachedValues.get(3).equals("1")) {
+                        fragment.taskStatus4.setText("Success");
+                        fragment.taskStatus4.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus4.setText("Pending");
+                        fragment.taskStatus4.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+
+                    if (mApp.cachedValues.get(4).equals("1")) {
+                        fragment.taskStatus5.setText("Success");
+                        fragment.taskStatus5.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus5.setText("Pending");
+                        fragment.taskStatus5.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+
+                    if (mApp.cachedValues.get(5).equals("1")) {
+                        fragment.taskStatus6.setText("Success");
+                        fragment.taskStatus6.setTextColor(Color.parseColor("#ff18c900"));
+                    } else {
+                        fragment.taskStatus6.setText("Pending");
+                        fragment.taskStatus6.setTextColor(Color.parseColor("#ff4169e1"));
+                    }
+
+                    // Listeners are attached only here, after every status is set, so each click
+                    // handler can read all six cached entries.
+                    fragment.taskBox1.setOnClickListener(new Task1ClickListener(this));
+
+
+                    fragment.taskBox2.setOnClickListener(new Task2ClickListener(this));
+
+
+                    fragment.taskBox3.setOnClickListener(new Task3ClickListener(this));
+
+
+                    fragment.taskBox4.setOnClickListener(new Task4ClickListener(this));
+
+
+                    fragment.taskBox5.setOnClickListener(new Task5ClickListener(this));
+
+
+                    fragment.taskBox6.setOnClickListener(new Task6ClickListener(this));
+
+
+                } else if (jObject.getString("status").equals("session_expired")) {
+                    String message = jObject.getString("message");
+                    // Kept on the fragment and made non-cancelable, so the back key cannot dismiss
+                    // it.
+                    fragment.sessionDialog = new SessionExpireDialog(fragment.getActivity(), message);
+                    fragment.sessionDialog.setCancelable(false);
+                    a.a.a_2.a(fragment.sessionDialog);
+                    fragment.sessionDialog.show();
+                } else {
+                    // Any other status shows the server message. "message" must be present, or
+                    // JSONException is thrown.
+                    String message = jObject.getString("message");
+                    CommonUtils.showAlert(fragment.getActivity(), message);
+                }
+
+
+            }
+        } catch (JSONException e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        } catch (IOException e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<ar> call, Throwable t) {
+        new StringBuilder("onFailure: ERROR > ").append(t.toString());
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.dorrovik.win2018.task;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.ar;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.activitys.MainActivity;
+import com.dorrovik.win2018.api.ApiServiceProvider;
+import com.dorrovik.win2018.api.BaseApiService;
+import com.dorrovik.win2018.utils.CommonUtils;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+/**
+ * Shows six fixed task rows whose labels and statuses are filled by TaskListCallback. The rows
+ * only become clickable after a successful response.
+ */
+public final class TaskListFragment extends Fragment {
+
+
+    private View rootView;
+    private BaseApiService apiService;
+
+    LinearLayout taskBox1,taskBox2,taskBox3,taskBox4,taskBox5,taskBox6;
+
+    TextView taskStatus1,taskStatus2,taskStatus3,taskStatus4,taskStatus5,taskStatus6,
+            challenge1, challenge2,challenge3,challenge4,challenge5,challenge6;
+
+    SessionExpireDialog sessionDialog;
+
+    private g adView;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_task_list, container, false);
+
+        taskStatus1 = (TextView)rootView.findViewById(R.id.taskstatus_task1);
+        taskStatus2 = (TextView)rootView.findViewById(R.id.taskstatus_task2);
+        taskStatus3 = (TextView)rootView.findViewById(R.id.taskstatus_task3);
+        taskStatus4 = (TextView)rootView.findViewById(R.id.taskstatus_task4);
+        taskStatus5 = (TextView)rootView.findViewById(R.id.taskstatus_task5);
+        taskStatus6 = (TextView)rootView.findViewById(R.id.taskstatus_task6);
+
+        challenge1 = (TextView)rootView.findViewById(R.id.tcChallange1);
+        challenge2 = (TextView)rootView.findViewById(R.id.tcChallange2);
+        challenge3 = (TextView)rootView.findViewById(R.id.tcChallange3);
+        challenge4 = (TextView)rootView.findViewById(R.id.tcChallange4);
+        challenge5 = (TextView)rootView.findViewById(R.id.tcChallange5);
+        challenge6 = (TextView)rootView.findViewById(R.id.tcChallange6);
+
+
+
+        // When offline, no request is made, so the rows keep their layout text and never get click
+        // listeners.
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
+            apiService = ApiServiceProvider.getApiService();
+            // These are reset before each request because the callback appends and the rows read
+            // positions 0 to 5. Leftover entries from an earlier load would shift every row.
+            mApp.cachedKeys = new ArrayList<>();
+            mApp.cachedValues = new ArrayList<>();
+            // Retrofit on Android delivers this callback on the main thread, which lets it update
+            // the views directly.
+            Call<ar> getTaskList = apiService.getTaskData(mApp.getUserId());
+            getTaskList.enqueue(new TaskListCallback(this));
+
+        } else {
+            CommonUtils.showNoInternetDialog(getActivity());
+        }
+
+        // Ad code start here
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
+            d_2 adRequest = new e().a();
+            adView = new g(getActivity());
+            adView.a(f.a);
+            adView.a(Credentials.accountId);
+            RelativeLayout adROuLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
+            adROuLayout.addView(adView);
+            adView.a(adRequest);
+
+            // Any exception from this ad setup is passed to a_2.a, so view creation still finishes
+            // and returns rootView.
+            try {
+                d_2 interAdRequest = new e().a();
+                i interstitialAd = new i(getActivity());
+                interstitialAd.a(new TaskInterstitialListener(this,interstitialAd));
+                interstitialAd.a(Credentials.accountKey);
+                if (!interstitialAd.a().equals("")) {
+                    interstitialAd.a(interAdRequest);
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a(e);
+            }
+        }
+        // Ad code finish here
+
+        taskBox1 = (LinearLayout) rootView.findViewById(R.id.ivTask1);
+        taskBox2 = (LinearLayout) rootView.findViewById(R.id.ivTask2);
+        taskBox3 = (LinearLayout) rootView.findViewById(R.id.ivTask3);
+        taskBox4 = (LinearLayout) rootView.findViewById(R.id.ivTask4);
+        taskBox5 = (LinearLayout) rootView.findViewById(R.id.ivTask5);
+        taskBox6 = (LinearLayout) rootView.findViewById(R.id.ivTask6);
+
+
+        a.a.a_2.a(taskBox1).a(0.0F, 1.0F);
+        a.a.a_2.a(taskBox2).a(0.0F, 1.0F);
+        a.a.a_2.a(taskBox3).a(0.0F, 1.0F);
+        a.a.a_2.a(taskBox4).a(0.0F, 1.0F);
+        a.a.a_2.a(taskBox5).a(0.0F, 1.0F);
+        a.a.a_2.a(taskBox6).a(0.0F, 1.0F);
+
+
+
+
+        return rootView;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+
+    /**
+     * Needs the fragment attached, since getActivity() is called twice. Position 2 is stored
+     * first. CLEAR_TOP reuses an existing MainActivity in the task and finishes anything above it.
+     */
+    public final void openMainActivity() {
+        mApp.setCurrentPosition(2);
+        Intent openMainActivity = new Intent(getActivity(), MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(openMainActivity);
+        getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,13 @@
+package peldelio.library.model;
+
+/**
+ * Mutable holder; nothing checks the indices against each other or text.
+ */
+public final class RangeText {
+
+    public String text;
+
+    public int startIndex;
+
+    public int endIndex;
+}

@@ -54,7 +54,7 @@ final class BalanceTransferCallback
                     // This session dialog can be cancelled, unlike the one shown by
                     // GiftVoucherCallback.
                     owner.progressDialog.setCancelable(true);
-                    DialogHelper.applyStyle(owner.progressDialog);
+                    DialogHelper.prepare(owner.progressDialog);
                     owner.progressDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");

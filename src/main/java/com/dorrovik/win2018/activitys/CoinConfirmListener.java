@@ -12,7 +12,7 @@ final class CoinConfirmListener
         implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.outer.owner.apiService.saveDomesticRequest(mApp.getUserId(), itemName, amount, finalAmount).enqueue(new BalanceTransferCallback(this.outer.owner));
+        this.outer.owner.apiService.saveDomesticRequest(mApp.getSavedUserId(), itemName, amount, finalAmount).enqueue(new BalanceTransferCallback(this.outer.owner));
     }
 
     CoinConfirmListener(CoinItemClickListener outer, String s, String s2, String s3) {

@@ -32,7 +32,7 @@ final class CoinItemClickListener
         String amount;
         String finalAmount;
 
-        DialogHelper.animate(view).play(0.0F, 0.0F);
+        DialogHelper.forView(view).setValues(0.0F, 0.0F);
         new StringBuilder("clicked position:").append(owner.names.get(position).toString());
 
         // position must be a valid index. names, amounts and finalAmounts are filled together, so
@@ -41,7 +41,7 @@ final class CoinItemClickListener
         amount = owner.amounts.get(position).toString();
         finalAmount = owner.finalAmounts.get(position).toString();
 
-        new StringBuilder("Pass Data Is :-").append(itemName).append("\namount1 :- ").append(amount).append("\nUser Id :- ").append(mApp.getUserId()).append("\nfinalAmount1 :- ").append(finalAmount);
+        new StringBuilder("Pass Data Is :-").append(itemName).append("\namount1 :- ").append(amount).append("\nUser Id :- ").append(mApp.getSavedUserId()).append("\nfinalAmount1 :- ").append(finalAmount);
 
         Date date1 = Calendar.getInstance().getTime();
         new StringBuilder("date1 = ").append(date1);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ui.helper.DialogHelper;
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
@@ -122,7 +122,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     mInterstitialAd.a(adRequest);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
                     // One request object serves both banners. Both views are added to their
@@ -151,7 +151,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     rewardedAd.a((c_2) ExtraTaskActivity.this);
                     loadRewardedAd();
                     TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
-                    DialogHelper.of(playvideo).apply(0.0F, 0.0F);
+                    DialogHelper.forView(playvideo).setValues(0.0F, 0.0F);
                     playvideo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
@@ -262,7 +262,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 try {
                     submitVideoTask();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             } else{
               CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -288,7 +288,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     try {
                         submitVideoTask();
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 } else {
                     CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -323,10 +323,10 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
      */
     private void submitVideoTask(){
 
-        Call<ar> call = apiService.saveVideoTaskdata(mApp.getUserId(),videoStatus,wifiStatus,mApp.getTaskName());
-        call.enqueue(new Callback<ar>() {
+        Call<ResponseBody> call = apiService.saveVideoTaskdata(mApp.getSavedUserId(),videoStatus,wifiStatus,mApp.getTaskName());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ar> call, Response<ar> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A non-successful HTTP response shows no message to the user.
                 if (response.isSuccessful()) {
                     try {
@@ -362,15 +362,15 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         }
 
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Call<ar> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder("onFailure: ERROR > ").append(t.toString());
             }
         });

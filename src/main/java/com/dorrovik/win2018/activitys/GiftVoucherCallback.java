@@ -105,7 +105,7 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                         String message = result.getString("message");
                         this.owner.progressDialog = new SessionExpireDialog(this.owner.getActivity(), message);
                         this.owner.progressDialog.setCancelable(false);
-                        DialogHelper.applyStyle(this.owner.progressDialog);
+                        DialogHelper.prepare(this.owner.progressDialog);
                         this.owner.progressDialog.show();
                     } else {
                         String message = result.getString("message");

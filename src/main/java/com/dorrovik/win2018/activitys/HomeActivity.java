@@ -430,7 +430,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     final void shareApp() {
 
-        Call<ResponseBody> shareApiCall = apiService.shareRequest(mApp.getUserId());
+        Call<ResponseBody> shareApiCall = apiService.shareRequest(mApp.getSavedUserId());
         shareApiCall.enqueue(new Callback<ResponseBody>() {
 
             @Override

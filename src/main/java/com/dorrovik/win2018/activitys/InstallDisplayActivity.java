@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ui.helper.DialogHelper;
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
@@ -106,7 +106,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     mInterstitialAd.a(adRequest);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             d_2 adRequest1 = new e().a();
@@ -146,17 +146,17 @@ public class InstallDisplayActivity extends AppCompatActivity {
         // onRestart runs when the user comes back after this activity was stopped, for example
         // after leaving to install an app.
         if (!mApp.getPkgInstall().equals("2")) {
-            new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getUserId());
+            new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getSavedUserId());
             new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append((String) null);
             new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append((String) null);
             new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append((String) null);
 
             // Reports status "0", a null second value and "Invalid" for this user and task.
-            Call<ar> call = apiService.saveInstallData(mApp.getUserId(),"0",null,"Invalid",mApp.getTaskName());
+            Call<ResponseBody> call = apiService.saveInstallData(mApp.getSavedUserId(),"0",null,"Invalid",mApp.getTaskName());
 
-            call.enqueue(new Callback<ar>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ar> call, Response<ar> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     if (response.isSuccessful()) {
                         try {
@@ -193,21 +193,21 @@ public class InstallDisplayActivity extends AppCompatActivity {
                                 try {
                                     msg = jsonObj.getString("message");
                                 } catch (JSONException e) {
-                                    com.google.a.a.a.a.a.a_2.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
                                 Toast.makeText(InstallDisplayActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         } catch (IOException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Call<ar> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     new StringBuilder("onFailure: ERROR > ").append(t.toString());
                 }
             });

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.i;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ public final class InsurancePolicyFragment
                 ApiServiceProvider.getApiService();
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
-            apiService.getInsurancepolicy(mApp.getUserId()).enqueue(new
+            apiService.getInsurancepolicy(mApp.getSavedUserId()).enqueue(new
                     Callback<ResponseBody>() {
                         @Override
                         public final void onResponse(Call<ResponseBody> call,

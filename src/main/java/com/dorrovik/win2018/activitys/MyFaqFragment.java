@@ -27,7 +27,7 @@ import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.g;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -88,7 +88,7 @@ public final class MyFaqFragment extends Fragment {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
-            apiService.getFAQDetails(mApp.getUserId()).enqueue(new
+            apiService.getFAQDetails(mApp.getSavedUserId()).enqueue(new
                     Callback<ResponseBody>() {
                         @Override
                         public final void onResponse(Call<ResponseBody> call,

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.g;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public final class MyTeamFragment
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
-            this.apiService.getNetworkInfo(mApp.getUserId()).enqueue(new
+            this.apiService.getNetworkInfo(mApp.getSavedUserId()).enqueue(new
                     Callback<ResponseBody>() {
                         @Override
                         public final void onResponse(Call<ResponseBody> call,

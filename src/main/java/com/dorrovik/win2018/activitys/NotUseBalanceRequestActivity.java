@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import http.ApiResponseBody;
+import okhttp3.ResponseBody;
 
-import ui.dialogs.DialogHelper;
+import ui.helper.DialogHelper;
 
 import java.io.IOException;
 
@@ -156,10 +156,10 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
             // Fetches the rate and charge settings. They land in UserSession fields that the text
             // watcher and the submit handler read later.
-            Call<ApiResponseBody> call = apiService.balanceRequest(mApp.getUserId());
-            call.enqueue(new Callback<ApiResponseBody>() {
+            Call<ResponseBody> call = apiService.balanceRequest(mApp.getSavedUserId());
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
                         try {
                             JSONObject object = new JSONObject(response.body().string());
@@ -208,7 +208,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 // expired session.
                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                 sessionDialog.setCancelable(false);
-                                DialogHelper.showDialog(sessionDialog);
+                                DialogHelper.prepare(sessionDialog);
                                 sessionDialog.show();
                             } else {
                                 String msg = object.getString("message");
@@ -223,7 +223,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
             });
         } else {
@@ -293,10 +293,10 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                             // Sends the balance text as captured at start, the raw points string,
                             // the previewed chargeAmount, and the charge and charge type from
                             // UserSession.
-                            Call<ApiResponseBody> call = apiService.balanceTransferRequest(mApp.getUserId(), "paytm", mApp.getMobileNo(), balance, "Rupee", paisaInput.getText().toString().trim(), "" + chargeAmount, UserSession.userEmail, UserSession.userPhone);
-                            call.enqueue(new Callback<ApiResponseBody>() {
+                            Call<ResponseBody> call = apiService.balanceTransferRequest(mApp.getSavedUserId(), "paytm", mApp.getMobileNo(), balance, "Rupee", paisaInput.getText().toString().trim(), "" + chargeAmount, UserSession.userEmail, UserSession.userPhone);
+                            call.enqueue(new Callback<ResponseBody>() {
                                 @Override
-                                public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     if (response.isSuccessful()) {
                                         try {
                                             JSONObject object = new JSONObject(response.body().string());
@@ -314,7 +314,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                                 String msg = object.getString("message");
                                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                                 sessionDialog.setCancelable(false);
-                                                DialogHelper.showDialog(sessionDialog);
+                                                DialogHelper.prepare(sessionDialog);
                                                 sessionDialog.show();
                                             } else {
                                                 String msg = object.getString("message");
@@ -329,7 +329,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 }
                             });
                         } else {

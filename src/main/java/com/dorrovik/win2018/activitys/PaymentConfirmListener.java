@@ -29,7 +29,7 @@ final class PaymentConfirmListener
         Float float1 = (float) Integer.parseInt(mApp.getBalance().replace(",", ""));
         Float float2 = (float) Integer.parseInt(amount.replace(",", ""));
         if (float1.floatValue() >= float2.floatValue()) {
-            outer.owner.apiService.saveDomesticRequest(mApp.getUserId(), paymentType, amount, finalAmount).enqueue(new BalanceTransferCallback(outer.owner));
+            outer.owner.apiService.saveDomesticRequest(mApp.getSavedUserId(), paymentType, amount, finalAmount).enqueue(new BalanceTransferCallback(outer.owner));
             return;
         } else {
             CommonUtils.showAlert(outer.owner.getActivity(), "- Not enough money in your account!!!\n- Please complate your task and earn more.\n- Thanking You.");

@@ -27,13 +27,13 @@ final class PaymentRequestClickListener implements View.OnClickListener {
         String paymentType1;
         String finalAmount1;
 
-        DialogHelper.animate(view).play(0.0F, 0.0F);
+        DialogHelper.forView(view).setValues(0.0F, 0.0F);
         // The spinners must be populated first. With no adapter or no items, getSelectedItem()
         // returns null and toString() throws.
         paymentType1 = owner.paymentTypeSpinner.getSelectedItem().toString();
         amount1 = owner.amountSpinner.getSelectedItem().toString();
         finalAmount1 = owner.finalAmountSpinner.getSelectedItem().toString();
-        new StringBuilder("Pass Data Is :-").append(paymentType1).append("\namount1 :- ").append(amount1).append("\nUser Id :- ").append(mApp.getUserId()).append("\nfinalAmount1 :- ").append(finalAmount1);
+        new StringBuilder("Pass Data Is :-").append(paymentType1).append("\namount1 :- ").append(amount1).append("\nUser Id :- ").append(mApp.getSavedUserId()).append("\nfinalAmount1 :- ").append(finalAmount1);
         Date date1 = Calendar.getInstance().getTime();
         new StringBuilder("date1 = ").append(date1);
         // The format gives the day, the month name abbreviated in the default locale, and a

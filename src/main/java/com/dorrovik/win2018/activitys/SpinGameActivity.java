@@ -36,7 +36,7 @@ import com.google.android.gms.ads.reward.b_2;
 import com.google.android.gms.ads.reward.c_2;
 import com.google.android.gms.internal.bgg;
 
-import c.ar;
+import okhttp3.ResponseBody;
 import peldelio.library.LuckyWheelView;
 import peldelio.library.model.a_2;
 
@@ -157,14 +157,14 @@ public class SpinGameActivity extends AppCompatActivity
 
                         try {
 
-                            String userId = mApp.getUserId();
+                            String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
                             apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).a)
-                                    .enqueue(new Callback<ar>() {
+                                    .enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onResponse(Call<ar> call, Response<ar> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -178,7 +178,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        a.a.a_2.a(sessionDialog);
+                                                        ui.helper.DialogHelper.prepare(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -186,21 +186,21 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                                                 } catch (IOException ex) {
-                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                                                 }
                                             }
                                         }
 
                                         @Override
-                                        public void onFailure(Call<ar> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             new StringBuilder("onFailure: ERROR > ").append(t.toString());
 
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.a.a.a.a.a.a_2.a(ex);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                         }
                     } else {
 
@@ -220,14 +220,14 @@ public class SpinGameActivity extends AppCompatActivity
 
                         try {
 
-                            String userId = mApp.getUserId();
+                            String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
                             apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index-1).a)
-                                    .enqueue(new Callback<ar>() {
+                                    .enqueue(new Callback<ResponseBody>() {
                                         @Override
-                                        public void onResponse(Call<ar> call, Response<ar> response) {
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -241,7 +241,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        a.a.a_2.a(sessionDialog);
+                                                        ui.helper.DialogHelper.prepare(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -249,21 +249,21 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                                                 } catch (IOException ex) {
-                                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                                                 }
                                             }
                                         }
 
                                         @Override
-                                        public void onFailure(Call<ar> call, Throwable t) {
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             new StringBuilder("onFailure: ERROR > ").append(t.toString());
 
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.a.a.a.a.a.a_2.a(ex);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                         }
                     } else {
 
@@ -312,7 +312,7 @@ public class SpinGameActivity extends AppCompatActivity
             is.close();
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
 
         try {
@@ -330,16 +330,16 @@ public class SpinGameActivity extends AppCompatActivity
                 buildWheelSlices();
             }
         } catch (JSONException ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
     }
 
 
     private void fetchSpinPoints() {
 
-        apiService.getSpinPointList().enqueue(new Callback<ar>() {
+        apiService.getSpinPointList().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ar> call, Response<ar> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -359,21 +359,21 @@ public class SpinGameActivity extends AppCompatActivity
                             String message = jsonObject.getString("message");
                             sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                             sessionDialog.setCancelable(false);
-                            a.a.a_2.a(sessionDialog);
+                            ui.helper.DialogHelper.prepare(sessionDialog);
                             sessionDialog.show();
 
                         }
                     } catch (JSONException ex) {
-                        com.google.a.a.a.a.a.a_2.a(ex);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     } catch (IOException ex) {
-                        com.google.a.a.a.a.a.a_2.a(ex);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     }
                 }
 
             }
 
             @Override
-            public void onFailure(Call<ar> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder("onFailure: ERROR > ").append(t.toString());
                 // fall back to the coin list bundled in assets
                 loadSpinCoins();
@@ -526,7 +526,7 @@ public class SpinGameActivity extends AppCompatActivity
             }
 
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
     }
 

@@ -116,7 +116,7 @@ final class SplashScreenActivity$1
           String message = object.getString("message");
           this.activity.sessionDialog = new SessionExpireDialog(this.activity, message);
           this.activity.sessionDialog.setCancelable(false);
-          DialogHelper.setup(this.activity.sessionDialog);
+          DialogHelper.prepare(this.activity.sessionDialog);
           this.activity.sessionDialog.show();
         }
         else if (object.getString("status").equals("fail"))

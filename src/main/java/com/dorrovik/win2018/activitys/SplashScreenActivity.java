@@ -72,7 +72,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         if (CommonUtils.isNetworkAvailable(SplashScreenActivity.this)) {
             if(mApp.getCheckLogin()){
-                Call<ResponseBody> menu = apiService.menuRequest(mApp.getUserId(),CommonUtils.getVersionCode(getApplicationContext()));
+                Call<ResponseBody> menu = apiService.menuRequest(mApp.getSavedUserId(),CommonUtils.getVersionCode(getApplicationContext()));
                 menu.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -207,7 +207,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String message = jsonResponse.getString("message");
                                     sessionDialog = new SessionExpireDialog(SplashScreenActivity.this, message);
                                     sessionDialog.setCancelable(false);
-                                    DialogHelper.setup(sessionDialog);
+                                    DialogHelper.prepare(sessionDialog);
                                     sessionDialog.show();
                                 }
                                 else if(jsonResponse.getString("status").equals("fail")) {

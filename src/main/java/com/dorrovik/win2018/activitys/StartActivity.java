@@ -43,7 +43,7 @@ public class StartActivity
       this.joinDescView.setText(desc);
     }
     this.startButton = ((Button)findViewById(R.id.llStart));
-    DialogHelper.with(this.startButton).setOffset(0.0F, 0.0F);
+    DialogHelper.forView(this.startButton).setValues(0.0F, 0.0F);
 
     this.startButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {

@@ -16,9 +16,9 @@ import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.WalletInfo;
 import com.dorrovik.win2018.utils.mApp;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
-import dialog.helper.DialogHelper;
+import ui.helper.DialogHelper;
 
 import java.io.IOException;
 
@@ -57,8 +57,8 @@ public final class WalletFragment extends Fragment {
         this.balanceView = (TextView) this.rootView.findViewById(R.id.tvBalance);
         this.balanceView.setText(mApp.getBalance());
         if (CommonUtils.isNetworkAvailable(getActivity())) {
-            this.apiService.getWalletInfo(mApp.getUserId()).enqueue(new Callback<ar>() {
-                public final void onResponse(Call<ar> call, Response<ar> response) {
+            this.apiService.getWalletInfo(mApp.getSavedUserId()).enqueue(new Callback<ResponseBody>() {
+                public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jSONObject = new JSONObject(response.body().string());
@@ -104,7 +104,7 @@ public final class WalletFragment extends Fragment {
                     }
                 }
 
-                public final void onFailure(Call<ar> call, Throwable th) {
+                public final void onFailure(Call<ResponseBody> call, Throwable th) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("onFailure: ERROR > ");
                     stringBuilder.append(th.toString());

@@ -4,7 +4,7 @@ import com.dorrovik.win2018.StringConstants;
 
 public final class ApiServiceProvider {
 
-    private static String baseUrl = StringConstants.text;
+    private static String baseUrl = System.getProperty("api.base.url", StringConstants.text);
 
     public static BaseApiService getApiService() {
         return RetrofitClient.getRetrofit(baseUrl).create(BaseApiService.class);

@@ -1,6 +1,6 @@
 package com.dorrovik.win2018.api;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 public interface BaseApiService {
     @FormUrlEncoded
     @POST("login/")
-    Call<ar> loginRequest(
+    Call<ResponseBody> loginRequest(
             @Field("mobile_no") String mobile_number,
             @Field("password") String password,
             @Field("imei_no") String imeiNo
@@ -19,7 +19,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("signup/")
-    Call<ar> signupRequest(
+    Call<ResponseBody> signupRequest(
             @Field("mobile_no") String mobile_number,
             @Field("username") String username,
             @Field("password") String password,
@@ -30,33 +30,33 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("menu/")
-    Call<ar> menuRequest(
+    Call<ResponseBody> menuRequest(
             @Field("user_id") String user_id,
             @Field("version_code") String currentVersion
     );
 
     @FormUrlEncoded
     @POST("shareApp/")
-    Call<ar> shareRequest(
+    Call<ResponseBody> shareRequest(
             @Field("user_id") String user_id
     );
 
 
     @FormUrlEncoded
     @POST("getCharges/")
-    Call<ar> balanceRequest(
+    Call<ResponseBody> balanceRequest(
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
     @POST("getDomesticHistory/")
-    Call<ar> balanceHistory(
+    Call<ResponseBody> balanceHistory(
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
     @POST("saveDomesticRequest/")
-    Call<ar> balanceTransferRequest(
+    Call<ResponseBody> balanceTransferRequest(
             @Field("user_id") String user_id,
             @Field("name") String mobile_number,
             @Field("account_id") String accountId,
@@ -71,27 +71,27 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("getTask/")
-    Call<ar> getTask(
+    Call<ResponseBody> getTask(
             @Field("user_id") String user_id,
             @Field("name") String adType
     );
 
     @FormUrlEncoded
     @POST("getTaskData/")
-    Call<ar> getTaskData(
+    Call<ResponseBody> getTaskData(
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
     @POST("getClickConfigs/")
-    Call<ar> getClickConfigs(
+    Call<ResponseBody> getClickConfigs(
             @Field("user_id") String user_id,
             @Field("name") String adsType
     );
 
     @FormUrlEncoded
     @POST("saveClickData/")
-    Call<ar> saveClickData(
+    Call<ResponseBody> saveClickData(
             @Field("user_id") String user_id,
             @Field("click_status") String click_status,
             @Field("wifi_status") String wifi_status,
@@ -100,7 +100,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ar> saveImpressionData(
+    Call<ResponseBody> saveImpressionData(
             @Field("user_id") String user_id,
             @Field("impression_status") String impression_status,
             @Field("wifi_status") String wifi_status,
@@ -109,7 +109,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveVideoTaskdata/")
-    Call<ar> saveVideoTaskdata(
+    Call<ResponseBody> saveVideoTaskdata(
             @Field("user_id") String user_id,
             @Field("video_status") String video_status,
             @Field("wifi_status") String wifi_status,
@@ -118,7 +118,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveInstallData/")
-    Call<ar> saveInstallData(
+    Call<ResponseBody> saveInstallData(
             @Field("user_id") String user_id,
             @Field("install_status") String install_status,
             @Field("wifi_status") String wifi_status,
@@ -128,7 +128,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ar> saveImpressionData1(
+    Call<ResponseBody> saveImpressionData1(
             @Field("user_id") String user_id,
             @Field("impression_status") String impression_status,
             @Field("wifi_status") String wifi_status,
@@ -138,50 +138,50 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("getInsurancepolicy/")
-    Call<ar> getInsurancepolicy(
+    Call<ResponseBody> getInsurancepolicy(
             @Field("user_id") String user_id
     );
 
 
     @FormUrlEncoded
     @POST("getnetworkinfo/")
-    Call<ar> getNetworkInfo(@Field("user_id") String user_id);
+    Call<ResponseBody> getNetworkInfo(@Field("user_id") String user_id);
 
     @FormUrlEncoded
     @POST("getFaq/")
-    Call<ar> getFAQDetails(@Field("user_id") String user_id);
+    Call<ResponseBody> getFAQDetails(@Field("user_id") String user_id);
 
     @FormUrlEncoded
     @POST("getwalletinfo/")
-    Call<ar> getWalletInfo(@Field("user_id") String user_id);
+    Call<ResponseBody> getWalletInfo(@Field("user_id") String user_id);
 
     @GET("getGiftVoucherList")
-    Call<ar> getGiftVoucherList();
+    Call<ResponseBody> getGiftVoucherList();
 
     @FormUrlEncoded
     @POST("saveDomesticRequest/")
-    Call<ar> saveDomesticRequest(@Field("user_id") String user_id,
+    Call<ResponseBody> saveDomesticRequest(@Field("user_id") String user_id,
                                  @Field("name") String name,
                                  @Field("point") String point,
                                  @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("saveDailyScratchCard/")
-    Call<ar> saveDailyScratchCard(@Field("user_id") String user_id,
+    Call<ResponseBody> saveDailyScratchCard(@Field("user_id") String user_id,
                                   @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("savePaytmRequest/")
-    Call<ar> savePaytmRequest(@Field("user_id") String user_id,
+    Call<ResponseBody> savePaytmRequest(@Field("user_id") String user_id,
                               @Field("name") String name,
                               @Field("point") String point);
 
     @FormUrlEncoded
     @POST("getScratchCardList")
-    Call<ar> getScratchCardList(@Field("user_id") String user_id);
+    Call<ResponseBody> getScratchCardList(@Field("user_id") String user_id);
 
 
     @GET("getSpinPointList")
-    Call<ar> getSpinPointList();
+    Call<ResponseBody> getSpinPointList();
 
 }

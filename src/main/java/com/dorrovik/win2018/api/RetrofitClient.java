@@ -1,7 +1,7 @@
 package com.dorrovik.win2018.api;
 
-import c.ah;
-import c.ai;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -11,12 +11,12 @@ public final class RetrofitClient {
     private static Retrofit retrofit = null;
 
     public static Retrofit getRetrofit(String baseUrl) {
-        c.b.a_2 loggingInterceptor = new c.b.a_2();
-        loggingInterceptor.a(c.b.b_2.a);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        ah okClient = new ai()
-                .a(loggingInterceptor)
-                .a();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .build();
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()

@@ -2,7 +2,7 @@ package com.dorrovik.win2018.task;
 
 import android.widget.Toast;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.activitys.MainActivity;
 import com.dorrovik.win2018.utils.AppInfo;
@@ -20,13 +20,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 
 /**
  * Handles the reply after a click task. It updates the balance and click counters, or shows a
  * session-expired or error dialog.
  */
-final class ClickDataCallback implements Callback<ar>
+final class ClickDataCallback implements Callback<ResponseBody>
 {
     private TaskFragment taskFragment;
 
@@ -35,7 +35,7 @@ final class ClickDataCallback implements Callback<ar>
     }
 
     @Override
-    public final void onResponse(Call<ar> call, Response<ar> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         if (response.isSuccessful())
         {
@@ -89,7 +89,7 @@ final class ClickDataCallback implements Callback<ar>
 
                     taskFragment.progressDialog.show();
 
-                    DialogHelper.setup(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.progressDialog);
 
                     // Both failure branches store "111". VideoAdListener stores the same value
                     // after a failed ad load.
@@ -114,7 +114,7 @@ final class ClickDataCallback implements Callback<ar>
     }
 
     @Override
-    public final void onFailure(Call<ar> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.dorrovik.win2018.task;
 
 import android.annotation.SuppressLint;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.utils.AppInfo;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
  * response is parsed, and onFailure does nothing.
  */
-final class PaytmRequestCallback implements retrofit2.Callback<ar>
+final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 {
     private PaytmRequestFragment fragment;
 
@@ -34,7 +34,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ar>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onResponse(Call<ar> call, Response<ar> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         // Non-2xx responses are dropped without any message to the user.
         if (response.isSuccessful())
@@ -104,7 +104,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ar>
     }
 
     @Override
-    public final void onFailure(Call<ar> call, Throwable t)
+    public final void onFailure(Call<ResponseBody> call, Throwable t)
     {
 
     }

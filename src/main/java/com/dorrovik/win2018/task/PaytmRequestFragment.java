@@ -89,7 +89,7 @@ public final class PaytmRequestFragment extends Fragment
             {
                 Toast.makeText(getActivity(), "Please Wait until response...", Toast.LENGTH_SHORT).show();
 
-                String apiKey = mApp.getUserId();
+                String apiKey = mApp.getSavedUserId();
 
                 // The user id is passed as the key and the channel is fixed to "paytm".
                 // PaytmRequestCallback handles the reply.

@@ -72,7 +72,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // keep their layout text and every task button shows "Wait until load task data!!!".
         if (CommonUtils.isNetworkAvailable(getActivity()))
         {
-            apiService.getClickConfigs(mApp.getUserId(), mApp.getTaskName()).enqueue(new Callback<String>() {
+            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -404,7 +404,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
             // This is only posted when a click is pending. The network is not checked first; a
             // failed call ends in the empty onFailure.
-            apiService.saveClickData(mApp.getUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
+            apiService.saveClickData(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -587,7 +587,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     {
         // This uses the adStatus and wifiStatus fields as they are when it is called. Callers must
         // set both first.
-        apiService.saveVideoTaskdata(mApp.getUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
+        apiService.saveVideoTaskdata(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 

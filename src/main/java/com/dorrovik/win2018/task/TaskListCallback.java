@@ -2,7 +2,7 @@ package com.dorrovik.win2018.task;
 
 import android.graphics.Color;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Fills the six rows from the task list response. In mApp.cachedKeys and cachedValues, index i
  * holds the name and completion flag of the same task.
  */
-final class TaskListCallback implements Callback<ar> {
+final class TaskListCallback implements Callback<ResponseBody> {
 
     final TaskListFragment fragment;
 
@@ -32,7 +32,7 @@ final class TaskListCallback implements Callback<ar> {
     }
 
     @Override
-    public final void onResponse(Call<ar> call, Response<ar> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A non-2xx response changes nothing on screen and attaches no listeners.
         boolean responseSuccess = response.isSuccessful();
         try {
@@ -142,7 +142,7 @@ final class TaskListCallback implements Callback<ar> {
                     // it.
                     fragment.sessionDialog = new SessionExpireDialog(fragment.getActivity(), message);
                     fragment.sessionDialog.setCancelable(false);
-                    a.a.a_2.a(fragment.sessionDialog);
+                    ui.helper.DialogHelper.prepare(fragment.sessionDialog);
                     fragment.sessionDialog.show();
                 } else {
                     // Any other status shows the server message. "message" must be present, or
@@ -154,14 +154,14 @@ final class TaskListCallback implements Callback<ar> {
 
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public final void onFailure(Call<ar> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         new StringBuilder("onFailure: ERROR > ").append(t.toString());
     }
 

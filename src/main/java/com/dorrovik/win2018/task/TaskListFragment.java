@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.activitys.MainActivity;
@@ -79,7 +79,7 @@ public final class TaskListFragment extends Fragment {
             mApp.cachedValues = new ArrayList<>();
             // Retrofit on Android delivers this callback on the main thread, which lets it update
             // the views directly.
-            Call<ar> getTaskList = apiService.getTaskData(mApp.getUserId());
+            Call<ResponseBody> getTaskList = apiService.getTaskData(mApp.getSavedUserId());
             getTaskList.enqueue(new TaskListCallback(this));
 
         } else {
@@ -107,7 +107,7 @@ public final class TaskListFragment extends Fragment {
                     interstitialAd.a(interAdRequest);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         // Ad code finish here
@@ -120,12 +120,12 @@ public final class TaskListFragment extends Fragment {
         taskBox6 = (LinearLayout) rootView.findViewById(R.id.ivTask6);
 
 
-        a.a.a_2.a(taskBox1).a(0.0F, 1.0F);
-        a.a.a_2.a(taskBox2).a(0.0F, 1.0F);
-        a.a.a_2.a(taskBox3).a(0.0F, 1.0F);
-        a.a.a_2.a(taskBox4).a(0.0F, 1.0F);
-        a.a.a_2.a(taskBox5).a(0.0F, 1.0F);
-        a.a.a_2.a(taskBox6).a(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox1).setValues(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox2).setValues(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox3).setValues(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox4).setValues(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox5).setValues(0.0F, 1.0F);
+        ui.helper.DialogHelper.forView(taskBox6).setValues(0.0F, 1.0F);
 
 
 

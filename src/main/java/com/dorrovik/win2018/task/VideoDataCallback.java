@@ -2,7 +2,7 @@ package com.dorrovik.win2018.task;
 
 import android.widget.Toast;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.activitys.MainActivity;
 import com.dorrovik.win2018.utils.AppInfo;
@@ -20,12 +20,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 
 /**
  * Handles the reply after a video task. It updates the balance and the three video counters only.
  */
-final class VideoDataCallback implements Callback<ar>
+final class VideoDataCallback implements Callback<ResponseBody>
 {
     private TaskFragment taskFragment;
 
@@ -35,7 +35,7 @@ final class VideoDataCallback implements Callback<ar>
     }
 
     @Override
-    public final void onResponse(Call<ar> call, Response<ar> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         // Non-2xx replies are ignored, and onFailure does nothing, so counters stay as they were.
         if (response.isSuccessful())
@@ -90,7 +90,7 @@ final class VideoDataCallback implements Callback<ar>
 
                     taskFragment.progressDialog.setCancelable(false);
 
-                    DialogHelper.setup(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.progressDialog);
 
                     taskFragment.progressDialog.show();
                 }
@@ -110,7 +110,7 @@ final class VideoDataCallback implements Callback<ar>
     }
 
     @Override
-    public final void onFailure(Call<ar> call, Throwable t)
+    public final void onFailure(Call<ResponseBody> call, Throwable t)
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrovik.win2018.task;
 
-import c.ar;
+import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.ResponseData;
@@ -17,13 +17,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.dialog.DialogHelper;
+import ui.helper.DialogHelper;
 
 /**
  * Handles the wallet summary reply. It fills the impression, install, video and click counters and
  * rebuilds the four task lists used by TaskFragment.
  */
-final class WalletInfoCallback implements Callback<ar>
+final class WalletInfoCallback implements Callback<ResponseBody>
 {
     private TaskFragment taskFragment;
 
@@ -34,7 +34,7 @@ final class WalletInfoCallback implements Callback<ar>
 
 
     @Override
-    public final void onResponse(Call<ar> call, Response<ar> response)
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
         // A non-2xx reply, or onFailure, leaves all counters and lists unchanged.
         if (response.isSuccessful())
@@ -188,7 +188,7 @@ final class WalletInfoCallback implements Callback<ar>
 
                     taskFragment.progressDialog.setCancelable(false);
 
-                    DialogHelper.setup(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.progressDialog);
 
                     taskFragment.progressDialog.show();
                 }
@@ -209,6 +209,6 @@ final class WalletInfoCallback implements Callback<ar>
     }
 
     @Override
-    public final void onFailure(Call<ar> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

@@ -140,7 +140,7 @@ public class CommonUtils
             interstitialAd.a(new InterstitialAdListener(true));
             interstitialAd.a(EnumSet.of(com.facebook.ads.m.NONE));
         } catch (Exception exception) {
-            com.google.a.a.a.a.a.a_2.a((Throwable) exception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) exception);
         }
     }
 }

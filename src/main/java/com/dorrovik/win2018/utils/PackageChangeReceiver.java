@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 
-import c.ar;
-import ui.dialog.DialogHelper;
+import okhttp3.ResponseBody;
+import ui.helper.DialogHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,16 +75,16 @@ public class PackageChangeReceiver
                 // Reports only when a mobile or Wi-Fi network is connected, the install flag is
                 // not "1" and getPkgInstall100 is empty.
                 if (CommonUtils.isNetworkAvailable(context) && !mApp.getPkgInstall().equals("1") && mApp.getPkgInstall100().equals("")) {
-                    new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getUserId());
+                    new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getSavedUserId());
                     new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append(this.successView);
                     new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append(this.wifiStatus);
                     new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append(this.packageName);
                     // enqueue is asynchronous; Retrofit on Android delivers the callback on the
                     // main thread after onReceive has returned.
-                    this.apiService.saveInstallData(mApp.getUserId(), this.successView, this.wifiStatus, this.packageName, mApp.getTaskName()).enqueue(new Callback<ar>() {
+                    this.apiService.saveInstallData(mApp.getSavedUserId(), this.successView, this.wifiStatus, this.packageName, mApp.getTaskName()).enqueue(new Callback<ResponseBody>() {
 
                         @Override
-                        public final void onResponse(Call<ar> call, Response<ar> response) {
+                        public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 try {
                                     // The body can be read only once. Read failures are caught as
@@ -112,15 +112,15 @@ public class PackageChangeReceiver
                                         Toast.makeText(PackageChangeReceiver.this.context, message, 0).show();
                                     }
                                 } catch (JSONException e) {
-                                    com.google.a.a.a.a.a.a_2.a((Throwable) e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
                                 } catch (IOException e) {
-                                    com.google.a.a.a.a.a.a_2.a((Throwable) e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
                                 }
                             }
                         }
 
                         @Override
-                        public final void onFailure(Call<ar> call, Throwable throwable) {
+                        public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
                             new StringBuilder("onFailure: ERROR > ").append(throwable.toString());
                         }
                     });

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.multidex.MultiDex;
 
-import com.onesignal.ar;
-import com.onesignal.av;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 
@@ -33,8 +32,8 @@ public class mApp extends Application {
         // synchronously on the calling thread and no change stays pending between calls.
         prefsEditor = prefs.edit();
 
-        ar.a(this)
-                .a(av.b)
+        OneSignal.a(this)
+                .a(OneSignal.OSInFocusDisplayOption.InAppAlert)
                 .a(true)
                 .a();
     }
@@ -82,7 +81,7 @@ public class mApp extends Application {
         prefsEditor.commit();
     }
 
-    public static String getUserId() {
+    public static String getSavedUserId() {
         return prefs.getString("UserId", "");
     }
 
@@ -128,7 +127,7 @@ public class mApp extends Application {
     }
 
     public static void setViewPagerCurrentItem(int val) {
-        prefsEditor.putInt("ViewPagerCurrentItem", 0);
+        prefsEditor.putInt("ViewPagerCurrentItem", val);
         prefsEditor.commit();
     }
 

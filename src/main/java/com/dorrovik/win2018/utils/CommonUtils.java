@@ -9,8 +9,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.av;
-import android.support.design.widget.ay;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 
@@ -24,7 +23,7 @@ import java.util.regex.Pattern;
  * tab.c().
  */
 public class CommonUtils
-        implements av {
+        implements TabLayout.OnTabSelectedListener {
     private static MediaPlayer mediaPlayer;
     public static com.facebook.ads.p interstitialAd;
     private final ViewPager viewPager;
@@ -61,8 +60,16 @@ public class CommonUtils
     }
 
     @Override
-    public void a(ay tab) {
-        this.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**

@@ -10,4 +10,9 @@ public final class RangeText {
     public int startIndex;
 
     public int endIndex;
+
+    /** Drawable resource shown on the slice, or 0 for none. */
+    public int icon;
+
+    public int color;
 }

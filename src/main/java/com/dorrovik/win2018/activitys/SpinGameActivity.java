@@ -38,7 +38,7 @@ import com.google.android.gms.internal.bgg;
 
 import okhttp3.ResponseBody;
 import peldelio.library.LuckyWheelView;
-import peldelio.library.model.a_2;
+import peldelio.library.model.RangeText;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +65,7 @@ public class SpinGameActivity extends AppCompatActivity
     int energy;
     String energyValue;
     private Handler handler;
-    List<a_2> wheelItems;
+    List<RangeText> wheelItems;
     boolean spinning = false;
     private LuckyWheelView luckyWheel;
     private ImageView playButton;
@@ -143,12 +143,12 @@ public class SpinGameActivity extends AppCompatActivity
 
         playButton.setOnClickListener(this);
 
-        luckyWheel.a(wheelItems);
-        luckyWheel.b(new Random().nextInt(10)+15);
+        luckyWheel.setData(wheelItems);
+        luckyWheel.setRound(new Random().nextInt(10)+15);
 
-        luckyWheel.a(new peldelio.library.a_2() {
+        luckyWheel.setSpinListener(new LuckyWheelView.SpinListener() {
             @Override
-            public final void a(int index) {
+            public final void onSpinEnd(int index) {
 
                 new StringBuilder("apiCall index :-").append(index);
 
@@ -161,7 +161,7 @@ public class SpinGameActivity extends AppCompatActivity
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
                             apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
-                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).a)
+                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -206,7 +206,7 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index 0 :-").append(wheelItems.get(index).a);
+                    new StringBuilder("apiCall index 0 :-").append(wheelItems.get(index).text);
 
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
@@ -224,7 +224,7 @@ public class SpinGameActivity extends AppCompatActivity
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
                             apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
-                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index-1).a)
+                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index-1).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -269,7 +269,7 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index-1).a);
+                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index-1).text);
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
                     energyValue = Integer.toString(energy);
@@ -294,7 +294,7 @@ public class SpinGameActivity extends AppCompatActivity
                     CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
                     Random r = new Random();
                     int w = r.nextInt(wheelItems.size() - 1);
-                    luckyWheel.c(w);
+                    luckyWheel.startSpin(w);
                     spinning = true;
                 }
                 break;
@@ -383,64 +383,64 @@ public class SpinGameActivity extends AppCompatActivity
 
     final void buildWheelSlices() {
 
-        a_2 item1 = new a_2();
-        item1.a = coinLabels.get(0).toString();
-        item1.b = R.drawable.test1;
-        item1.c = -16601348;
+        RangeText item1 = new RangeText();
+        item1.text = coinLabels.get(0).toString();
+        item1.icon = R.drawable.test1;
+        item1.color = -16601348;
         wheelItems.add(item1);
 
-        a_2 item2 = new a_2();
-        item2.a = coinLabels.get(1).toString();
-        item2.b = R.drawable.test2;
-        item2.c = -615418;
+        RangeText item2 = new RangeText();
+        item2.text = coinLabels.get(1).toString();
+        item2.icon = R.drawable.test2;
+        item2.color = -615418;
         wheelItems.add(item2);
 
-        a_2 item3 = new a_2();
-        item3.a = coinLabels.get(2).toString();
-        item3.b = R.drawable.test3;
-        item3.c = -65200;
+        RangeText item3 = new RangeText();
+        item3.text = coinLabels.get(2).toString();
+        item3.icon = R.drawable.test3;
+        item3.color = -65200;
         wheelItems.add(item3);
 
-        a_2 item4 = new a_2();
-        item4.a = coinLabels.get(3).toString();
-        item4.b = R.drawable.test4;
-        item4.c = -782879;
+        RangeText item4 = new RangeText();
+        item4.text = coinLabels.get(3).toString();
+        item4.icon = R.drawable.test4;
+        item4.color = -782879;
         wheelItems.add(item4);
 
-        a_2 item5 = new a_2();
-        item5.a = coinLabels.get(4).toString();
-        item5.b = R.drawable.test5;
-        item5.c = -11030520;
+        RangeText item5 = new RangeText();
+        item5.text = coinLabels.get(4).toString();
+        item5.icon = R.drawable.test5;
+        item5.color = -11030520;
         wheelItems.add(item5);
 
-        a_2 item6 = new a_2();
-        item6.a = coinLabels.get(5).toString();
-        item6.b = R.drawable.test6;
-        item6.c = -6333440;
+        RangeText item6 = new RangeText();
+        item6.text = coinLabels.get(5).toString();
+        item6.icon = R.drawable.test6;
+        item6.color = -6333440;
         wheelItems.add(item6);
 
-        a_2 item7 = new a_2();
-        item7.a = coinLabels.get(6).toString();
-        item7.b = R.drawable.test7;
-        item7.c = -65200;
+        RangeText item7 = new RangeText();
+        item7.text = coinLabels.get(6).toString();
+        item7.icon = R.drawable.test7;
+        item7.color = -65200;
         wheelItems.add(item7);
 
-        a_2 item8 = new a_2();
-        item8.a = coinLabels.get(7).toString();
-        item8.b = R.drawable.test8;
-        item8.c = -11030520;
+        RangeText item8 = new RangeText();
+        item8.text = coinLabels.get(7).toString();
+        item8.icon = R.drawable.test8;
+        item8.color = -11030520;
         wheelItems.add(item8);
 
-        a_2 item9 = new a_2();
-        item9.a = coinLabels.get(8).toString();
-        item9.b = R.drawable.test9;
-        item9.c = -16489482;
+        RangeText item9 = new RangeText();
+        item9.text = coinLabels.get(8).toString();
+        item9.icon = R.drawable.test9;
+        item9.color = -16489482;
         wheelItems.add(item9);
 
-        a_2 item10 = new a_2();
-        item10.a = coinLabels.get(9).toString();
-        item10.b = R.drawable.test10;
-        item10.c = -782879;
+        RangeText item10 = new RangeText();
+        item10.text = coinLabels.get(9).toString();
+        item10.icon = R.drawable.test10;
+        item10.color = -782879;
         wheelItems.add(item10);
 
 

@@ -30,7 +30,7 @@ public final class CashbackCoinOfferAdapter extends RecyclerView.Adapter<Cashbac
         cashbackCoinOfferHolder.totalAmount.setText("Coin - " + coins.get(i));
         cashbackCoinOfferHolder.charge.setText(charges.get(i));
         cashbackCoinOfferHolder.finalAmount.setText("Amount - " + amounts.get(i));
-        com.a.a.c_2.b(this.context).a(logos.get(i)).a(cashbackCoinOfferHolder.logo);
+        com.bumptech.glide.Glide.with(this.context).load(logos.get(i)).into(cashbackCoinOfferHolder.logo);
         // Names are compared case-insensitively after trimming. Only "Paypal" gets the dollar
         // icon; "Paytm" and every other name get the rupee icon. A null name throws here.
         if (names.get(i).toUpperCase().trim().equals("Paytm".toUpperCase().trim())) {

@@ -1,13 +1,12 @@
 package com.dorrovik.win2018.appbar;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.d_2;
 
 /**
- * Callback fraction is |offset| divided by the value of appBarLayout.b(), and it is reported only
+ * Callback fraction is |offset| divided by appBarLayout.getTotalScrollRange(), and it is reported only
  * when it changes.
  */
-abstract public class AppBarOffsetListener implements d_2 {
+abstract public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
   private int state = OffsetState.IDLE;
   private float lastFraction = 0f;
@@ -17,15 +16,15 @@ abstract public class AppBarOffsetListener implements d_2 {
    * @param offset 位移 为0，展开  为-totalScrollRange，收缩（固定大小）
    */
   @Override
-  public final void a(AppBarLayout appBarLayout, int offset) {
-    // Offset 0 means EXPANDED, |offset| at or past b() means COLLAPSED, anything between means
+  public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+    // Offset 0 means EXPANDED, |offset| at or past getTotalScrollRange() means COLLAPSED, anything between means
     // IDLE.
     if (offset == 0) {
       if (state != OffsetState.EXPANDED) {
         state = OffsetState.EXPANDED;
       }
       state = OffsetState.EXPANDED;
-    } else if (Math.abs(offset) >= appBarLayout.b()) {
+    } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
       if (state != OffsetState.COLLAPSED) {
         state = OffsetState.COLLAPSED;
       }
@@ -37,8 +36,8 @@ abstract public class AppBarOffsetListener implements d_2 {
       state = OffsetState.IDLE;
     }
 
-    // The float cast avoids integer division: offset -150 with b() of 300 gives 0.5, not 0.
-    float fraction = Math.abs(offset / (float) appBarLayout.b());
+    // The float cast avoids integer division: offset -150 with a scroll range of 300 gives 0.5, not 0.
+    float fraction = Math.abs(offset / (float) appBarLayout.getTotalScrollRange());
     // lastFraction starts at 0, so a first call with offset 0 fires no callback.
     if (fraction != lastFraction) {
       lastFraction = fraction;

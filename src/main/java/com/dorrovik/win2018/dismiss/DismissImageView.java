@@ -2,7 +2,9 @@ package com.dorrovik.win2018.dismiss;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public final class DismissImageView
@@ -65,8 +67,26 @@ public final class DismissImageView
         animator.cancel();
     }
 
-    protected DismissImageView() {
-        super(null);
+    public DismissImageView(Context context) {
+        super(context);
+    }
+
+    public DismissImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void setDismissListener(DismissListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The animator moves the view: each value is applied as its Y position, and its end or cancel
+     * before a dismissal notifies the listener.
+     */
+    public final void setAnimator(ValueAnimator animator) {
+        this.animator = animator;
+        animator.addUpdateListener(this);
+        animator.addListener(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorrovik.win2018.widget;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +24,7 @@ public class CircleCountDownView extends FrameLayout {
     private long textThreshold;
     private long remaining;
     private long startOffset;
-    private d_2 observer;
+    private Observer observer;
 
     public CircleCountDownView(Context context) {
         super(context);
@@ -140,7 +140,7 @@ public class CircleCountDownView extends FrameLayout {
         firstTick = true;
     }
 
-    public final void clearObserver(d_2 observer) {
+    public final void clearObserver(Observer observer) {
         this.observer = null;
     }
 }

@@ -39,6 +39,17 @@ public final class TestServer {
             while ((line = out.readLine()) != null && !line.contains("listening")) {
                 System.out.println(line);
             }
+            Thread drain = new Thread(() -> {
+                try {
+                    while (out.readLine() != null) {
+                        // the server's own log is not needed
+                    }
+                } catch (IOException ignored) {
+                    // the server stopped
+                }
+            });
+            drain.setDaemon(true);
+            drain.start();
             base = "http://127.0.0.1:" + port + "/";
             System.setProperty("api.base.url", base);
             return base;

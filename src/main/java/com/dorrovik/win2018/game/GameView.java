@@ -123,20 +123,75 @@ public final class GameView extends SurfaceView implements Runnable {
         }
     }
 
+    /**
+     * One frame of play: the spawner, every world, then the collisions.
+     */
+    final void update() {
+        controller.update();
+        for (World scene : scenes) {
+            scene.updateAll();
+        }
+
+        // Collisions run after every world has updated this frame.
+        playerBullets.collideWith(enemies, new EnemyHitHandler(this));
+
+        enemyBullets.collideWith(playerWorld, new PlayerHitHandler(this));
+    }
+
+    final void drawFrame(Canvas canvas) {
+        // A flash fills the whole frame for one frame only and is then cleared.
+        // Score and HUD are still drawn over it.
+        if (flash) {
+            canvas.drawColor(flashColor);
+            flash = false;
+        } else {
+            canvas.drawColor(Color.BLACK);
+            for(World scene : scenes) {
+                scene.drawAll(canvas);
+            }
+            if (!player.isAlive()) {
+                final Paint paint = new Paint();
+                paint.setColor(Color.WHITE);
+                paint.setTextSize(100);
+                String gameOver = "Game Over";
+                Rect bounds = new Rect();
+                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
+                // Centres the text: x = (screenWidth - textWidth) / 2.
+                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f, paint);
+                paint.setTextSize(50);
+                gameOver = "Your Score: " + String.valueOf(Player.getScore());
+                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
+                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 100.0f, paint);
+
+                // Evaluated every frame while the player is dead, but writes only
+                // when the score beats the stored best. apply() saves
+                // asynchronously.
+                if (Player.getScore() > highScore) {
+                    highScore = Player.getScore();
+                    SharedPreferences preferences = context.getSharedPreferences("SCORES", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putInt("highest_score", highScore);
+                    editor.apply();
+                }
+
+                gameOver = "Highest Score: " + String.valueOf(highScore);
+                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
+                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 200.0f, paint);
+            }
+        }
+        final Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(30);
+        canvas.drawText("Score: " + String.valueOf(Player.getScore()), 100, 50, paint);
+        drawHud(canvas);
+    }
+
     @Override
     public final void run() {
         while (running) {
             try {
                 long tick = SystemClock.elapsedRealtime();
-                controller.update();
-                for (World scene : scenes) {
-                    scene.updateAll();
-                }
-
-                // Collisions run after every world has updated this frame.
-                playerBullets.collideWith(enemies, new EnemyHitHandler(this));
-
-                enemyBullets.collideWith(playerWorld, new PlayerHitHandler(this));
+                update();
 
                 // Drawing is skipped while the surface is invalid, but frame pacing below still
                 // applies.
@@ -144,51 +199,7 @@ public final class GameView extends SurfaceView implements Runnable {
                     canvas = holder.lockCanvas();
 
                     if (canvas != null) {
-                        // A flash fills the whole frame for one frame only and is then cleared.
-                        // Score and HUD are still drawn over it.
-                        if (flash) {
-                            canvas.drawColor(flashColor);
-                            flash = false;
-                        } else {
-                            canvas.drawColor(Color.BLACK);
-                            for(World scene : scenes) {
-                                scene.drawAll(canvas);
-                            }
-                            if (!player.isAlive()) {
-                                final Paint paint = new Paint();
-                                paint.setColor(Color.WHITE);
-                                paint.setTextSize(100);
-                                String gameOver = "Game Over";
-                                Rect bounds = new Rect();
-                                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
-                                // Centres the text: x = (screenWidth - textWidth) / 2.
-                                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f, paint);
-                                paint.setTextSize(50);
-                                gameOver = "Your Score: " + String.valueOf(Player.getScore());
-                                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
-                                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 100.0f, paint);
-
-                                // Evaluated every frame while the player is dead, but writes only
-                                // when the score beats the stored best. apply() saves
-                                // asynchronously.
-                                if (Player.getScore() > highScore) {
-                                    highScore = Player.getScore();
-                                    SharedPreferences preferences = context.getSharedPreferences("SCORES", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = preferences.edit();
-                                    editor.putInt("highest_score", highScore);
-                                    editor.apply();
-                                }
-
-                                gameOver = "Highest Score: " + String.valueOf(highScore);
-                                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
-                                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 200.0f, paint);
-                            }
-                        }
-                        final Paint paint = new Paint();
-                        paint.setColor(Color.WHITE);
-                        paint.setTextSize(30);
-                        canvas.drawText("Score: " + String.valueOf(Player.getScore()), 100, 50, paint);
-                        drawHud(canvas);
+                        drawFrame(canvas);
                     }
                     holder.unlockCanvasAndPost(canvas);
                 }

@@ -19,7 +19,7 @@ public class PointEffect
 
 	protected void stop()
 	{
-		this.active = false;
+		this.alive = false;
 		onFinished();
 	}
 
@@ -31,19 +31,18 @@ public class PointEffect
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		if (this.active)
+		if (this.alive)
 		{
 			Paint paint = new Paint();
 			paint.setColor(this.color);
 			paint.setStrokeWidth(this.strokeWidth);
 			canvas.drawPoint(this.body.getX(), this.body.getY(), paint);
 			super.draw(canvas);
-			// Lifetime drops by the body's speed on each drawn frame, so faster points expire
-			// sooner.
-			this.lifetime -= this.body.getSpeed();
+			// Lifetime drops by the body's step time on each drawn frame, so it counts seconds.
+			this.lifetime -= this.body.getTimeStep();
 			if (this.lifetime < 0.0D)
 			{
-				this.active = false;
+				this.alive = false;
 				onFinished();
 			}
 		}
@@ -57,7 +56,7 @@ public class PointEffect
 	@Override
 	public final void update()
 	{
-		if (this.active)
+		if (this.alive)
 		{
 			super.update();
 			if (GameView.isOutOfBounds(this.body.getPosition()))

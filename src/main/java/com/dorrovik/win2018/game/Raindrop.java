@@ -7,7 +7,7 @@ public final class Raindrop
 	{
 		this.color = -1;
 		this.strokeWidth = 0;
-		this.active = true;
+		this.alive = true;
 	}
 
 	private void resetToTop()

@@ -31,7 +31,7 @@ public final class Spark2
 			while (iterator.hasNext())
 			{
 				spark = iterator.next();
-				if (!spark.active)
+				if (!spark.alive)
 					return spark;
 			}
 		}
@@ -42,13 +42,13 @@ public final class Spark2
 
 	private Spark2()
 	{
-		this.shape = new BoxShape(this).setSize(20, 20);
+		this.bounds = new BoxShape(this).setSize(20, 20);
 	}
 
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		if (this.active)
+		if (this.alive)
 		{
 			super.draw(canvas);
 			Paint paint = new Paint();
@@ -61,7 +61,7 @@ public final class Spark2
 	public final void activate(Vector2 position)
 	{
 		this.body.setPosition(position);
-		this.active = true;
+		this.alive = true;
 		activeCount++;
 	}
 
@@ -71,7 +71,7 @@ public final class Spark2
 	 */
 	private void release()
 	{
-		this.active = false;
+		this.alive = false;
 		activeCount--;
 		this.world.removeEntity(this);
 	}
@@ -79,7 +79,7 @@ public final class Spark2
 	@Override
 	public final void update()
 	{
-		if (this.active)
+		if (this.alive)
 		{
 			super.update();
 			if (GameView.isOutOfBounds(this.body.getPosition()))

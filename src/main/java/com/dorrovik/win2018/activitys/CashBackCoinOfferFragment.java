@@ -20,7 +20,7 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -70,23 +70,23 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             try {
                 try {
-                    com.google.android.gms.ads.d_2 adRequest = new e().a();
-                    final com.google.android.gms.ads.i interstitial = new com.google.android.gms.ads.i(getActivity());
-                    interstitial.a(new InterstitialShowListener(this, interstitial));
-                    interstitial.a(Credentials.accountKey);
+                    com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+                    final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+                    interstitial.setAdListener(new InterstitialShowListener(this, interstitial));
+                    interstitial.setAdUnitId(Credentials.accountKey);
                     if (!interstitial.a().equals("")) {
-                        interstitial.a(adRequest);
+                        interstitial.loadAd(adRequest);
                     }
                 } catch (Exception c) {
                     ThrowableExtension.printStackTrace(c);
                 }
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
-                com.google.android.gms.ads.g adView = new com.google.android.gms.ads.g(getActivity());
-                adView.a(com.google.android.gms.ads.f.a);
-                adView.a(Credentials.accountId);
-                e adRequest = new e();
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
+                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdUnitId(Credentials.accountId);
+                AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.b("YOUR_TEST_DEVICE_ID");
-                adView.a(adRequest.a());
+                adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
             } catch (Exception e) {
             }

@@ -33,15 +33,14 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c_2;
-import com.google.android.gms.internal.bgg;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
 
@@ -54,15 +53,15 @@ import retrofit2.Response;
 
 /**
  * Screen for the extra video task. It listens for preference changes so the background follows the
- * "background" setting. It also receives the callbacks of the static rewardedAd through the c_2
+ * "background" setting. It also receives the callbacks of the static rewardedAd through the listener
  * methods below.
  */
-public class ExtraTaskActivity extends AppCompatActivity  implements SharedPreferences.OnSharedPreferenceChangeListener,c_2 {
+public class ExtraTaskActivity extends AppCompatActivity  implements SharedPreferences.OnSharedPreferenceChangeListener,RewardedVideoAdListener {
     SessionExpireDialog sessionDialog;
-    private g topAdView;
-    private g bottomAdView;
-    private i interstitialAd;
-    static b_2 rewardedAd;
+    private AdView topAdView;
+    private AdView bottomAdView;
+    private InterstitialAd interstitialAd;
+    static RewardedVideoAd rewardedAd;
     private String videoStatus, wifiStatus;
     private BaseApiService apiService;
     private SharedPreferences prefs;
@@ -84,12 +83,12 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         // is null on first launch.
         if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
             try {
-                d_2 adRequest = new e().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                final i mInterstitialAd = new i(ExtraTaskActivity.this);
+                final InterstitialAd mInterstitialAd = new InterstitialAd(ExtraTaskActivity.this);
                 // The listener is attached before the id and the request are set, so it is in
                 // place for the first callback.
-                mInterstitialAd.a(new a_2() {
+                mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void a() {
                         if (mInterstitialAd.b()) {
@@ -108,8 +107,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     }
 
                     @Override
-                    public final void a(int errorCode) {
-                        super.a(errorCode);
+                    public final void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -117,9 +116,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         super.d();
                     }
                 });
-                mInterstitialAd.a(Credentials.interstitialAdId);
+                mInterstitialAd.setAdUnitId(Credentials.interstitialAdId);
                 if (!mInterstitialAd.a().equals("")) {
-                    mInterstitialAd.a(adRequest);
+                    mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -127,28 +126,28 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
 
                     // One request object serves both banners. Both views are added to their
                     // containers before either request is sent.
-                    d_2 adRequest1 = new e().a();
-                    topAdView = new g(ExtraTaskActivity.this);
-                    topAdView.a(f.a);
-                    topAdView.a(Credentials.bannerAdId);
+                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    topAdView = new AdView(ExtraTaskActivity.this);
+                    topAdView.setAdSize(AdSize.a);
+                    topAdView.setAdUnitId(Credentials.bannerAdId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
-                    bottomAdView = new g(ExtraTaskActivity.this);
-                    bottomAdView.a(f.a);
-                    bottomAdView.a(Credentials.bannerAdId);
+                    bottomAdView = new AdView(ExtraTaskActivity.this);
+                    bottomAdView.setAdSize(AdSize.a);
+                    bottomAdView.setAdUnitId(Credentials.bannerAdId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
-                    topAdView.a(adRequest1);
-                    bottomAdView.a(adRequest1);
-                    d_2 secondadRequest = new e().a();
+                    topAdView.loadAd(adRequest1);
+                    bottomAdView.loadAd(adRequest1);
+                    AdRequest secondadRequest = new AdRequest.Builder().build();
                     // This second interstitial is kept in a field, apart from the local one above.
                     // It gets the same id but no listener.
-                    interstitialAd = new i(ExtraTaskActivity.this);
-                    interstitialAd.a(Credentials.interstitialAdId);
-                    interstitialAd.a(secondadRequest);
+                    interstitialAd = new InterstitialAd(ExtraTaskActivity.this);
+                    interstitialAd.setAdUnitId(Credentials.interstitialAdId);
+                    interstitialAd.loadAd(secondadRequest);
                     // rewardedAd is static, so each new instance replaces the one set by an
                     // earlier instance. The listener is set before loadRewardedAd so the callbacks
                     // reach this activity.
-                    rewardedAd = bgg.a().a(ExtraTaskActivity.this);
-                    rewardedAd.a((c_2) ExtraTaskActivity.this);
+                    rewardedAd = MobileAds.getRewardedVideoAdInstance(ExtraTaskActivity.this);
+                    rewardedAd.a((RewardedVideoAdListener) ExtraTaskActivity.this);
                     loadRewardedAd();
                     TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
                     DialogHelper.forView(playvideo).setValues(0.0F, 0.0F);
@@ -210,7 +209,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     }
     //Video Reward
     private static void loadRewardedAd() {
-        d_2 adRequest = new e().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         rewardedAd.a(Credentials.rewardedAdId, adRequest);
         rewardedAd.b();
@@ -248,7 +247,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         }
     }
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
         mIsrewaredVideo = 1;
         videoStatus = "1";
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -21,12 +21,11 @@ import com.dorrovik.win2018.utils.PackageChangeReceiver;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 
@@ -42,9 +41,9 @@ import retrofit2.Response;
  * the server unless PkgInstall has been set to "2".
  */
 public class InstallDisplayActivity extends AppCompatActivity {
-    private g topAdView;
-    private g middleAdView;
-    private g bottomAdView;
+    private AdView topAdView;
+    private AdView middleAdView;
+    private AdView bottomAdView;
 
     SessionExpireDialog sessionDialog;
     TextView titleView;
@@ -70,10 +69,10 @@ public class InstallDisplayActivity extends AppCompatActivity {
         if (CommonUtils.isNetworkAvailable(InstallDisplayActivity.this)) {
 
             try {
-                d_2 adRequest = new e().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                final i mInterstitialAd = new i(InstallDisplayActivity.this);
-                mInterstitialAd.a(new a_2() {
+                final InterstitialAd mInterstitialAd = new InterstitialAd(InstallDisplayActivity.this);
+                mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void a() {
                         if (mInterstitialAd.b()) {
@@ -92,8 +91,8 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void a(int errorCode) {
-                        super.a(errorCode);
+                    public final void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -101,34 +100,34 @@ public class InstallDisplayActivity extends AppCompatActivity {
                         super.d();
                     }
                 });
-                mInterstitialAd.a(Credentials.interstitialAdId);
+                mInterstitialAd.setAdUnitId(Credentials.interstitialAdId);
                 if (!mInterstitialAd.a().equals("")) {
-                    mInterstitialAd.a(adRequest);
+                    mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
-            d_2 adRequest1 = new e().a();
+            AdRequest adRequest1 = new AdRequest.Builder().build();
 
-            topAdView = new g(InstallDisplayActivity.this);
-            topAdView.a(f.a);
-            topAdView.a(Credentials.bannerAdId);
+            topAdView = new AdView(InstallDisplayActivity.this);
+            topAdView.setAdSize(AdSize.a);
+            topAdView.setAdUnitId(Credentials.bannerAdId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
 
-            middleAdView = new g(InstallDisplayActivity.this);
-            middleAdView.a(f.a);
-            middleAdView.a(Credentials.bannerAdId);
+            middleAdView = new AdView(InstallDisplayActivity.this);
+            middleAdView.setAdSize(AdSize.a);
+            middleAdView.setAdUnitId(Credentials.bannerAdId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
 
-            bottomAdView = new g(InstallDisplayActivity.this);
-            bottomAdView.a(f.a);
-            bottomAdView.a(Credentials.bannerAdId);
+            bottomAdView = new AdView(InstallDisplayActivity.this);
+            bottomAdView.setAdSize(AdSize.a);
+            bottomAdView.setAdUnitId(Credentials.bannerAdId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 
-            topAdView.a(adRequest1);
-            middleAdView.a(adRequest1);
-            bottomAdView.a(adRequest1);
+            topAdView.loadAd(adRequest1);
+            middleAdView.loadAd(adRequest1);
+            bottomAdView.loadAd(adRequest1);
         } else {
             CommonUtils.showNoInternetDialog(InstallDisplayActivity.this);
         }

@@ -23,11 +23,10 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import ui.helper.DialogHelper;
@@ -120,19 +119,19 @@ public final class InsurancePolicyFragment
 
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
-            g adView = new g(this.getActivity());
-            adView.a(f.a);
-            adView.a(Credentials.accountId);
-            e adRequestBuilder = new e();
+            AdView adView = new AdView(this.getActivity());
+            adView.setAdSize(AdSize.a);
+            adView.setAdUnitId(Credentials.accountId);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            d_2 bannerRequest = adRequestBuilder.a();
-            adView.a(bannerRequest);
+            AdRequest bannerRequest = adRequestBuilder.build();
+            adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
 
             try {
-                d_2 adRequest = (new e()).a();
-                final i interstitialAd = new i(this.getActivity());
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                AdRequest adRequest = (new AdRequest.Builder()).build();
+                final InterstitialAd interstitialAd = new InterstitialAd(this.getActivity());
+                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public final void a() {
                         // Show the interstitial as soon as it has loaded
@@ -153,8 +152,8 @@ public final class InsurancePolicyFragment
                     }
 
                     @Override
-                    public final void a(int errorCode) {
-                        super.a(errorCode);
+                    public final void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -162,9 +161,9 @@ public final class InsurancePolicyFragment
                         super.d();
                     }
                 });
-                interstitialAd.a(Credentials.accountKey);
+                interstitialAd.setAdUnitId(Credentials.accountKey);
                 if (!interstitialAd.a().equals("")) {
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);

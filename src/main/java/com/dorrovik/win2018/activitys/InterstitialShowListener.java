@@ -5,7 +5,7 @@ package com.dorrovik.win2018.activitys;
  * parent.
  */
 final class InterstitialShowListener
-        extends com.google.android.gms.ads.a_2 {
+        extends com.google.android.gms.ads.AdListener {
 
     @Override
     public final void a() {
@@ -25,8 +25,8 @@ final class InterstitialShowListener
     }
 
     @Override
-    public final void a(int code) {
-        super.a(code);
+    public final void onAdFailedToLoad(int code) {
+        super.onAdFailedToLoad(code);
     }
 
     @Override
@@ -36,9 +36,9 @@ final class InterstitialShowListener
 
 
     InterstitialShowListener(CashBackCoinOfferFragment shopFragment,
-                             com.google.android.gms.ads.i interstitialAd) {
+                             com.google.android.gms.ads.InterstitialAd interstitialAd) {
         interstitial = interstitialAd;
     }
 
-    private com.google.android.gms.ads.i interstitial;
+    private com.google.android.gms.ads.InterstitialAd interstitial;
 }

@@ -15,10 +15,9 @@ import com.dorrovik.win2018.task.TaskFragment;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class MyTaskFragment
         extends Fragment {
@@ -35,24 +34,24 @@ public final class MyTaskFragment
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
-            g adView = new g(this.getActivity());
-            adView.a(f.a);
-            adView.a(Credentials.accountId);
-            e adRequestBuilder = new e();
+            AdView adView = new AdView(this.getActivity());
+            adView.setAdSize(AdSize.a);
+            adView.setAdUnitId(Credentials.accountId);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            d_2 bannerRequest = adRequestBuilder.a();
-            adView.a(bannerRequest);
+            AdRequest bannerRequest = adRequestBuilder.build();
+            adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
 
             RelativeLayout relativeLayout1 = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View1);
-            g adView1 = new g(this.getActivity());
-            adView1.a(f.a);
-            adView1.a(Credentials.accountId);
-            e adRequestBuilder1 = new e();
+            AdView adView1 = new AdView(this.getActivity());
+            adView1.setAdSize(AdSize.a);
+            adView1.setAdUnitId(Credentials.accountId);
+            AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
             adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            d_2 bannerRequest1 = adRequestBuilder1.a();
-            adView1.a(bannerRequest1);
+            AdRequest bannerRequest1 = adRequestBuilder1.build();
+            adView1.loadAd(bannerRequest1);
             relativeLayout1.addView(adView1);
         }
         balanceText = (TextView) this.rootView.findViewById(R.id.tvBalance);

@@ -21,10 +21,9 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import ui.helper.DialogHelper;
@@ -70,13 +69,13 @@ public final class MyTeamFragment
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
-            g adView = new g(this.getActivity());
-            adView.a(f.a);
-            adView.a(Credentials.accountId);
-            e adRequestBuilder = new e();
+            AdView adView = new AdView(this.getActivity());
+            adView.setAdSize(AdSize.a);
+            adView.setAdUnitId(Credentials.accountId);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            d_2 bannerRequest = adRequestBuilder.a();
-            adView.a(bannerRequest);
+            AdRequest bannerRequest = adRequestBuilder.build();
+            adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
         }
         this.apiService = ApiServiceProvider.getApiService();

@@ -27,14 +27,13 @@ import com.dorrovik.win2018.utils.FontSpan;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c_2;
-import com.google.android.gms.internal.bgg;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.MobileAds;
 
 import okhttp3.ResponseBody;
 import peldelio.library.LuckyWheelView;
@@ -56,7 +55,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SpinGameActivity extends AppCompatActivity
-        implements View.OnClickListener, c_2 {
+        implements View.OnClickListener, RewardedVideoAdListener {
 
     private static final String TAG = SpinGameActivity.class.getSimpleName();
     BaseApiService apiService;
@@ -72,8 +71,8 @@ public class SpinGameActivity extends AppCompatActivity
     private TextView spinLabel;
     ArrayList<String> coinLabels;
     JSONArray spinContent;
-    private i interstitialAd;
-    b_2 rewardedAd;
+    private InterstitialAd interstitialAd;
+    RewardedVideoAd rewardedAd;
     boolean pendingReward = false;
     SessionExpireDialog sessionDialog;
 
@@ -100,23 +99,23 @@ public class SpinGameActivity extends AppCompatActivity
         if(CommonUtils.isNetworkAvailable(this)) {
             loadInterstitialAd();
             RelativeLayout adView_View = findViewById(R.id.adView_View);
-            g adView = new g(getApplicationContext());
-            adView.a(f.a);
-            adView.a(Credentials.accountId);
-            e adRequestBuilder = new e();
+            AdView adView = new AdView(getApplicationContext());
+            adView.setAdSize(AdSize.a);
+            adView.setAdUnitId(Credentials.accountId);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
             adRequestBuilder.b(device_id_admob);
-            d_2 adRequest = adRequestBuilder.a();
-            adView.a(adRequest);
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
             adView_View.addView(adView);
         }
 
-        d_2 adRequest = new e().a();
-        interstitialAd = new i(this);
-        interstitialAd.a(Credentials.accountKey);
-        interstitialAd.a(adRequest);
-        rewardedAd = bgg.a().a(this) ;
-        rewardedAd.a((c_2) this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.loadAd(adRequest);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this) ;
+        rewardedAd.a((RewardedVideoAdListener) this);
         loadRewardedAd();
 
         spinLabel = (TextView) findViewById(R.id.tvSpinLable);
@@ -490,9 +489,9 @@ public class SpinGameActivity extends AppCompatActivity
     final void loadInterstitialAd() {
 
         try {
-            final d_2 adRequest = new e().a();
-            final i interstitial = new i(this);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            final InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public final void a() {
                     if (interstitial.b()) {
@@ -511,8 +510,8 @@ public class SpinGameActivity extends AppCompatActivity
                 }
 
                 @Override
-                public final void a(int i) {
-                    super.a(i);
+                public final void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
@@ -520,9 +519,9 @@ public class SpinGameActivity extends AppCompatActivity
                     super.d();
                 }
             });
-            interstitial.a(Credentials.accountKey);
+            interstitial.setAdUnitId(Credentials.accountKey);
             if (!interstitial.a().equals("")) {
-                interstitial.a(adRequest);
+                interstitial.loadAd(adRequest);
             }
 
         } catch (Exception ex) {
@@ -532,7 +531,7 @@ public class SpinGameActivity extends AppCompatActivity
 
     private void loadRewardedAd() {
         rewardedAd.a(Credentials.accountToken,
-                new e().a());
+                new AdRequest.Builder().build());
         rewardedAd.b();
     }
     @Override
@@ -579,7 +578,7 @@ public class SpinGameActivity extends AppCompatActivity
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
 
         mApp.setSpinEnergy("10");
         energyText.setText("  " + mApp.getSpinEnergy());

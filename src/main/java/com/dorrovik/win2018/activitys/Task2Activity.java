@@ -35,7 +35,7 @@ import com.dorrovik.win2018.widget.ViewAnimationBuilder;
  */
 public class Task2Activity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     private SharedPreferences prefs;
-    private com.google.android.gms.ads.g topAdView, bottomAdView;
+    private com.google.android.gms.ads.AdView topAdView, bottomAdView;
     CircleCountDownView countDownView;
     private CountDownTimer countDownTimer;
     /**
@@ -57,11 +57,11 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
             // Failures in the mInterstitialAd setup are caught here so the banner views and
             // countdown below are still set up.
             try {
-                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.e().a();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-                final com.google.android.gms.ads.i mInterstitialAd = new com.google.android.gms.ads.i(this);
+                final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
-                mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void a() {
                         if (mInterstitialAd.b()) {
@@ -80,8 +80,8 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                     }
 
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -90,35 +90,35 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                     }
                 });
 
-                mInterstitialAd.a(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(Credentials.accountKey);
 
                 // The request is passed on only when a() returns a non-empty string.
                 if (!mInterstitialAd.a().equals("")) {
-                    mInterstitialAd.a(adRequest);
+                    mInterstitialAd.loadAd(adRequest);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            final com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.e().a();
+            final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            topAdView = new com.google.android.gms.ads.g(this);
-            topAdView.a(com.google.android.gms.ads.f.a);
-            topAdView.a(Credentials.accountId);
+            topAdView = new com.google.android.gms.ads.AdView(this);
+            topAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            topAdView.setAdUnitId(Credentials.accountId);
             // The layout must contain both containers. A missing one makes addView throw outside
             // any try, and onCreate fails.
             RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
             layout1.addView(topAdView);
 
-            bottomAdView = new com.google.android.gms.ads.g(this);
-            bottomAdView.a(com.google.android.gms.ads.f.a);
-            bottomAdView.a(Credentials.accountId);
+            bottomAdView = new com.google.android.gms.ads.AdView(this);
+            bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            bottomAdView.setAdUnitId(Credentials.accountId);
             RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout2.addView(bottomAdView);
 
-            topAdView.a(adRequest);
-            bottomAdView.a(adRequest);
+            topAdView.loadAd(adRequest);
+            bottomAdView.loadAd(adRequest);
 
             try {
                 countDownView = (CircleCountDownView) findViewById(R.id.circle_count_down_view);

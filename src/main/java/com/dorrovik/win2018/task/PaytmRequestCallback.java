@@ -66,7 +66,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                     {
                         // Ad setup errors are caught here, so they never stop the amount field
                         // from being cleared below.
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
                         final InterstitialAd interstitialAd = new InterstitialAd(fragment.getActivity());
 

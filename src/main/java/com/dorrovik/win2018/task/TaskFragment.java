@@ -27,7 +27,7 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.internal.bgg;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,18 +38,18 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class TaskFragment extends Fragment implements com.google.android.gms.ads.reward.c_2 {
+public final class TaskFragment extends Fragment implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     private String adStatus, wifiStatus;
     private Button nextButton;
 
     private View rootView;
     private LinearLayout mainVideoLayout, mainImpressionLayout, mainInstallLayout;
     private ImageView clickIcon, videoIcon, installIcon;
-    private com.google.android.gms.ads.i interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     SessionExpireDialog progressDialog;
     private TextView taskNameView;
     private int rewardPending = 0;
-    static com.google.android.gms.ads.reward.b_2 rewardedAd;
+    static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private BaseApiService apiService;
     ArrayList<String> taskNames;
     ArrayList<String> taskStatuses;
@@ -224,13 +224,13 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
         // This interstitial is built and loaded once per view. The click task builds a fresh one
         // on each tap.
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.e().a();
-        interstitialAd = new com.google.android.gms.ads.i(getActivity());
-        interstitialAd.a(Credentials.accountKey);
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.loadAd(adRequest);
         // rewardedAd is static, so each new view replaces the shared object and registers this
         // instance as its listener.
-        rewardedAd = bgg.a().a(getActivity());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         rewardedAd.a(this);
         loadRewardAd();
 
@@ -345,16 +345,16 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         {
             try {
 
-                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.e().a();
-                final com.google.android.gms.ads.i newInterstitialAd = new com.google.android.gms.ads.i(getActivity());
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                final com.google.android.gms.ads.InterstitialAd newInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
                 // The listener is attached before the load is requested, so it sees every event
                 // for this ad.
-                newInterstitialAd.a(new ClickAdListener(this, newInterstitialAd));
-                newInterstitialAd.a(Credentials.accountKey);
+                newInterstitialAd.setAdListener(new ClickAdListener(this, newInterstitialAd));
+                newInterstitialAd.setAdUnitId(Credentials.accountKey);
                 String id=Credentials.accountKey;
                 "onLoad Id is :- ".concat(String.valueOf(id));
                 if (!newInterstitialAd.a().equals("")) {
-                    newInterstitialAd.a(adRequest);
+                    newInterstitialAd.loadAd(adRequest);
                 }
 
 
@@ -374,7 +374,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
      * so it must be called after every finished view.
      */
     private static void loadRewardAd() {
-        rewardedAd.a(Credentials.accountToken, new com.google.android.gms.ads.e().a());
+        rewardedAd.a(Credentials.accountToken, new com.google.android.gms.ads.AdRequest.Builder().build());
         rewardedAd.b();
     }
 
@@ -503,7 +503,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
         // rewardPending = 1 tells the following a() call that this visit was already saved with
         // adStatus "1". Without this flag, one view would be posted twice, the second time as "0".
         rewardPending = 1;

@@ -1,17 +1,17 @@
 package com.dorrovik.win2018.task;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Keeps the interstitial it listens to so its callbacks act on that same instance. The fragment
  * argument is not stored.
  */
-final class TaskInterstitialListener extends a_2 {
+final class TaskInterstitialListener extends AdListener {
 
-    private i interstitial;
+    private InterstitialAd interstitial;
 
-    TaskInterstitialListener(TaskListFragment context, i interstitial) {
+    TaskInterstitialListener(TaskListFragment context, InterstitialAd interstitial) {
         this.interstitial = interstitial;
 
     }
@@ -35,8 +35,8 @@ final class TaskInterstitialListener extends a_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override

@@ -20,11 +20,10 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public final class TaskListFragment extends Fragment {
 
     SessionExpireDialog sessionDialog;
 
-    private g adView;
+    private AdView adView;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,23 +87,23 @@ public final class TaskListFragment extends Fragment {
 
         // Ad code start here
         if (CommonUtils.isNetworkAvailable(getActivity())) {
-            d_2 adRequest = new e().a();
-            adView = new g(getActivity());
-            adView.a(f.a);
-            adView.a(Credentials.accountId);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.a);
+            adView.setAdUnitId(Credentials.accountId);
             RelativeLayout adROuLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
             adROuLayout.addView(adView);
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             // Any exception from this ad setup is passed to a_2.a, so view creation still finishes
             // and returns rootView.
             try {
-                d_2 interAdRequest = new e().a();
-                i interstitialAd = new i(getActivity());
-                interstitialAd.a(new TaskInterstitialListener(this,interstitialAd));
-                interstitialAd.a(Credentials.accountKey);
+                AdRequest interAdRequest = new AdRequest.Builder().build();
+                InterstitialAd interstitialAd = new InterstitialAd(getActivity());
+                interstitialAd.setAdListener(new TaskInterstitialListener(this,interstitialAd));
+                interstitialAd.setAdUnitId(Credentials.accountKey);
                 if (!interstitialAd.a().equals("")) {
-                    interstitialAd.a(interAdRequest);
+                    interstitialAd.loadAd(interAdRequest);
                 }
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for Google Mobile Ads' RewardedVideoAd (the SDK is not served by Maven Central). No
+ * network is asked: a load always fills and reports loaded; showing the loaded video reports it
+ * opened, started, rewarded and closed, and uses it up. Events reach the listener on the main
+ * thread.
+ */
+package com.google.android.gms.ads.reward;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class RewardedVideoAd {
+
+    private static final String REWARD_TYPE = "reward";
+    private static final int REWARD_AMOUNT = 1;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+
+    public RewardedVideoAd(Context context) {
+    }
+
+    /** setRewardedVideoAdListener */
+    public void a(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** loadAd */
+    public void a(String adUnitId, com.google.android.gms.ads.AdRequest request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.b();
+                }
+            }
+        });
+    }
+
+    /** isLoaded */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** show: does nothing while no video is loaded. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        final RewardItem reward = new RewardItem(REWARD_TYPE, REWARD_AMOUNT);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.c();
+                }
+            }
+        });
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.d();
+                }
+            }
+        });
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(reward);
+                }
+            }
+        });
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+        });
+    }
+
+    /** pause: no video plays between events, so there is nothing to hold. */
+    public void a(Context context) {
+    }
+
+    /** resume */
+    public void b(Context context) {
+    }
+
+    /** destroy: drops the listener and any loaded video. */
+    public void c(Context context) {
+        listener = null;
+        loaded = false;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+}

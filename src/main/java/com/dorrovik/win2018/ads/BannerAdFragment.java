@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.DeviceInfo;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
-public class BannerAdFragment extends Fragment implements c_2 {
+public class BannerAdFragment extends Fragment implements AdListener {
     private static final String TAG = BannerAdFragment.class.getSimpleName();
 
     private TextView statusLabel;
 
-    private g adView;
+    private AdView adView;
     private RelativeLayout adContainer;
     private Button refreshButton;
 
@@ -73,7 +74,7 @@ public class BannerAdFragment extends Fragment implements c_2 {
         setStatus("Requesting an ad...");
 
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-        adView = new g(getActivity(), DeviceInfo.bannerPlacementId, isTablet ? f.c : f.b);
+        adView = new AdView(getActivity(), DeviceInfo.deviceId, isTablet ? AdSize.c : AdSize.b);
         adContainer.addView(adView);
 
         adView.a(this);
@@ -87,7 +88,7 @@ public class BannerAdFragment extends Fragment implements c_2 {
     }
 
     @Override
-    public final void a(com.a.a.d.c_2 ad, b_2 adError) {
+    public final void a(Ad ad, AdError adError) {
 
         if (ad == adView) {
             setStatus("Ad failed to load: " + adError.b());
@@ -98,7 +99,7 @@ public class BannerAdFragment extends Fragment implements c_2 {
     }
 
     @Override
-    public final void a(com.a.a.d.c_2 ad) {
+    public final void a(Ad ad) {
         if (ad == adView) {
             setStatus("");
         }

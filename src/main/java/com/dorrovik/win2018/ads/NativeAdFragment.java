@@ -12,30 +12,30 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.c_2;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.DeviceInfo;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.aa;
-import com.facebook.ads.b_2;
-import com.facebook.ads.t;
-import com.facebook.ads.v;
-import com.facebook.ads.y;
-import com.facebook.ads.z;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeComponentTag;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdFragment extends Fragment implements aa {
+public class NativeAdFragment extends Fragment implements NativeAdListener {
     protected static final String TAG = NativeAdFragment.class.getSimpleName();
     private int savedOrientation;
     private LinearLayout adUnitView;
     private TextView statusText;
     private Button loadAdButton;
-    private v nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adChoicesContainer;
-    private com.facebook.ads.a_2 adChoicesView;
+    private AdChoicesView adChoicesView;
 
     @Override
     public View onCreateView(
@@ -73,9 +73,9 @@ public class NativeAdFragment extends Fragment implements aa {
             loadAdButton.setVisibility(View.GONE);
         }
 
-        nativeAd = new v(getActivity(), DeviceInfo.nativePlacementId);
+        nativeAd = new NativeAd(getActivity(), DeviceInfo.deviceOs);
         nativeAd.a(this);
-        nativeAd.a(y.ALL);
+        nativeAd.a(NativeAd.MediaCacheFlag.ALL);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class NativeAdFragment extends Fragment implements aa {
     }
 
     @Override
-    public final void a(c_2 ad, b_2 adError) {
+    public final void a(Ad ad, AdError adError) {
         if (statusText != null) {
             statusText.setText("Ad failed to load: " + adError.b());
             if (loadAdButton.getVisibility() == View.GONE) {
@@ -109,7 +109,7 @@ public class NativeAdFragment extends Fragment implements aa {
     }
 
     @Override
-    public final void a(c_2 ad) {
+    public final void a(Ad ad) {
 
         if (nativeAd == null || nativeAd != ad || adUnitView == null) {
             return;
@@ -123,7 +123,7 @@ public class NativeAdFragment extends Fragment implements aa {
 
         // Add the Ad Choices icon
         if (adChoicesView == null && adChoicesContainer != null) {
-            adChoicesView = new com.facebook.ads.a_2(getActivity(), nativeAd, true);
+            adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView, 0);
         }
 
@@ -160,14 +160,14 @@ public class NativeAdFragment extends Fragment implements aa {
         super.onDestroy();
     }
 
-    private void inflateAd(v nativeAd, View adUnitView, Context context) {
+    private void inflateAd(NativeAd nativeAd, View adUnitView, Context context) {
         AdIconView nativeAdIcon = adUnitView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
         TextView nativeAdBody = adUnitView.findViewById(R.id.native_ad_body);
         MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
-        nativeAdMedia.a(new t() {
+        nativeAdMedia.a(new MediaViewListener() {
 
             @Override
             public final void a() {
@@ -230,10 +230,10 @@ public class NativeAdFragment extends Fragment implements aa {
                 nativeAdIcon,
                 clickableViews);
 
-        z.a(nativeAdIcon, z.AD_ICON);
-        z.a(nativeAdTitle, z.AD_TITLE);
-        z.a(nativeAdBody, z.AD_BODY);
-        z.a(nativeAdSocialContext, z.AD_SOCIAL_CONTEXT);
-        z.a(nativeAdCallToAction, z.AD_CALL_TO_ACTION);
+        NativeComponentTag.a(nativeAdIcon, NativeComponentTag.AD_ICON);
+        NativeComponentTag.a(nativeAdTitle, NativeComponentTag.AD_TITLE);
+        NativeComponentTag.a(nativeAdBody, NativeComponentTag.AD_BODY);
+        NativeComponentTag.a(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeComponentTag.a(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
     }
 }

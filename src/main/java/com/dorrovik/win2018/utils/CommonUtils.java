@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class CommonUtils
         implements TabLayout.OnTabSelectedListener {
     private static MediaPlayer mediaPlayer;
-    public static com.facebook.ads.p interstitialAd;
+    public static com.facebook.ads.InterstitialAd interstitialAd;
     private final ViewPager viewPager;
 
     public static void stopSound() {
@@ -143,9 +143,9 @@ public class CommonUtils
         // Exceptions during setup are reported and not rethrown. interstitialAd keeps its old
         // value if construction fails.
         try {
-            interstitialAd = new com.facebook.ads.p(activity, DeviceInfo.deviceModel);
+            interstitialAd = new com.facebook.ads.InterstitialAd(activity, DeviceInfo.deviceModel);
             interstitialAd.a(new InterstitialAdListener(true));
-            interstitialAd.a(EnumSet.of(com.facebook.ads.m.NONE));
+            interstitialAd.a(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
         } catch (Exception exception) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) exception);
         }

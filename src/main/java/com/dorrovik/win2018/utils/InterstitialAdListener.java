@@ -1,6 +1,6 @@
 package com.dorrovik.win2018.utils;
 
-final class InterstitialAdListener implements com.facebook.ads.s {
+final class InterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
     private boolean showWhenLoaded;
 
     InterstitialAdListener(boolean showWhenLoaded) {
@@ -8,17 +8,17 @@ final class InterstitialAdListener implements com.facebook.ads.s {
     }
 
     @Override
-    public final void a(com.a.a.d.c_2 ad) {
+    public final void a(com.facebook.ads.Ad ad) {
         // Show the shared interstitial as soon as it has loaded, if requested
-        if (AdManager.interstitialAd.isAdLoaded() && showWhenLoaded) {
-            // Tests and shows the shared AdManager.interstitialAd, not the ad passed to the
-            // callback. It acts on whatever instance AdManager holds now.
-            AdManager.interstitialAd.show();
+        if (CommonUtils.interstitialAd.isAdLoaded() && showWhenLoaded) {
+            // Tests and shows the shared CommonUtils.interstitialAd, not the ad passed to the
+            // callback. It acts on whatever instance CommonUtils holds now.
+            CommonUtils.interstitialAd.show();
         }
     }
 
     @Override
-    public final void a(com.a.a.d.c_2 ad, com.facebook.ads.b_2 error) {
+    public final void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         new StringBuilder("Interstitial ad failed to load: ").append(error.b());
     }
 

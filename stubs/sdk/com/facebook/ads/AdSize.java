@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Facebook Audience Network's AdSize (not served by Maven Central): the banner
+ * heights, in dp.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    /** BANNER_HEIGHT_50 */
+    public static final AdSize b = new AdSize(50);
+    /** BANNER_HEIGHT_90 */
+    public static final AdSize c = new AdSize(90);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}

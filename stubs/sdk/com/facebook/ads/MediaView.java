@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Facebook Audience Network's MediaView (not served by Maven Central): the plain view
+ * where a native ad's media goes. The stand-in's ads carry no media.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** setListener: there is no video to report on, so no event reaches it. */
+    public void a(MediaViewListener listener) {
+    }
+}

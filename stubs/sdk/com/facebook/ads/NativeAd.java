@@ -1,0 +1,142 @@
+/*
+ * Stand-in for Facebook Audience Network's NativeAd (not served by Maven Central): an ad given as
+ * plain texts for the app's own views. The stand-in network always fills and needs no network:
+ * loading fills the texts (the advertiser is the app itself) and reports loaded on the main
+ * looper. Views registered for interaction become clickable and report a click; the touch
+ * listener set on the ad sees their touches first.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAd implements Ad {
+
+    /** Which media are fetched before the ad reports loaded; the stand-in's ads have none. */
+    public enum MediaCacheFlag {
+        ALL
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final String placementId;
+    private final List<View> registeredViews = new ArrayList<>();
+    private NativeAdListener listener;
+    private View.OnTouchListener touchListener;
+    private String advertiserName;
+    private String bodyText;
+    private String callToAction;
+    private String socialContext;
+    private String sponsoredLabel;
+
+    private final View.OnClickListener clickReporter = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (listener != null) {
+                listener.a();
+            }
+        }
+    };
+
+    private final View.OnTouchListener touchForwarder = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return touchListener != null && touchListener.onTouch(view, event);
+        }
+    };
+
+    public NativeAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    /** setAdListener */
+    public void a(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** loadAd */
+    public void a(MediaCacheFlag flag) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                advertiserName = context.getApplicationInfo()
+                        .loadLabel(context.getPackageManager()).toString();
+                bodyText = "An ad for placement " + placementId;
+                callToAction = "Learn More";
+                socialContext = "Served offline";
+                sponsoredLabel = "Sponsored";
+                if (listener != null) {
+                    listener.a(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    /** getAdvertiserName */
+    public String l() {
+        return advertiserName;
+    }
+
+    /** getAdBodyText */
+    public String m() {
+        return bodyText;
+    }
+
+    /** getAdCallToAction */
+    public String n() {
+        return callToAction;
+    }
+
+    /** getAdSocialContext */
+    public String o() {
+        return socialContext;
+    }
+
+    /** getSponsoredTranslation */
+    public String p() {
+        return sponsoredLabel;
+    }
+
+    /** hasCallToAction */
+    public boolean j() {
+        return callToAction != null && !callToAction.isEmpty();
+    }
+
+    /** registerViewForInteraction: the clickable views report clicks until unregistered. */
+    public void a(View container, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+        u();
+        for (View view : clickableViews) {
+            view.setOnClickListener(clickReporter);
+            view.setOnTouchListener(touchForwarder);
+            registeredViews.add(view);
+        }
+    }
+
+    /** setOnTouchListener */
+    public void a(View.OnTouchListener listener) {
+        touchListener = listener;
+    }
+
+    /** unregisterView */
+    public void u() {
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
+            view.setOnTouchListener(null);
+        }
+        registeredViews.clear();
+    }
+
+    /** destroy: a load still pending is dropped. */
+    public void h() {
+        mainHandler.removeCallbacksAndMessages(null);
+        u();
+        listener = null;
+    }
+}

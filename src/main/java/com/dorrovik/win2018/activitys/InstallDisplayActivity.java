@@ -100,7 +100,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                         super.d();
                     }
                 });
-                mInterstitialAd.setAdUnitId(Credentials.interstitialAdId);
+                mInterstitialAd.setAdUnitId(Credentials.accountKey);
                 if (!mInterstitialAd.a().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
@@ -112,17 +112,17 @@ public class InstallDisplayActivity extends AppCompatActivity {
 
             topAdView = new AdView(InstallDisplayActivity.this);
             topAdView.setAdSize(AdSize.a);
-            topAdView.setAdUnitId(Credentials.bannerAdId);
+            topAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
 
             middleAdView = new AdView(InstallDisplayActivity.this);
             middleAdView.setAdSize(AdSize.a);
-            middleAdView.setAdUnitId(Credentials.bannerAdId);
+            middleAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
 
             bottomAdView = new AdView(InstallDisplayActivity.this);
             bottomAdView.setAdSize(AdSize.a);
-            bottomAdView.setAdUnitId(Credentials.bannerAdId);
+            bottomAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 
             topAdView.loadAd(adRequest1);

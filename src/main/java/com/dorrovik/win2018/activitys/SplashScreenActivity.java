@@ -213,7 +213,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 else if(jsonResponse.getString("status").equals("fail")) {
                                     String message = jsonResponse.getString("message");
                                     Toast.makeText(SplashScreenActivity.this, message, Toast.LENGTH_SHORT).show();
-                                    mApp.clearSession();
+                                    mApp.clearPrefs();
                                     startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                                     finish();
                                 }

@@ -28,16 +28,16 @@ public class StartActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_start);
     this.welcomeText = ((TextView)findViewById(R.id.tvWelcome));
-    this.welcomeText.setText("Hey,\nWelcome " + mApp.getUserName());
+    this.welcomeText.setText("Hey,\nWelcome " + mApp.getUsername());
 
     this.joinDescView = ((AutofitTextView)findViewById(R.id.tvJoinDesc));
-    String desc = "Create your team using this raferral code " + '"' + mApp.getReferralCode() + '"' + '.';
-    if (!mApp.getNoticeText().equals("null") && !mApp.getNoticeText().equals(""))
+    String desc = "Create your team using this raferral code " + '"' + mApp.getMyPin() + '"' + '.';
+    if (!mApp.getStaticMessage().equals("null") && !mApp.getStaticMessage().equals(""))
     {
       if (this.joinDescView.getVisibility() == 8) {
         this.joinDescView.setVisibility(View.VISIBLE);
       }
-      this.joinDescView.setText(mApp.getNoticeText());
+      this.joinDescView.setText(mApp.getStaticMessage());
     }
     else if (this.joinDescView.getVisibility() == 0) {
       this.joinDescView.setText(desc);

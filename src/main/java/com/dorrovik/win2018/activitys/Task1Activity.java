@@ -126,11 +126,11 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             try{
                 countDownView = (CircleCountDownView) findViewById(R.id.circle_count_down_view);
-                if(mApp.getTaskTimer().equals("")) {
+                if(mApp.getImpressionTime().equals("")) {
                     startCountDown(countDownView, "15");
                 }
                 else {
-                    startCountDown(countDownView, mApp.getTaskTimer());
+                    startCountDown(countDownView, mApp.getImpressionTime());
                 }
             }
             catch (Exception e) {
@@ -140,13 +140,13 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         }
 
         notifyText =(TextView)findViewById(R.id.tvNotify);
-        String s = "Use this referral code " + '"' + mApp.getReferralCode() + '"' + " to create your team.";
-        if (!mApp.getNoticeText().equals("null") && !mApp.getNoticeText().equals(""))
+        String s = "Use this referral code " + '"' + mApp.getMyPin() + '"' + " to create your team.";
+        if (!mApp.getStaticMessage().equals("null") && !mApp.getStaticMessage().equals(""))
         {
             if (notifyText.getVisibility() == View.GONE) {
                 notifyText.setVisibility(View.VISIBLE);
             }
-            notifyText.setText(mApp.getNoticeText()+"\n\n\n"+s);
+            notifyText.setText(mApp.getStaticMessage()+"\n\n\n"+s);
         }
         else if (notifyText.getVisibility() == View.VISIBLE) {
             notifyText.setText(s);

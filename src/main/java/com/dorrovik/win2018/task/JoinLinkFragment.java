@@ -107,27 +107,27 @@ public final class JoinLinkFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.fragment_join_link, viewGroup, false);
         Typeface qualy = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
         nameView = (TextView) rootView.findViewById(R.id.tvTitle);
-        nameView.setText("Name : " + mApp.getUserName());
+        nameView.setText("Name : " + mApp.getUsername());
         nameView.setTypeface(qualy);
 
         pinView = (TextView) rootView.findViewById(R.id.tvMyPin);
-        pinView.setText("PIN No : " + mApp.getPin());
+        pinView.setText("PIN No : " + mApp.getMyPin());
         pinView.setTypeface(qualy);
 
         mobileView = (TextView) rootView.findViewById(R.id.tvMobileNumber);
-        mobileView.setText("Mo. No : " + mApp.getMobileNumber());
+        mobileView.setText("Mo. No : " + mApp.getMobileNo());
         mobileView.setTypeface(qualy);
 
         // The literal string "null" marks a missing icon URL, and the bundled app icon is shown
         // instead.
-        if (mApp.getJoinIconUrl().equals("null"))
+        if (mApp.getJoinLogo().equals("null"))
         {
             com.a.a.c_2.a(getActivity())
                     .a(Integer.valueOf(R.drawable.appicon))
                     .a((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         } else {
             com.a.a.c_2.a(getActivity())
-                    .a(mApp.getJoinIconUrl())
+                    .a(mApp.getJoinLogo())
                     .a((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         }
         // The banner fragment and ad are only loaded when a network is available. Offline, the

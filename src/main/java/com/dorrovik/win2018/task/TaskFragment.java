@@ -129,42 +129,42 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
         // Themes "1" to "6" pick the matching task background. Any other value falls back to
         // task_bg_1.
-        if (mApp.getTaskTheme().equals("1"))
+        if (mApp.getTaskBg().equals("1"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_1);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_1);
             rootView.findViewById(R.id.llInstall).setBackgroundResource(R.drawable.task_bg_1);
             rootView.findViewById(R.id.llClick).setBackgroundResource(R.drawable.task_bg_1);
         }
-        else if (mApp.getTaskTheme().equals("2"))
+        else if (mApp.getTaskBg().equals("2"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_2);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_2);
             rootView.findViewById(R.id.llInstall).setBackgroundResource(R.drawable.task_bg_2);
             rootView.findViewById(R.id.llClick).setBackgroundResource(R.drawable.task_bg_2);
         }
-        else if (mApp.getTaskTheme().equals("3"))
+        else if (mApp.getTaskBg().equals("3"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_3);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_3);
             rootView.findViewById(R.id.llInstall).setBackgroundResource(R.drawable.task_bg_3);
             rootView.findViewById(R.id.llClick).setBackgroundResource(R.drawable.task_bg_3);
         }
-        else if (mApp.getTaskTheme().equals("4"))
+        else if (mApp.getTaskBg().equals("4"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_4);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_4);
             rootView.findViewById(R.id.llInstall).setBackgroundResource(R.drawable.task_bg_4);
             rootView.findViewById(R.id.llClick).setBackgroundResource(R.drawable.task_bg_4);
         }
-        else if (mApp.getTaskTheme().equals("5"))
+        else if (mApp.getTaskBg().equals("5"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_5);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_5);
             rootView.findViewById(R.id.llInstall).setBackgroundResource(R.drawable.task_bg_5);
             rootView.findViewById(R.id.llClick).setBackgroundResource(R.drawable.task_bg_5);
         }
-        else if (mApp.getTaskTheme().equals("6"))
+        else if (mApp.getTaskBg().equals("6"))
         {
             rootView.findViewById(R.id.llVideo).setBackgroundResource(R.drawable.task_bg_6);
             rootView.findViewById(R.id.llImpressions).setBackgroundResource(R.drawable.task_bg_6);
@@ -190,7 +190,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
         // Only the exact task type "video" shows the video row. Every other type shows the
         // impression row instead. The install row is visible in both cases.
-        if (mApp.getTaskType().equals("video"))
+        if (mApp.getCallVideoTask().equals("video"))
         {
             mainVideoLayout.setVisibility(View.VISIBLE);
             mainInstallLayout.setVisibility(View.VISIBLE);
@@ -386,9 +386,9 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
         // The state "111aaa" is set outside this class. Resetting it to "111" before the request
         // is posted means a second onResume cannot post the same click again.
-        if (mApp.getClickState().equals("111aaa"))
+        if (mApp.getClickConfigAds().equals("111aaa"))
         {
-            mApp.setClickState("111");
+            mApp.setClickConfigAds("111");
             // Setting rewardPending here makes the next a() call skip its own save for this visit.
             rewardPending = 1;
             adStatus = "1";
@@ -446,7 +446,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
                                     }
                                     String[] coin = msgParts[2].split("<br>");
-                                    mApp.updateBalance(coin[0]);
+                                    mApp.setBalance(coin[0]);
                                 } else {
                                     Toast.makeText(getActivity(), errorResponse, Toast.LENGTH_SHORT).show();
                                 }
@@ -465,7 +465,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
             });
 
         } else
-            mApp.setClickState("111");
+            mApp.setClickConfigAds("111");
 
     }
 
@@ -483,7 +483,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onStart() {
         super.onStart();
-        "onStart() - ".concat(String.valueOf(mApp.getClickState()));
+        "onStart() - ".concat(String.valueOf(mApp.getClickConfigAds()));
     }
 
     @Override
@@ -624,7 +624,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
                                 }
                                 String[] coin = msgParts[2].split("<br>");
-                                mApp.updateBalance(coin[0]);
+                                mApp.setBalance(coin[0]);
                             } else {
                                 Toast.makeText(getActivity(), errorResponse, Toast.LENGTH_SHORT).show();
                             }

@@ -7,6 +7,8 @@ import android.support.multidex.MultiDex;
 
 import com.onesignal.OneSignal;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
@@ -409,4 +411,36 @@ public class mApp extends Application {
         return prefs.getString("CallVideoTask", "");
     }
 
+    public static void setCurrentTask(String val){
+        prefsEditor.putString("CurrentTask",val);
+        prefsEditor.commit();
+    }
+
+    public static void setTaskStatus(int val){
+        prefsEditor.putInt("TaskStatus",val);
+        prefsEditor.commit();
+    }
+
+    /**
+     * The task screen's entries, each list stored as a JSON array string.
+     */
+    public static void setTaskNames(ArrayList<String> val){
+        prefsEditor.putString("TaskNames",new JSONArray(val).toString());
+        prefsEditor.commit();
+    }
+
+    public static void setTaskStatuses(ArrayList<String> val){
+        prefsEditor.putString("TaskStatuses",new JSONArray(val).toString());
+        prefsEditor.commit();
+    }
+
+    public static void setTaskTitles(ArrayList<String> val){
+        prefsEditor.putString("TaskTitles",new JSONArray(val).toString());
+        prefsEditor.commit();
+    }
+
+    public static void setTaskLinks(ArrayList<String> val){
+        prefsEditor.putString("TaskLinks",new JSONArray(val).toString());
+        prefsEditor.commit();
+    }
 }

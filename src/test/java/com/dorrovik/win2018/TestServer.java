@@ -22,6 +22,9 @@ public final class TestServer {
     }
 
     public static synchronized String start() {
+        // Retrofit (and OkHttp) take the JVM for Android by this name: Retrofit then hands its
+        // replies to the main looper, as on a device, instead of calling back on OkHttp's thread.
+        System.setProperty("java.vm.name", "Dalvik");
         String base = System.getProperty("api.base.url");
         if (base != null) {
             return base;

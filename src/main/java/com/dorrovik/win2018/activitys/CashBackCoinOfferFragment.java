@@ -114,7 +114,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
         offsetListener = new HeaderCollapseListener(this);
         // From here on, offset changes resize the header using the size and position fields of
         // this fragment.
-        appBar.a(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
         requestButton.setOnClickListener(new PaymentRequestClickListener(this));
 
         return rootView;

@@ -370,7 +370,7 @@ public class HomeActivity extends AppCompatActivity {
         ImageView ivAutoInsurance = findViewById(R.id.ivAutoInsurance);
         DialogHelper.forView(ivAutoInsurance).setValues(0f, 0f);
         ivAutoInsurance.setOnClickListener(view -> {
-            startActivity(new Intent(HomeActivity.this, AutoClaimActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startActivity(new Intent(HomeActivity.this, NotUseBalanceRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 

@@ -11,7 +11,6 @@ final class ImpressionDisplayRunnable
 
     @Override
     public final void run() {
-        ImpressionDisplayActivity
-                .access$2400(this.activity);
+        this.activity.reportResult();
     }
 }

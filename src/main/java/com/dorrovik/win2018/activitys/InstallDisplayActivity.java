@@ -131,9 +131,10 @@ public class InstallDisplayActivity extends AppCompatActivity {
         } else {
             CommonUtils.showNoInternetDialog(InstallDisplayActivity.this);
         }
-        // The action is the app's package name plus ".BroadcastReceiver", so only broadcasts sent
-        // with that exact action reach mPkgReceiver.
-        IntentFilter intentFilter = new IntentFilter(getPackageName() + ".BroadcastReceiver");
+        // An app installed while this screen is up reaches mPkgReceiver, with its package name in
+        // the "package:" data of the broadcast.
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addDataScheme("package");
         mPkgReceiver = new PackageChangeReceiver();
         registerReceiver(mPkgReceiver, intentFilter);
     }
@@ -238,6 +239,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mPkgReceiver);
     }
 
 }

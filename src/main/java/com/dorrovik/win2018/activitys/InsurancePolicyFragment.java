@@ -89,6 +89,7 @@ public final class InsurancePolicyFragment
                                                 types.add(jsonObject1.getString("type"));
                                                 new StringBuilder("MyFAQ title :- ").append(jsonObject1.getString("title"));
                                             }
+                                            recyclerView.getAdapter().notifyDataSetChanged();
                                         }
                                     } else if (jsonObject.getString("status").equals("session_expired")) {
                                         String msg = jsonObject.getString("message");

@@ -223,7 +223,7 @@ public class SpinGameActivity extends AppCompatActivity
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
                             apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
-                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index-1).text)
+                                    ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -268,7 +268,7 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index-1).text);
+                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index).text);
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
                     energyValue = Integer.toString(energy);
@@ -287,7 +287,7 @@ public class SpinGameActivity extends AppCompatActivity
                 new StringBuilder("============= :- ").append((mApp.getSpinEnergy().trim().equals("0")));
                 if((mApp.getSpinEnergy().trim().equals("0"))) {
                     new StringBuilder("Enery Level : ").append(mApp.getSpinEnergy());
-                    NoEnergyDialog energyDialog = new NoEnergyDialog(SpinGameActivity.this, SpinGameActivity.this);
+                    SpinRewardDialog energyDialog = new SpinRewardDialog(SpinGameActivity.this, SpinGameActivity.this);
                     energyDialog.show();
                 } else {
                     CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
@@ -441,6 +441,7 @@ public class SpinGameActivity extends AppCompatActivity
         item10.icon = R.drawable.test10;
         item10.color = -782879;
         wheelItems.add(item10);
+        luckyWheel.invalidate();
 
 
 
@@ -527,6 +528,11 @@ public class SpinGameActivity extends AppCompatActivity
         } catch (Exception ex) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
+    }
+
+    /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
+    final void onRewardClaimed() {
+        loadRewardedAd();
     }
 
     private void loadRewardedAd() {

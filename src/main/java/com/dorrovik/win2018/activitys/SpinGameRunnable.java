@@ -11,7 +11,6 @@ final class SpinGameRunnable
 
     @Override
     public final void run() {
-        SpinGameActivity.access$2000(this.activity,
-                false);
+        this.activity.exitPressed = false;
     }
 }

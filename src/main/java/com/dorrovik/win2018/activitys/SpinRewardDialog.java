@@ -45,15 +45,15 @@ public final class SpinRewardDialog
 
             case R.id.ivRevordedVideo:
                 // The first tap shows the video; a tap after that grants the energy
-                if (spinActivity.videoRequested) {
-                    spinActivity.videoRequested = false;
+                if (spinActivity.pendingReward) {
+                    spinActivity.pendingReward = false;
                     spinActivity.onRewardClaimed();
                     mApp.setSpinEnergy("5");
                     spinActivity.energyText.setText(new StringBuilder().append("  ").append(mApp.getSpinEnergy()).toString());
                 } else {
-                    spinActivity.videoRequested = true;
-                    if (spinActivity.rewardedVideoAd.a()) {
-                        spinActivity.rewardedVideoAd.b();
+                    spinActivity.pendingReward = true;
+                    if (spinActivity.rewardedAd.a()) {
+                        spinActivity.rewardedAd.b();
                     }
                 }
                 break;

@@ -25,9 +25,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.activitys.SpinGameActivity;
 import com.dorrovik.win2018.ads.BannerAdFragment;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.mApp;
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -122,13 +124,13 @@ public final class JoinLinkFragment extends Fragment {
         // instead.
         if (mApp.getJoinLogo().equals("null"))
         {
-            com.a.a.c_2.a(getActivity())
-                    .a(Integer.valueOf(R.drawable.appicon))
-                    .a((ImageView) rootView.findViewById(R.id.ivJoinIcon));
+            Glide.with(getActivity())
+                    .load(Integer.valueOf(R.drawable.appicon))
+                    .into((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         } else {
-            com.a.a.c_2.a(getActivity())
-                    .a(mApp.getJoinLogo())
-                    .a((ImageView) rootView.findViewById(R.id.ivJoinIcon));
+            Glide.with(getActivity())
+                    .load(mApp.getJoinLogo())
+                    .into((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         }
         // The banner fragment and ad are only loaded when a network is available. Offline, the
         // banner container stays empty.
@@ -153,16 +155,12 @@ public final class JoinLinkFragment extends Fragment {
         });
 
         shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
 
         rootView.findViewById(R.id.ivSpinGame).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-
-                fragmentTransaction.replace(R.id.mainFrameLayout, new SpinGameFragment());
-
-                fragmentTransaction.commit();
+                startActivity(new Intent(getActivity(), SpinGameActivity.class));
             }
         });
 

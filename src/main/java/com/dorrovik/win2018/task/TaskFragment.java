@@ -72,56 +72,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // keep their layout text and every task button shows "Wait until load task data!!!".
         if (CommonUtils.isNetworkAvailable(getActivity()))
         {
-            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new Callback<String>() {
-                @Override
-                public void onResponse(Call<String> call, Response<String> response) {
-
-
-                    try
-                    {
-                        // Responses that are not JSON are matched first as plain strings. Any
-                        // exception in this block is swallowed: a null body, unparsable JSON, a
-                        // missing "task" array, or a missing key in an entry. When that happens,
-                        // nothing is stored in mApp.
-                        switch (response.body()) {
-                            case "Invalid User":
-                                SessionExpireDialog.createDialog(getActivity(), 0).setMessage("Invalid User!!!");
-                                break;
-                            case "Invalid Authentication":
-                                SessionExpireDialog.createDialog(getActivity(), 0).setMessage("User already is logged in. Only one login is allowed at a time.");
-                                break;
-                            default:
-                                JSONObject jsonObj = new JSONObject(response.body());
-                                JSONArray json_data = jsonObj.optJSONArray("task");
-                                // The lists are replaced, not appended to, so a repeated response
-                                // never duplicates entries.
-                                taskNames = new ArrayList<String>();
-                                taskStatuses = new ArrayList<String>();
-                                taskTitles = new ArrayList<String>();
-                                taskLinks = new ArrayList<String>();
-                                for (int i = 0; i < json_data.length(); i++) {
-                                    JSONObject c = json_data.getJSONObject(i);
-                                    taskNames.add(c.getString("taskname").toString());
-                                    taskStatuses.add(c.getString("status").toString());
-                                    taskTitles.add(c.getString("tasktitle").toString());
-                                    taskLinks.add(c.getString("tasklink").toString());
-                                    mApp.setTaskNames(taskNames);
-                                    mApp.setTaskStatuses(taskStatuses);
-                                    mApp.setTaskTitles(taskTitles);
-                                    mApp.setTaskLinks(taskLinks);
-                                }
-                                break;
-                        }
-                    }catch (Exception e){
-                    }
-
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
-
-                }
-            });
+            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new WalletInfoCallback(this));
         }
         else
             CommonUtils.showNoInternetDialog(getActivity());
@@ -217,7 +168,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         clickSuccess = rootView.findViewById(R.id.tvClickSuccess);
         clickFail = rootView.findViewById(R.id.tvClickFail);
 
-        rootView.findViewById(R.id.llImpressions);
+        rootView.findViewById(R.id.llImpressions).setOnClickListener(new TaskClickListener(this));
         videoIcon= rootView.findViewById(R.id.llVideo);
         installIcon= rootView.findViewById(R.id.llInstall);
         clickIcon= rootView.findViewById(R.id.llClick);
@@ -349,7 +300,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 final com.google.android.gms.ads.InterstitialAd newInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
                 // The listener is attached before the load is requested, so it sees every event
                 // for this ad.
-                newInterstitialAd.setAdListener(new ClickAdListener(this, newInterstitialAd));
+                newInterstitialAd.setAdListener(new VideoAdListener(this, newInterstitialAd));
                 newInterstitialAd.setAdUnitId(Credentials.accountKey);
                 String id=Credentials.accountKey;
                 "onLoad Id is :- ".concat(String.valueOf(id));
@@ -404,65 +355,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
             // This is only posted when a click is pending. The network is not checked first; a
             // failed call ends in the empty onFailure.
-            apiService.saveClickData(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
-                @Override
-                public void onResponse(Call<String> call, Response<String> response) {
-
-
-                    try
-                    {
-                        switch (response.body()) {
-                            case "Invalid User":
-                                SessionExpireDialog.createDialog(getActivity(), 0).setMessage("Invalid User!!!");
-                                break;
-                            case "Invalid Authentication":
-                                SessionExpireDialog.createDialog(getActivity(), 0).setMessage("User already is logged in. Only one login is allowed at a time.");
-                                break;
-                            default:
-                                JSONObject jsonObj = new JSONObject(response.body());
-                                String errorResponse = jsonObj.getString("message");
-                                // A message with a pipe has the form "text|count|coins<br>...".
-                                // For example, "Saved|5|120<br>x" shows the toast "Saved", sets
-                                // the current task's success view to "5" and passes "120" to
-                                // updateBalance. A message with fewer than three parts throws
-                                // after the toast and counter update, and the balance stays
-                                // unchanged.
-                                if (errorResponse.contains("|")) {
-                                    String[] msgParts = errorResponse.split("\\|");
-                                    Toast.makeText(getActivity(), msgParts[0], Toast.LENGTH_SHORT).show();
-                                    // Only these four task names update a counter. Any other name
-                                    // still updates the balance.
-                                    if (mApp.getTaskName().equals("Click Task")) {
-
-                                        clickSuccess.setText(msgParts[1]);
-                                    } else if (mApp.getTaskName().equals("Video Task")) {
-
-                                        videoSuccess.setText(msgParts[1]);
-                                    } else if (mApp.getTaskName().equals("Install Task")) {
-
-                                        installSuccess.setText(msgParts[1]);
-                                    } else if (mApp.getTaskName().equals("Offerwall Task")) {
-                                        impressionSuccess.setText(msgParts[1]);
-
-                                    }
-                                    String[] coin = msgParts[2].split("<br>");
-                                    mApp.setBalance(coin[0]);
-                                } else {
-                                    Toast.makeText(getActivity(), errorResponse, Toast.LENGTH_SHORT).show();
-                                }
-                        }
-
-                    }catch (Exception ex){
-                        if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); progressDialog = null; }
-                    }
-
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
-
-                }
-            });
+            apiService.saveClickData(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new ClickDataCallback(this));
 
         } else
             mApp.setClickConfigAds("111");
@@ -587,59 +480,6 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     {
         // This uses the adStatus and wifiStatus fields as they are when it is called. Callers must
         // set both first.
-        apiService.saveVideoTaskdata(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-
-
-                try
-                {
-                    switch (response.body()) {
-                        case "Invalid User":
-                            SessionExpireDialog.createDialog(getActivity(), 0).setMessage("Invalid User!!!");
-                            break;
-                        case "Invalid Authentication":
-                            SessionExpireDialog.createDialog(getActivity(), 0).setMessage("User already is logged in. Only one login is allowed at a time.");
-                            break;
-                        default:
-                            JSONObject jsonObj = new JSONObject(response.body());
-                            String errorResponse = jsonObj.getString("message");
-                            // This parses the same "text|count|coins<br>..." format as the click
-                            // save in onResume. With "Saved|3|40<br>", the success view for the
-                            // current task shows "3" and updateBalance receives "40".
-                            if (errorResponse.contains("|")) {
-                                String[] msgParts = errorResponse.split("\\|");
-                                Toast.makeText(getActivity(), msgParts[0], Toast.LENGTH_SHORT).show();
-                                if (mApp.getTaskName().equals("Click Task")) {
-
-                                    clickSuccess.setText(msgParts[1]);
-                                } else if (mApp.getTaskName().equals("Video Task")) {
-
-                                    videoSuccess.setText(msgParts[1]);
-                                } else if (mApp.getTaskName().equals("Install Task")) {
-
-                                    installSuccess.setText(msgParts[1]);
-                                } else if (mApp.getTaskName().equals("Offerwall Task")) {
-                                    impressionSuccess.setText(msgParts[1]);
-
-                                }
-                                String[] coin = msgParts[2].split("<br>");
-                                mApp.setBalance(coin[0]);
-                            } else {
-                                Toast.makeText(getActivity(), errorResponse, Toast.LENGTH_SHORT).show();
-                            }
-                    }
-
-                }catch (Exception ex){
-                    if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); progressDialog = null; }
-                }
-
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-
-            }
-        });
+        apiService.saveVideoTaskdata(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new VideoDataCallback(this));
     }
 }

@@ -7,8 +7,6 @@ import android.support.multidex.MultiDex;
 
 import com.onesignal.OneSignal;
 
-import org.json.JSONArray;
-
 import java.util.ArrayList;
 
 /**
@@ -418,29 +416,6 @@ public class mApp extends Application {
 
     public static void setTaskStatus(int val){
         prefsEditor.putInt("TaskStatus",val);
-        prefsEditor.commit();
-    }
-
-    /**
-     * The task screen's entries, each list stored as a JSON array string.
-     */
-    public static void setTaskNames(ArrayList<String> val){
-        prefsEditor.putString("TaskNames",new JSONArray(val).toString());
-        prefsEditor.commit();
-    }
-
-    public static void setTaskStatuses(ArrayList<String> val){
-        prefsEditor.putString("TaskStatuses",new JSONArray(val).toString());
-        prefsEditor.commit();
-    }
-
-    public static void setTaskTitles(ArrayList<String> val){
-        prefsEditor.putString("TaskTitles",new JSONArray(val).toString());
-        prefsEditor.commit();
-    }
-
-    public static void setTaskLinks(ArrayList<String> val){
-        prefsEditor.putString("TaskLinks",new JSONArray(val).toString());
         prefsEditor.commit();
     }
 }

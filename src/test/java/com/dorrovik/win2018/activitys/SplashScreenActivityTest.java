@@ -1,0 +1,78 @@
+package com.dorrovik.win2018.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.TestServer;
+import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.SessionExpireDialog;
+import com.dorrovik.win2018.utils.mApp;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 and 2: the splash of a logged-out user, a stored user and a user the server doesn't know. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void loggedOutOpensLogInAndSignUp() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(HomeActivity_IN.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void signedUpUserGetsMenuSettingsThenWelcome() {
+        Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        ((EditText) signup.findViewById(R.id.etMobile)).setText(String.valueOf(System.nanoTime()));
+        ((EditText) signup.findViewById(R.id.etUsername)).setText("Asha");
+        ((EditText) signup.findViewById(R.id.etPassword)).setText("secret");
+        signup.findViewById(R.id.btnSignup).performClick();
+        TestServer.waitFor(mApp::getCheckLogin);
+        Intent splashIntent = shadowOf(signup).getNextStartedActivity();
+
+        mApp.setBalance("0");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
+        TestServer.waitFor(() -> !mApp.getStaticMessage().isEmpty());
+        assertEquals("100", mApp.getBalance());
+        assertEquals("test-banner-unit", Credentials.accountId);
+        assertEquals(StartActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownUserGetsSessionDialogThatLeadsToLogIn() {
+        mApp.setCheckLogin(true);
+        mApp.setUserId("nobody");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SessionExpireDialog);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();
+        assertFalse(mApp.getCheckLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(nextScreen(splash));
+    }
+}

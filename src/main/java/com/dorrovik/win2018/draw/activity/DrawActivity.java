@@ -8,10 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.l;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.draw.model.level.Level;
 import com.dorrovik.win2018.draw.task.SplitImageTask;
@@ -20,8 +20,7 @@ import com.dorrovik.win2018.draw.views.DrawingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import yuku.ambilwarna.a_2;
-import yuku.ambilwarna.b_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Every child of top_options shares this click handler. Ids other than new, color and erase open
@@ -73,15 +72,15 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     new StringBuilder("view id clicked: ").append(view.getId());
     switch (view.getId()) {
       case R.id.new_btn: {
-        f dialog = new f(this);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
         // Both callbacks are the same; the drawing is cleared only on POSITIVE.
-        dialog.a(createClearCallback())
-              .b(createClearCallback())
-              .a(R.string.action_new_drawing)
-              .c(R.string.action_ok)
-              .d(R.string.action_cancel)
-              .b(R.string.action_new_q)
-              .c();
+        dialog.onPositive(createClearCallback())
+              .onNegative(createClearCallback())
+              .title(R.string.action_new_drawing)
+              .positiveText(R.string.action_ok)
+              .negativeText(R.string.action_cancel)
+              .content(R.string.action_new_q)
+              .show();
         break;
       }
       // Leaves erase mode first. The picked color updates both the paint and the brush swatches.
@@ -89,14 +88,17 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         // setup initial color
         drawingView.setErase(false);
         int initialClor = drawingView.getPaintColor();
-        a_2 dialog = new a_2(this, initialClor, false, new b_2() {
-          @Override public final void a(final int color) {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialClor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+          @Override public final void onOk(final AmbilWarnaDialog picker, final int color) {
             new StringBuilder("selected color: ").append(color);
             drawingView.setPaintColor(color);
             setBrushColor(color);
           }
+
+          @Override public final void onCancel(final AmbilWarnaDialog picker) {
+          }
         });
-        dialog.d();
+        dialog.show();
         break;
       case R.id.erase_btn:
         drawingView.setErase(true);
@@ -104,13 +106,13 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
       default:
         // Index follows list order, so 0 is Easy, 1 Medium and 2 Hard, passed on as the level
         // index.
-        f saveDialog = new f(DrawActivity.this);
-        saveDialog.a(R.string.level_difficulty)
-                  .a("Easy", "Medium", "Hard")
-                  .a(0, new SaveChoiceListener(DrawActivity.this))
-                  .c(R.string.action_ok)
-                  .d(R.string.action_cancel)
-                  .c();
+        MaterialDialog.Builder saveDialog = new MaterialDialog.Builder(DrawActivity.this);
+        saveDialog.title(R.string.level_difficulty)
+                  .items("Easy", "Medium", "Hard")
+                  .itemsCallbackSingleChoice(0, new SaveChoiceListener(DrawActivity.this))
+                  .positiveText(R.string.action_ok)
+                  .negativeText(R.string.action_cancel)
+                  .show();
         break;
     }
   }
@@ -122,17 +124,17 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     drawingView.setDrawingCacheEnabled(true);
     Bitmap bitmap = drawingView.getDrawingCache();
     SplitImageTask task = new SplitImageTask(getApplicationContext(), Level.fromIndex(level));
-    android.support.d.a.f.a(getApplicationContext(), "Loading...");
+    Toast.makeText(getApplicationContext(), "Loading...", Toast.LENGTH_SHORT).show();
     // The copy must be taken before destroyDrawingCache below, which releases the cached bitmap.
     task.execute(bitmap.copy(bitmap.getConfig(), true));
     drawingView.destroyDrawingCache();
     return true;
   }
 
-  private l createClearCallback() {
+  private MaterialDialog.SingleButtonCallback createClearCallback() {
     // Dismisses on any button; clears only on POSITIVE.
     return (dialog, which) -> {
-      if (d_2.POSITIVE.equals(which)) {
+      if (DialogAction.POSITIVE.equals(which)) {
         drawingView.startNew();
       }
       dialog.dismiss();

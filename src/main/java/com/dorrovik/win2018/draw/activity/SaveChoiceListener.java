@@ -2,10 +2,9 @@ package com.dorrovik.win2018.draw.activity;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class SaveChoiceListener implements j {
+final class SaveChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
 
   private final DrawActivity activity;
 
@@ -17,7 +16,7 @@ final class SaveChoiceListener implements j {
    * The chosen position goes straight through as the level index. The result is saveDrawing's,
    * which is always true.
    */
-  @Override public final boolean a(final h h, final View view, final int which, final CharSequence text) {
+  @Override public final boolean onSelection(final MaterialDialog h, final View view, final int which, final CharSequence text) {
     return activity.saveDrawing(which);
   }
 }

@@ -16,15 +16,13 @@ import java.util.List;
 public final class BitmapGridAdapter extends ReorderableListAdapter {
 
   private Context context;
-  private List<Bitmap> bitmaps;
 
   /**
-   * Keeps the caller's list; getView reads bitmaps from it by position.
+   * getView reads bitmaps by position from the adapter's own copy, which swaps reorder.
    */
   public BitmapGridAdapter(Context cxt, List<Bitmap> bitmaps, int columns) {
     super(cxt, bitmaps, columns);
     context = cxt;
-    this.bitmaps = bitmaps;
   }
 
   @Override public final boolean hasPadding() {
@@ -33,17 +31,17 @@ public final class BitmapGridAdapter extends ReorderableListAdapter {
 
   @Override public final View getView(final int position, final View convertView, final ViewGroup parent) {
     ImageView view;
-    // Builds an ImageView only when nothing is recycled. A recycled view is returned unchanged.
+    Bitmap bitmap = (Bitmap) getItem(position);
+    // Builds an ImageView only when nothing is recycled; either way it gets this position's bitmap.
     if (convertView == null) {
-      Bitmap bitmap = bitmaps.get(position);
       view = new ImageView(context);
       view.setScaleType(ImageView.ScaleType.CENTER_CROP);
       // No padding, so cells sized to each bitmap touch edge to edge.
       view.setLayoutParams(new AbsListView.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-      view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     } else {
       view = (ImageView) convertView;
     }
+    view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     return view;
   }
 }

@@ -17,15 +17,13 @@ import java.util.List;
 public final class PaddedBitmapAdapter extends ReorderableListAdapter {
 
   private Context context;
-  private List<Bitmap> bitmaps;
 
   /**
-   * Keeps the caller's list; getView reads bitmaps from it by position.
+   * getView reads bitmaps by position from the adapter's own copy, which swaps reorder.
    */
   public PaddedBitmapAdapter(Context cxt, List<Bitmap> pieces, int columns) {
     super(cxt, pieces, columns);
     context = cxt;
-    bitmaps = pieces;
   }
 
   @Override public final boolean hasPadding() {
@@ -34,10 +32,10 @@ public final class PaddedBitmapAdapter extends ReorderableListAdapter {
 
   @Override public final View getView(final int position, final View convertView, final ViewGroup parent) {
     ImageView view;
-    // A new ImageView is built only when nothing is recycled. A recycled view is returned as it
-    // is.
+    Bitmap bitmap = (Bitmap) getItem(position);
+    // A new ImageView is built only when nothing is recycled; either way it gets this position's
+    // bitmap.
     if (convertView == null) {
-      Bitmap bitmap = bitmaps.get(position);
       view = new ImageView(context);
       view.setScaleType(ImageView.ScaleType.CENTER_CROP);
       // Cell size is the bitmap's own pixel width and height.
@@ -45,10 +43,10 @@ public final class PaddedBitmapAdapter extends ReorderableListAdapter {
       // One pixel on each side leaves a gap between cells. CENTER_CROP fills the smaller inner
       // area by trimming, not stretching.
       view.setPadding(1, 1, 1, 1);
-      view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     } else {
       view = (ImageView) convertView;
     }
+    view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     return view;
   }
 }

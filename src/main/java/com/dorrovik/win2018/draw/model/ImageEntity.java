@@ -1,7 +1,9 @@
 package com.dorrovik.win2018.draw.model;
 
 import android.graphics.Bitmap;
-import android.support.d.a.f;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
 
 public final class ImageEntity {
 
@@ -63,8 +65,10 @@ public final class ImageEntity {
 
     @Override
     public final String toString() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
         return "ImageEntity{" +
-                "image string=" + f.a(image) +
+                "image string=" + Base64.encodeToString(png.toByteArray(), Base64.DEFAULT) +
                 ", name='" + name + '\'' +
                 ", desc='" + desc + '\'' +
                 '}';

@@ -257,8 +257,8 @@ public class PlayGameActivity extends AppCompatActivity {
 
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
-        Tile[][] field = gameView.game.grid.field;
-        Tile[][] undoField = gameView.game.grid.undoField;
+        Tile[][] field = gameView.game.board.tiles;
+        Tile[][] undoField = gameView.game.board.savedTiles;
 
         // Each cell is stored under "x y", and its undo copy under "undox y". 0 marks an empty
         // cell, so a 4 at (1, 2) is saved as "1 2" = 4.
@@ -282,12 +282,12 @@ public class PlayGameActivity extends AppCompatActivity {
         }
 
         edit.putLong("score", gameView.game.score);
-        edit.putLong("high score temp", gameView.game.highScore);
-        edit.putLong("undo score", gameView.game.undoScore);
+        edit.putLong("high score temp", gameView.game.bestScore);
+        edit.putLong("undo score", gameView.game.previousScore);
         edit.putBoolean("can undo", gameView.game.canUndo);
 
-        edit.putInt("game state", gameView.game.gameState);
-        edit.putInt("undo game state", gameView.game.undoGameState);
+        edit.putInt("game state", gameView.game.state);
+        edit.putInt("undo game state", gameView.game.previousState);
 
         // commit writes synchronously, so the data is stored before the pause finishes.
         edit.commit();
@@ -312,27 +312,27 @@ public class PlayGameActivity extends AppCompatActivity {
      */
     private void restoreGameState() {
         // Pending animations are cancelled before any tile is replaced.
-        gameView.game.animationGrid.cancelAnimations();
+        gameView.game.particles.clear();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
-        for (int xx = 0; xx < gameView.game.grid.field.length; xx++) {
-            for (int yy = 0; yy < gameView.game.grid.field[0].length; yy++) {
+        for (int xx = 0; xx < gameView.game.board.tiles.length; xx++) {
+            for (int yy = 0; yy < gameView.game.board.tiles[0].length; yy++) {
                 // A default of -1 means the key is absent, and the cell then keeps its current
                 // tile. 0 clears the cell, and a positive value creates a new tile.
                 int value = settings.getInt(xx + " " + yy, -1);
 
                 if (value > 0) {
-                    gameView.game.grid.field[xx][yy] = new Tile(xx, yy, value);
+                    gameView.game.board.tiles[xx][yy] = new Tile(xx, yy, value);
                 } else if (value == 0) {
-                    gameView.game.grid.field[xx][yy] = null;
+                    gameView.game.board.tiles[xx][yy] = null;
                 }
 
                 int undoValue = settings.getInt("undo" + xx + " " + yy, -1);
 
                 if (undoValue > 0) {
-                    gameView.game.grid.undoField[xx][yy] = new Tile(xx, yy, undoValue);
+                    gameView.game.board.savedTiles[xx][yy] = new Tile(xx, yy, undoValue);
                 } else if (undoValue == 0) {
-                    gameView.game.grid.undoField[xx][yy] = null;
+                    gameView.game.board.savedTiles[xx][yy] = null;
                 }
             }
         }
@@ -340,12 +340,12 @@ public class PlayGameActivity extends AppCompatActivity {
         // Scores, the undo flag and the game states fall back to their current values when no key
         // is stored.
         gameView.game.score = settings.getLong("score", gameView.game.score);
-        gameView.game.highScore = settings.getLong("high score temp", gameView.game.highScore);
-        gameView.game.undoScore = settings.getLong("undo score", gameView.game.undoScore);
+        gameView.game.bestScore = settings.getLong("high score temp", gameView.game.bestScore);
+        gameView.game.previousScore = settings.getLong("undo score", gameView.game.previousScore);
         gameView.game.canUndo = settings.getBoolean("can undo", gameView.game.canUndo);
 
-        gameView.game.gameState = settings.getInt("game state", gameView.game.gameState);
-        gameView.game.undoGameState = settings.getInt("undo game state", gameView.game.undoGameState);
+        gameView.game.state = settings.getInt("game state", gameView.game.state);
+        gameView.game.previousState = settings.getInt("undo game state", gameView.game.previousState);
 
     }
 

@@ -93,7 +93,7 @@ final class TouchHandler
 						else
 							this.game.game.newGame();
 					}
-					else if ((withinSlop(2)) && (isBetween(this.game.continueStartX, this.touchX, this.game.continueEndX)) && (isBetween(this.game.continueStartY, this.touchX, this.game.continueEndY)) && (this.game.continueButtonEnabled))
+					else if ((withinSlop(2)) && (isBetween(this.game.continueStartX, this.touchX, this.game.continueEndX)) && (isBetween(this.game.continueStartY, this.touchY, this.game.continueEndY)) && (this.game.continueButtonEnabled))
 						this.game.game.keepPlaying();
 				}
 				break;

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 /** Job 28: 2048, opened from its launcher entry and played with swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class Game2048Test {
@@ -79,13 +82,8 @@ public class Game2048Test {
         assertEquals(4, game.board.tiles[3][0].getValue());
         assertEquals(4, game.board.tiles[3][1].getValue());
         assertEquals(4, game.score);
-        int tiles = 0;
-        for (Tile[] column : game.board.tiles) {
-            for (Tile tile : column) {
-                tiles += tile == null ? 0 : 1;
-            }
-        }
-        assertEquals("the two and a new one", 3, tiles);
+        // the two and a new one
+        assertEquals(13, Collections.frequency(Arrays.asList(values(game.board.tiles).split(" ")), "0"));
     }
 
     @Test
@@ -108,7 +106,7 @@ public class Game2048Test {
         swipe(100);
         assertTrue(game.isWon());
         assertTrue(view.continueButtonEnabled);
-        float tapX = (view.continueStartX + view.continueEndX) / 2f;
+        float tapX = view.continueStartX + 1;
         float tapY = (view.continueStartY + view.continueEndY) / 2f;
         touch(MotionEvent.ACTION_DOWN, tapX, tapY);
         touch(MotionEvent.ACTION_UP, tapX, tapY);

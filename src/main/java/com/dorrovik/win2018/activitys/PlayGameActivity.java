@@ -179,6 +179,7 @@ public class PlayGameActivity extends AppCompatActivity {
             mediaPlayer.setVolume(0.0f, 0.0f);
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
+            mediaPlayer.start();
 
         } catch (Exception e) {
             // Do nothing. No background music.

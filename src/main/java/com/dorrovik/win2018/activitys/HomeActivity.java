@@ -491,7 +491,7 @@ public class HomeActivity extends AppCompatActivity {
      * Returns null on any failure. Invalid Base64 throws and is swallowed here, and BitmapFactory
      * yields null for bytes that are not an image, so setImageBitmap then clears the view.
      */
-    private static Bitmap decodeBase64Bitmap(String encodedImage) {
+    public static Bitmap decodeBase64Bitmap(String encodedImage) {
         Bitmap mBitmap = null;
         try {
             byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
@@ -587,7 +587,7 @@ public class HomeActivity extends AppCompatActivity {
      * @param bitmap :- bitmap
      * @return base64Image
      */
-    private static String encodeBitmapToBase64(Bitmap bitmap) {
+    public static String encodeBitmapToBase64(Bitmap bitmap) {
         String base64Image = "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless and ignores the quality argument. Base64.DEFAULT inserts line breaks,

@@ -1,9 +1,8 @@
 package com.dorrovik.win2018.draw.model;
 
 import android.graphics.Bitmap;
-import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
+import com.dorrovik.win2018.activitys.HomeActivity;
 
 public final class ImageEntity {
 
@@ -65,10 +64,8 @@ public final class ImageEntity {
 
     @Override
     public final String toString() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
         return "ImageEntity{" +
-                "image string=" + Base64.encodeToString(png.toByteArray(), Base64.DEFAULT) +
+                "image string=" + HomeActivity.encodeBitmapToBase64(image) +
                 ", name='" + name + '\'' +
                 ", desc='" + desc + '\'' +
                 '}';

@@ -3,15 +3,12 @@ package com.dorrovik.win2018.draw.repository.impl;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 
+import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.draw.database.JigsawDbHelper;
 import com.dorrovik.win2018.draw.model.ImageEntity;
 import com.dorrovik.win2018.draw.repository.ImageDao;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +32,9 @@ public final class SqliteImageDao implements ImageDao {
      */
     @Override
     public final Long save(final ImageEntity image) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.getImage().compress(Bitmap.CompressFormat.PNG, 100, png);
         ContentValues values = new ContentValues();
         values.put("name", image.getName());
-        values.put("img", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        values.put("img", HomeActivity.encodeBitmapToBase64(image.getImage()));
         values.put("desc", image.getDesc());
         values.put("original", image.getId());
         return helper.getWritableDatabase().insert(TABLE, null, values);
@@ -63,8 +58,7 @@ public final class SqliteImageDao implements ImageDao {
         try (Cursor cursor = helper.getReadableDatabase()
                 .query(TABLE, null, selection, args, null, null, "id")) {
             while (cursor.moveToNext()) {
-                byte[] png = Base64.decode(cursor.getString(cursor.getColumnIndexOrThrow("img")), Base64.DEFAULT);
-                images.add(new ImageEntity(BitmapFactory.decodeByteArray(png, 0, png.length),
+                images.add(new ImageEntity(HomeActivity.decodeBase64Bitmap(cursor.getString(cursor.getColumnIndexOrThrow("img"))),
                         cursor.getString(cursor.getColumnIndexOrThrow("name")),
                         cursor.getString(cursor.getColumnIndexOrThrow("desc")),
                         cursor.getLong(cursor.getColumnIndexOrThrow("id"))));

@@ -3,7 +3,15 @@ package com.dorrovik.win2018;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorrovik.win2018.activitys.SignupActivity;
+import com.dorrovik.win2018.utils.mApp;
+
+import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -77,5 +85,22 @@ public final class TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for the app", condition.getAsBoolean());
+    }
+
+    /**
+     * Signs a new user up through the sign-up screen, with the referral code given (or ""), and
+     * returns the intent that screen starts next; the user is then stored as logged in.
+     */
+    public static Intent signUp(String name, String referralCode) {
+        start();
+        Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        String mobile = String.valueOf(System.nanoTime());
+        ((EditText) signup.findViewById(R.id.etMobile)).setText(mobile.substring(mobile.length() - 10));
+        ((EditText) signup.findViewById(R.id.etUsername)).setText(name);
+        ((EditText) signup.findViewById(R.id.etPassword)).setText("secret");
+        ((EditText) signup.findViewById(R.id.etReferralCode)).setText(referralCode);
+        signup.findViewById(R.id.btnSignup).performClick();
+        waitFor(mApp::getCheckLogin);
+        return shadowOf(signup).getNextStartedActivity();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
@@ -47,13 +46,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void signedUpUserGetsMenuSettingsThenWelcome() {
-        Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
-        ((EditText) signup.findViewById(R.id.etMobile)).setText(String.valueOf(System.nanoTime()));
-        ((EditText) signup.findViewById(R.id.etUsername)).setText("Asha");
-        ((EditText) signup.findViewById(R.id.etPassword)).setText("secret");
-        signup.findViewById(R.id.btnSignup).performClick();
-        TestServer.waitFor(mApp::getCheckLogin);
-        Intent splashIntent = shadowOf(signup).getNextStartedActivity();
+        Intent splashIntent = TestServer.signUp("Asha", "");
 
         mApp.setBalance("0");
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();

@@ -93,6 +93,8 @@ public final class TestServer {
      */
     public static Intent signUp(String name, String referralCode) {
         start();
+        // Signed out, as at the sign-up screen, so the wait below is for this user's reply.
+        mApp.setCheckLogin(false);
         Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         String mobile = String.valueOf(System.nanoTime());
         ((EditText) signup.findViewById(R.id.etMobile)).setText(mobile.substring(mobile.length() - 10));

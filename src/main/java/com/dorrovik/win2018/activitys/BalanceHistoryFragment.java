@@ -51,7 +51,23 @@ public final class BalanceHistoryFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rcvBalanceHistory);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
+        load();
+        return rootView;
+    }
 
+    /**
+     * In RequestActivity this page is made beside the request page, before a request is sent, so
+     * it asks again each time its tab is shown.
+     */
+    @Override
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && this.adapter != null) {
+            load();
+        }
+    }
+
+    private void load() {
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             ApiServiceProvider.getApiService().balanceHistory(mApp.getSavedUserId()).enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -61,6 +77,7 @@ public final class BalanceHistoryFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getString("status").equals("success")) {
                                 messageText.setText(jsonObject.getString("message"));
+                                transfers.clear();
                                 JSONArray contentArray = jsonObject.getJSONArray("content");
                                 for (int i = 0; i < contentArray.length(); i++) {
                                     JSONObject row = contentArray.getJSONObject(i);
@@ -106,6 +123,5 @@ public final class BalanceHistoryFragment extends Fragment {
         } else {
             CommonUtils.showNoInternetDialog(getActivity());
         }
-        return rootView;
     }
 }

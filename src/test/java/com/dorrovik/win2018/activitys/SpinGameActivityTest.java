@@ -1,0 +1,138 @@
+package com.dorrovik.win2018.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorrovik.win2018.R;
+import com.dorrovik.win2018.TestServer;
+import com.dorrovik.win2018.utils.mApp;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import peldelio.library.model.RangeText;
+
+/** Job 27: the spin wheel, opened from Home's join card. */
+@RunWith(RobolectricTestRunner.class)
+public class SpinGameActivityTest {
+
+    /** The wheel's points, as the stand-in's data and the bundled list both hold them. */
+    private static final Set<String> POINTS = new HashSet<>(Arrays.asList("1", "2", "5", "10", "15", "20", "25", "50", "75", "100"));
+
+    @Before
+    public void signUp() {
+        // A spin plays res/raw/ladup.wav: Robolectric's player is told it is a sound of 0.1 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        TestServer.signUp("Asha", "");
+    }
+
+    /** Home, its Telegram tile (MainActivity page 0, the join card). */
+    private static Activity joinCard() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ivTelegram).performClick();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static SpinGameActivity wheel(Activity joinCard) {
+        joinCard.findViewById(R.id.ivSpinGame).performClick();
+        return Robolectric.buildActivity(SpinGameActivity.class, shadowOf(joinCard).getNextStartedActivity()).setup().get();
+    }
+
+    private static Set<String> slices(SpinGameActivity wheel) {
+        Set<String> slices = new HashSet<>();
+        for (RangeText slice : wheel.wheelItems) {
+            slices.add(slice.text);
+        }
+        return slices;
+    }
+
+    /** Taps Spin and lets the wheel turn to its end (at most 24 rounds of 0.25 s). */
+    private static void spin(SpinGameActivity wheel) {
+        wheel.findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+    }
+
+    private static String energy(SpinGameActivity wheel) {
+        return ((TextView) wheel.findViewById(R.id.tvSpinEnergy)).getText().toString().trim();
+    }
+
+    @Test
+    public void spinCostsOneEnergyLandsOnASliceAndTheServerCreditsIt() {
+        SpinGameActivity wheel = wheel(joinCard());
+        TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
+        assertEquals(POINTS, slices(wheel));
+        assertEquals("10", energy(wheel));
+
+        spin(wheel);
+        // Slice i spans (i, i + 1) x 36 degrees clockwise from the top; the wheel stops with a middle there.
+        float turned = wheel.findViewById(R.id.luckyWheel).getRotation() % 360;
+        String won = wheel.wheelItems.get(Math.round((360 - turned) / 36 - 0.5f)).text;
+        assertEquals("9", energy(wheel));
+        TestServer.waitFor(() -> !mApp.getBalance().equals("100"));
+        assertEquals(String.valueOf(100 + Integer.parseInt(won)), ((TextView) wheel.findViewById(R.id.tvBalance)).getText());
+    }
+
+    @Test
+    public void withNoEnergyLeftTheDialogOffersAVideoWhoseRewardRefillsTheEnergy() {
+        mApp.setSpinEnergy("   1");
+        SpinGameActivity wheel = wheel(joinCard());
+        TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
+        spin(wheel);
+        assertEquals("0", energy(wheel));
+        TestServer.waitFor(() -> !mApp.getBalance().equals("100"));
+
+        float turned = wheel.findViewById(R.id.luckyWheel).getRotation();
+        spin(wheel);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof SpinRewardDialog);
+        assertEquals(turned, wheel.findViewById(R.id.luckyWheel).getRotation(), 0f);
+        offer.findViewById(R.id.btn_no).performClick();
+        assertFalse(offer.isShowing());
+        assertEquals("0", energy(wheel));
+
+        spin(wheel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", energy(wheel));
+        assertEquals("10", mApp.getSpinEnergy());
+    }
+
+    @Test
+    public void unansweredTheWheelFallsBackToItsBundledList() throws Exception {
+        Activity joinCard = joinCard();
+        // The stand-in serves one exchange at a time: a request that never ends holds it, so the
+        // wheel's call goes unanswered until OkHttp's read timeout (10 s) fails it.
+        try (Socket held = new Socket("127.0.0.1", URI.create(System.getProperty("api.base.url")).getPort())) {
+            OutputStream out = held.getOutputStream();
+            out.write('G');
+            out.flush();
+            Thread.sleep(200);
+            SpinGameActivity wheel = wheel(joinCard);
+            Thread.sleep(9_000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(wheel.wheelItems.isEmpty());
+            TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
+            assertEquals(POINTS, slices(wheel));
+        }
+    }
+}

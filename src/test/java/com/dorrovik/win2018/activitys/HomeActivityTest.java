@@ -25,6 +25,7 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -46,7 +47,8 @@ public class HomeActivityTest {
     @Before
     public void signUpAndOpenHome() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, TestServer.signUp("Nisha", "")).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        TestServer.waitFor(() -> !mApp.getStaticMessage().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity start = Robolectric.buildActivity(StartActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         start.findViewById(R.id.llStart).performClick();
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.activitys.SignupActivity;
+import com.dorrovik.win2018.activitys.SplashScreenActivity;
+import com.dorrovik.win2018.activitys.StartActivity;
 import com.dorrovik.win2018.utils.mApp;
 
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -104,5 +108,20 @@ public final class TestServer {
         signup.findViewById(R.id.btnSignup).performClick();
         waitFor(mApp::getCheckLogin);
         return shadowOf(signup).getNextStartedActivity();
+    }
+
+    /**
+     * A new user signs up; the splash fetches menu/ (the ad ids come with it) and the welcome
+     * screen's Start opens Home, whose ad the user closes.
+     */
+    public static HomeActivity openHome(String name) {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, signUp(name, "")).setup().get();
+        waitFor(() -> !mApp.getStaticMessage().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity start = Robolectric.buildActivity(StartActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        start.findViewById(R.id.llStart).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        InterstitialAds.close();
+        return home;
     }
 }

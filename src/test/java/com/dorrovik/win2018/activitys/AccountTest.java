@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -110,6 +111,7 @@ public class AccountTest {
         // The server no longer knows the stored session: its next answer is session_expired.
         mApp.setUserId("expired");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         home.findViewById(R.id.ivShare).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SessionExpireDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();

@@ -21,11 +21,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -46,13 +46,7 @@ public class HomeActivityTest {
     /** A new user signs up; the splash fetches menu/ and the welcome screen's Start opens Home. */
     @Before
     public void signUpAndOpenHome() {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, TestServer.signUp("Nisha", "")).setup().get();
-        TestServer.waitFor(() -> !mApp.getStaticMessage().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity start = Robolectric.buildActivity(StartActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        start.findViewById(R.id.llStart).performClick();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        home = TestServer.openHome("Nisha");
     }
 
     private String text(Activity activity, int id) {
@@ -65,7 +59,9 @@ public class HomeActivityTest {
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        InterstitialAds.close();
+        return activity;
     }
 
     private void clickDrawerItem(int position) {
@@ -78,6 +74,7 @@ public class HomeActivityTest {
     /** What a click opened: the content shown, the screen started (MainActivity by its page), a share or a link out (VIEW). */
     private String opened(Fragment before) throws ClassNotFoundException {
         TestServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null || content() != before);
+        InterstitialAds.close();
         Intent next = shadowOf(home).getNextStartedActivity();
         if (next == null) {
             return content().getClass().getSimpleName();
@@ -179,6 +176,7 @@ public class HomeActivityTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(100, shown(card).getWidth());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         assertEquals(100, shown(home.findViewById(R.id.ivProfilePic)).getWidth());
     }
 

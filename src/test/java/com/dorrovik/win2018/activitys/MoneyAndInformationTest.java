@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
@@ -46,7 +47,9 @@ public class MoneyAndInformationTest {
     }
 
     private static HomeActivity home() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
+        return home;
     }
 
     /** Taps the view and opens the screen it starts, which must be the one given. */
@@ -54,7 +57,9 @@ public class MoneyAndInformationTest {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        InterstitialAds.close();
+        return opened;
     }
 
     private static String text(Activity activity, int id) {
@@ -161,6 +166,7 @@ public class MoneyAndInformationTest {
         ((EditText) request.findViewById(R.id.amtedit_login)).setText("60");
         request.findViewById(R.id.sendreq).performClick();
         TestServer.waitFor(() -> alert().equals("Your request for 60 points is saved and pending"));
+        InterstitialAds.close();
         assertEquals("\u20B9 40", text(request, R.id.avlblnc));
         assertEquals("40", HomeActivity.homeBalanceView.getText().toString());
 

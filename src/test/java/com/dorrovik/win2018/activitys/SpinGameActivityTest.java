@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
@@ -49,13 +50,16 @@ public class SpinGameActivityTest {
     /** Home, its Telegram tile (MainActivity page 0, the join card). */
     private static Activity joinCard() {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         home.findViewById(R.id.ivTelegram).performClick();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static SpinGameActivity wheel(Activity joinCard) {
         joinCard.findViewById(R.id.ivSpinGame).performClick();
-        return Robolectric.buildActivity(SpinGameActivity.class, shadowOf(joinCard).getNextStartedActivity()).setup().get();
+        SpinGameActivity wheel = Robolectric.buildActivity(SpinGameActivity.class, shadowOf(joinCard).getNextStartedActivity()).setup().get();
+        InterstitialAds.close();
+        return wheel;
     }
 
     private static Set<String> slices(SpinGameActivity wheel) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
@@ -64,6 +65,7 @@ public class TaskScreensTest {
         Activity main = openTask(R.id.ivTask1).get();
         main.findViewById(R.id.llInstall).performClick();
         ActivityController<InstallDisplayActivity> install = Robolectric.buildActivity(InstallDisplayActivity.class, next(main)).setup();
+        InterstitialAds.close();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         TestServer.waitFor(() -> mApp.getBalance().equals("150"));
         assertEquals("50 points credited", ShadowToast.getTextOfLatestToast());
@@ -76,9 +78,10 @@ public class TaskScreensTest {
     public void extraTaskCreditsItsVideo() {
         TestServer.signUp("Mira", "");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         home.findViewById(R.id.ivExtraTask).performClick();
         Activity extra = Robolectric.buildActivity(ExtraTaskActivity.class, next(home)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAds.close();
         extra.findViewById(R.id.tvPlayVideo).performClick();
         TestServer.waitFor(() -> mApp.getBalance().equals("110"));
         assertEquals("10 points credited", ShadowToast.getTextOfLatestToast());
@@ -88,9 +91,11 @@ public class TaskScreensTest {
     public void timedAdScreenCountsDownAndReturnsHome() {
         TestServer.signUp("Nila", "");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         RecyclerView drawer = home.findViewById(R.id.rvDrawerList);
         drawer.findViewHolderForAdapterPosition(6).itemView.performClick();
         Activity timed = Robolectric.buildActivity(Task1Activity.class, next(home)).setup().get();
+        InterstitialAds.close();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("8", text(timed, R.id.view_progress_text));
         assertNull(next(timed));

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.activitys.PlayGameActivity;
 
@@ -42,6 +43,7 @@ public class Game2048Test {
 
     private void open() {
         screen = Robolectric.buildActivity(PlayGameActivity.class, launch).setup();
+        InterstitialAds.close();
         view = (GameView) ((ViewGroup) screen.get().findViewById(R.id.llMainGamePlay)).getChildAt(0);
         game = view.game;
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.activitys.HomeActivity;
@@ -34,6 +35,7 @@ public class JoinLinkFragmentTest {
         Robolectric.buildActivity(SplashScreenActivity.class, TestServer.signUp("Omar", "")).setup().get();
         TestServer.waitFor(() -> !mApp.getJoinLink().isEmpty());
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        InterstitialAds.close();
         home.findViewById(R.id.ivTelegram).performClick();
         Activity card = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 

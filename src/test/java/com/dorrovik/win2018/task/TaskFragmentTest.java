@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.activitys.HomeActivity;
@@ -33,10 +34,9 @@ public class TaskFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs a new user up, opens Home's task list and taps the row; the task screen once its counters came. */
+    /** Signs a new user up, opens Home's task list from the app's start and taps the row; the task screen once its counters came. */
     public static ActivityController<MainActivity> openTask(int row) {
-        TestServer.signUp("Ravi", "");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = TestServer.openHome("Ravi");
         TestServer.waitFor(() -> home.findViewById(R.id.taskstatus_task6) != null && !text(home, R.id.taskstatus_task6).equals("wait..."));
         home.findViewById(row).performClick();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -104,14 +104,19 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void clickTaskReportsTheClickOnReturnUntilItsQuotaIsUsedUp() {
+    public void clickTaskCreditsATappedAdOnReturnUntilItsQuotaIsUsedUp() {
         ActivityController<MainActivity> main = openTask(R.id.ivTask1);
+        // An ad closed with Back, without a tap, credits nothing.
+        main.get().findViewById(R.id.llClick).performClick();
+        InterstitialAds.close();
+        main.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/0/0 100", counters(main.get(), R.id.tvClickTotal, R.id.tvClickSuccess, R.id.tvClickFail) + " " + text(main.get(), R.id.tvMainBalance));
+
         for (int i = 1; i <= 3; i++) {
             main.get().findViewById(R.id.llClick).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // The user clicks the ad shown: the SDK reports to the app's listener that it left the
-            // app; the user then comes back to the task screen.
-            new VideoAdListener(fragment(main.get()), null).d();
+            // The user taps the ad, which leaves the app, then comes back to the task screen.
+            InterstitialAds.tap();
             main.pause().stop().restart().start().resume();
             String clicks = String.valueOf(i);
             TestServer.waitFor(() -> text(main.get(), R.id.tvClickSuccess).equals(clicks));

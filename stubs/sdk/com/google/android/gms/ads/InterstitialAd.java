@@ -1,22 +1,32 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd (the SDK is not served by Maven Central): a
- * full-screen ad. No network is asked: a load always fills and reports loaded; showing the loaded
- * ad reports it opened, then closed, and uses it up. Events reach the listener on the main thread.
+ * full-screen ad. No network is asked: a load always fills and reports loaded. Showing the loaded
+ * ad puts up a full-screen "Ad" over the activity the ad was made with, reports it opened, and
+ * uses it up; a tap on it reports that the user left the app, then closed; Back reports closed
+ * alone. Events reach the listener on the main thread.
  */
 package com.google.android.gms.ads;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 public final class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AdListener listener;
     private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdListener(AdListener listener) {
@@ -55,21 +65,38 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        mainHandler.post(new Runnable() {
+        final Dialog ad = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        TextView label = new TextView(context);
+        label.setGravity(Gravity.CENTER);
+        label.setTextColor(Color.BLACK);
+        label.setBackgroundColor(Color.LTGRAY);
+        label.setText("Ad");
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.d();
+                }
+                ad.dismiss();
+            }
+        });
+        ad.setContentView(label);
+        ad.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
                 if (listener != null) {
                     listener.c();
                 }
             }
         });
-        mainHandler.post(new Runnable() {
+        ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void run() {
+            public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
                     listener.b();
                 }
             }
         });
+        ad.show();
     }
 }

@@ -532,7 +532,7 @@ public class SpinGameActivity extends AppCompatActivity
 
     /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
     final void onRewardClaimed() {
-        loadRewardedAd();
+        rewardedAd.a(Credentials.accountToken, new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {

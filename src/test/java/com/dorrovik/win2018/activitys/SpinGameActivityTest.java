@@ -119,6 +119,21 @@ public class SpinGameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10", energy(wheel));
         assertEquals("10", mApp.getSpinEnergy());
+
+        // Spun out again, the second offer refills the energy too and leaves no video playing.
+        for (int i = 0; i < 10; i++) {
+            spin(wheel);
+        }
+        assertEquals("0", energy(wheel));
+        spin(wheel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();
+        for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("a video is left playing", shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals("5", energy(wheel));
+        spin(wheel);
+        assertEquals("4", energy(wheel));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.activitys.SignupActivity;
 import com.dorrovik.win2018.activitys.SplashScreenActivity;
 import com.dorrovik.win2018.activitys.StartActivity;
+import com.dorrovik.win2018.api.RetrofitClient;
 import com.dorrovik.win2018.utils.mApp;
 
 import org.robolectric.Robolectric;
@@ -19,10 +20,13 @@ import org.robolectric.Robolectric;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * Starts the server stand-in (stubs/server/ApiServer.java) once for the test JVM, on a free port
@@ -70,6 +74,29 @@ public final class TestServer {
             return base;
         } catch (IOException e) {
             throw new IllegalStateException("the server stand-in did not start", e);
+        }
+    }
+
+    /**
+     * Sets the app's Retrofit (kept by RetrofitClient) to the stand-in when up, or else to a port of
+     * 127.0.0.1 where nothing listens, so that the calls of API services made after this fail as
+     * on a dropped connection.
+     */
+    public static void setReachable(boolean up) {
+        start();
+        try {
+            Field field = RetrofitClient.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = RetrofitClient.getRetrofit(System.getProperty("api.base.url"));
+            String base = System.getProperty("api.base.url");
+            if (!up) {
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+                }
+            }
+            field.set(null, retrofit.newBuilder().baseUrl(base).build());
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -237,6 +237,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                        CommonUtils.showNoInternetDialog(SplashScreenActivity.this);
                     }
                 });
             }

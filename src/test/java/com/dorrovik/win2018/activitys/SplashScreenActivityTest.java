@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: the splash of a logged-out user, a stored user and a user the server doesn't know. */
@@ -67,5 +68,18 @@ public class SplashScreenActivityTest {
         assertFalse(mApp.getCheckLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(nextScreen(splash));
+    }
+
+    @Test
+    public void droppedMenuRequestSaysSo() {
+        TestServer.signUp("Ravi", "");
+        TestServer.setReachable(false);
+        try {
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            TestServer.setReachable(true);
+        }
+        assertEquals("Network Info.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }

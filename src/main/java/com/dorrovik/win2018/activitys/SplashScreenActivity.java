@@ -162,7 +162,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                             startActivity(baseIntent);
                                                         } catch (ActivityNotFoundException e) {
                                                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                    Uri.parse(packageName)));
+                                                                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                                         }
                                                     }
                                                 }).setNegativeButton("Exit", new DialogInterface.OnClickListener() {
@@ -193,7 +193,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                         startActivity(baseIntent);
                                                     } catch (ActivityNotFoundException e) {
                                                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                Uri.parse(packageName)));
+                                                                Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                                     }
                                                 }
                                             }).setNegativeButton("Exit", new DialogInterface.OnClickListener() {
@@ -231,6 +231,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                             }
 
 
+                        } else {
+                            CommonUtils.showNoInternetDialog(SplashScreenActivity.this);
                         }
 
                     }

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dorrovik.win2018.R;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +75,32 @@ public class SplashScreenActivityTest {
         assertFalse(mApp.getCheckLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(nextScreen(splash));
+    }
+
+    @Test
+    public void olderVersionGetsTheUpdateDialogWhoseInstallFallsBackToTheWebStore() {
+        TestServer.signUp("Ravi", "");
+        Application app = RuntimeEnvironment.getApplication();
+        String web = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
+        // A browser, and no store app for the server's market: link.
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(app).checkActivities(true);
+        // 0 is below the server's minimum (status update); 2 is not its version (the success branch).
+        for (int version : new int[] {0, 2}) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = version;
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Update Your Application", shadowOf(update).getMessage().toString());
+            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(web, shadowOf(splash).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test

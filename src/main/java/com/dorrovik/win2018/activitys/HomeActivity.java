@@ -426,7 +426,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Asks the server for the share text. "success" opens a chooser, "session_expired" shows a
      * non-cancelable session dialog, and any other status toasts the server message. Non-2xx
-     * responses and network failures show nothing to the user.
+     * responses show nothing to the user; a network failure shows the no-internet dialog.
      */
     final void shareApp() {
 
@@ -478,6 +478,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder().append("onFailure: ERROR > ").append(t.toString());
+                CommonUtils.showNoInternetDialog(HomeActivity.this);
             }
         });
     }
@@ -533,8 +534,11 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     destination.createNewFile();
                     fo = new FileOutputStream(destination);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -564,8 +568,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 String[] filePath1 = {MediaStore.Images.Media.DATA};
                 // managedQuery ties the cursor to this activity's lifecycle. The DATA column gives
-                // a file path only when the provider fills it. A null path makes toString throw,
-                // and because the catch skips the rest, the stored picture then stays as it was.
+                // a file path only when the provider fills it; without one the picture is stored
+                // all the same.
                 Cursor c1 = managedQuery(selectedImage, filePath1, null, null, null);
                 int column_index1 = c1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // The moveToFirst result is unchecked; an empty cursor makes getString throw,
@@ -573,7 +577,7 @@ public class HomeActivity extends AppCompatActivity {
                 c1.moveToFirst();
                 img_path = c1.getString(column_index1);
 
-                destination = new File(img_path.toString());
+                destination = img_path == null ? null : new File(img_path);
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));
                 profilePic.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
 

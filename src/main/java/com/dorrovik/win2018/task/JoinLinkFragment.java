@@ -277,7 +277,7 @@ public final class JoinLinkFragment extends Fragment {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 photoPath = cursor.getString(column_index);
-                photoFile = new File(photoPath.toString());
+                photoFile = photoPath == null ? null : new File(photoPath);
                 mApp.setProfilePicBitmap(encodeBitmap(profileBitmap));
                 profileImage.setImageBitmap(decodeBitmap(mApp.getProfilePicBitmap()));
             } catch (Exception e) {

@@ -136,6 +136,21 @@ public class HomeActivityTest {
         assertArrayEquals(targets, seen);
     }
 
+    /** Picks a picture through the view's gallery choice; its gallery row gives the file path given. */
+    private static void pickFromGallery(Activity activity, ImageView view, String path) {
+        Uri picked = Uri.parse("content://gallery/images/7");
+        // Robolectric's MediaStore answers a 100 x 100 picture.
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][] {{path}});
+        shadowOf(activity.getContentResolver()).setCursor(picked, row);
+        view.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     @Test
     public void profilePictureFromCameraOrGalleryIsStoredAndShown() throws ClassNotFoundException {
         ImageView picture = home.findViewById(R.id.ivProfilePic);
@@ -148,6 +163,9 @@ public class HomeActivityTest {
         assertEquals("Camera Permission error 1", ShadowToast.getTextOfLatestToast());
 
         info.requestedPermissions = asked;
+        // A gallery whose row gives no file path.
+        pickFromGallery(home, picture, null);
+        assertEquals(100, shown(picture).getWidth());
         picture.performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         options.getListView().performItemClick(null, 0, 0);
@@ -163,17 +181,7 @@ public class HomeActivityTest {
         Activity main = open(shadowOf(home).getNextStartedActivity());
         ImageView card = main.findViewById(R.id.ivProfilePic);
         assertEquals(40, shown(card).getWidth());
-        Uri picked = Uri.parse("content://gallery/images/7");
-        // Robolectric's MediaStore answers a 100 x 100 picture; the gallery's row gives its file.
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        row.setResults(new Object[][] {{"/sdcard/DCIM/7.png"}});
-        shadowOf(main.getContentResolver()).setCursor(picked, row);
-        card.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        pickFromGallery(main, card, "/sdcard/DCIM/7.png");
         assertEquals(100, shown(card).getWidth());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         InterstitialAds.close();

@@ -24,8 +24,12 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -83,19 +87,39 @@ public final class TestServer {
      * on a dropped connection.
      */
     public static void setReachable(boolean up) {
-        start();
+        String base = start();
+        if (!up) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        keep(RetrofitClient.getRetrofit(base).newBuilder().baseUrl(base).build());
+    }
+
+    /**
+     * Holds the replies to the calls of API services made after this, as replies that come late;
+     * the task returned hands them to the main looper once all have come, and ends the hold.
+     */
+    public static Runnable holdReplies() {
+        Retrofit retrofit = RetrofitClient.getRetrofit(start());
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        keep(retrofit.newBuilder().callbackExecutor(held::add).build());
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        return () -> {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            keep(retrofit);
+            held.forEach(Runnable::run);
+        };
+    }
+
+    private static void keep(Retrofit retrofit) {
         try {
             Field field = RetrofitClient.class.getDeclaredField("retrofit");
             field.setAccessible(true);
-            Retrofit retrofit = RetrofitClient.getRetrofit(System.getProperty("api.base.url"));
-            String base = System.getProperty("api.base.url");
-            if (!up) {
-                try (ServerSocket socket = new ServerSocket(0)) {
-                    base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
-                }
-            }
-            field.set(null, retrofit.newBuilder().baseUrl(base).build());
-        } catch (ReflectiveOperationException | IOException e) {
+            field.set(null, retrofit);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

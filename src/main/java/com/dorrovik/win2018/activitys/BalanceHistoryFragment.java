@@ -72,6 +72,9 @@ public final class BalanceHistoryFragment extends Fragment {
             ApiServiceProvider.getApiService().balanceHistory(mApp.getSavedUserId()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
@@ -118,6 +121,9 @@ public final class BalanceHistoryFragment extends Fragment {
                 @Override
                 public final void onFailure(Call<ResponseBody> call, Throwable t) {
                     new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                    if (getActivity() != null) {
+                        CommonUtils.showNoInternetDialog(getActivity());
+                    }
                 }
             });
         } else {

@@ -30,7 +30,7 @@ final class BalanceTransferCallback
     }
 
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Replies that are not successful, and onFailure, show nothing to the user.
+        // Replies that are not successful show nothing to the user.
         if (response.isSuccessful()) {
             try {
                 // body().string() consumes the response body, so it can be read only once.
@@ -47,7 +47,11 @@ final class BalanceTransferCallback
                     // balanceText keeps its old value until onCreateView runs again.
                     MainActivity.balanceText.setText(TransferResult.balance);
                     (new StringBuilder()).append("balanceTransferRequestResp() - BalanceTransferRequest balance :- ").append(TransferResult.balance);
-                    CommonUtils.showAlert(owner.getActivity(), TransferResult.message);
+                    if (owner.getActivity() != null) {
+                        CommonUtils.showAlert(owner.getActivity(), TransferResult.message);
+                    }
+                } else if (owner.getActivity() == null) {
+                    // The user has left the screen: there is nobody to tell.
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
                     owner.progressDialog = new SessionExpireDialog(owner.getActivity(), msg);
@@ -72,6 +76,9 @@ final class BalanceTransferCallback
 
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
+        if (owner.getActivity() != null) {
+            CommonUtils.showNoInternetDialog(owner.getActivity());
+        }
     }
 
     private CashBackCoinOfferFragment owner;

@@ -39,7 +39,11 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Responses that are not successful end here, with no message to the user.
+        // Responses that are not successful end here, with no message to the user; so do replies
+        // that come after the user has left the screen.
+        if (owner.getActivity() == null) {
+            return;
+        }
         if (response.isSuccessful()) {
             try {
                 // body().string() consumes the response body, so it can be read only once.
@@ -124,5 +128,8 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
+        if (owner.getActivity() != null) {
+            CommonUtils.showNoInternetDialog(owner.getActivity());
+        }
     }
 }

@@ -73,6 +73,9 @@ public final class InsurancePolicyFragment
                         public final void onResponse(Call<ResponseBody> call,
                                                      Response<ResponseBody> response) {
                             JSONArray contentArray;
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -115,6 +118,9 @@ public final class InsurancePolicyFragment
                                                             call, Throwable t) {
                             new StringBuilder("onFailure: ERROR > ").
                                     append(t.toString());
+                            if (getActivity() != null) {
+                                CommonUtils.showNoInternetDialog(getActivity());
+                            }
                         }
                     });
 

@@ -93,6 +93,9 @@ public final class MyFaqFragment extends Fragment {
                         public final void onResponse(Call<ResponseBody> call,
                                                      Response<ResponseBody> response) {
                             JSONArray contentArray;
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -135,6 +138,9 @@ public final class MyFaqFragment extends Fragment {
                                                             call, Throwable t) {
                             new StringBuilder("onFailure: ERROR > ").
                                     append(t.toString());
+                            if (getActivity() != null) {
+                                CommonUtils.showNoInternetDialog(getActivity());
+                            }
                         }
                     });
             adapter = new FaqAdapter(getActivity(), this.titles, this.answers, this.types);

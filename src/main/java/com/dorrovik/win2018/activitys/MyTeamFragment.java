@@ -103,6 +103,9 @@ public final class MyTeamFragment
                         public final void onResponse(Call<ResponseBody> call,
                                                Response<ResponseBody> response) {
                             JSONArray contentArray;
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -150,6 +153,9 @@ public final class MyTeamFragment
                                                             call, Throwable t) {
                             new StringBuilder("onFailure: ERROR > ").
                                     append(t.toString());
+                            if (getActivity() != null) {
+                                CommonUtils.showNoInternetDialog(getActivity());
+                            }
                         }
                     });
             this.adapter = new TeamAdapter(this.getActivity(), this.ids, this.mobileNumbers, this.usernames, this.blockStatuses, this.userCounts, this.totalUserCounts, this.allTotalUsers);

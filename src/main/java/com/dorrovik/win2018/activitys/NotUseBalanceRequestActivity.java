@@ -224,6 +224,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    CommonUtils.showNoInternetDialog(NotUseBalanceRequestActivity.this);
                 }
             });
         } else {
@@ -290,7 +291,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 } else {
                     try {
                         if (CommonUtils.isNetworkAvailable(NotUseBalanceRequestActivity.this)) {
-                            // Sends the balance text as captured at start, the raw points string,
+                            // Sends the balance text as last shown, the raw points string,
                             // the previewed chargeAmount, and the charge and charge type from
                             // UserSession.
                             Call<ResponseBody> call = apiService.balanceTransferRequest(mApp.getSavedUserId(), "paytm", mApp.getMobileNo(), balance, "Rupee", paisaInput.getText().toString().trim(), "" + chargeAmount, UserSession.userEmail, UserSession.userPhone);
@@ -302,12 +303,13 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                             JSONObject object = new JSONObject(response.body().string());
                                             if (object.getString("status").equals("success")) {
                                                 // The success message is stored in AppInfo.currency
-                                                // and shown. The new balance updates both app state
-                                                // and the label.
+                                                // and shown. The new balance updates app state, the
+                                                // label and the copy the next submit checks.
                                                 AppInfo.currency = object.getString("message");
                                                 AppInfo.balance = object.getString("balance");
                                                 mApp.setBalance(AppInfo.balance);
                                                 balanceView.setText(mApp.getBalance());
+                                                balance = balanceView.getText().toString().trim();
 
                                                 CommonUtils.showAlert(NotUseBalanceRequestActivity.this, AppInfo.currency);
                                             } else if (object.getString("status").equals("session_expired")) {
@@ -330,6 +332,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    CommonUtils.showNoInternetDialog(NotUseBalanceRequestActivity.this);
                                 }
                             });
                         } else {

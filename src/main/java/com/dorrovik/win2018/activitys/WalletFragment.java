@@ -59,6 +59,9 @@ public final class WalletFragment extends Fragment {
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             this.apiService.getWalletInfo(mApp.getSavedUserId()).enqueue(new Callback<ResponseBody>() {
                 public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (WalletFragment.this.getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jSONObject = new JSONObject(response.body().string());
@@ -108,6 +111,9 @@ public final class WalletFragment extends Fragment {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("onFailure: ERROR > ");
                     stringBuilder.append(th.toString());
+                    if (WalletFragment.this.getActivity() != null) {
+                        CommonUtils.showNoInternetDialog(WalletFragment.this.getActivity());
+                    }
                 }
             });
             CommonUtils.loadAd(getActivity(), true);

@@ -191,9 +191,44 @@ public class MoneyAndInformationTest {
         claim.findViewById(R.id.btnSubmitPaisa).performClick();
         assertEquals("You available Balance is 500", alert());
 
+        // A dropped connection says so, for the charges and for the transfer.
+        TestServer.setReachable(false);
+        try {
+            NotUseBalanceRequestActivity offline = Robolectric.buildActivity(NotUseBalanceRequestActivity.class).setup().get();
+            InterstitialAds.close();
+            TestServer.waitFor(() -> alert().equals("Please check your internet connection!!!"));
+            AlertDialog charges = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) offline.findViewById(R.id.etPaytmPaisa)).setText("500");
+            offline.findViewById(R.id.btnSubmitPaisa).performClick();
+            TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != charges);
+            assertEquals("Please check your internet connection!!!", alert());
+        } finally {
+            TestServer.setReachable(true);
+        }
+
         points.setText("500");
         claim.findViewById(R.id.btnSubmitPaisa).performClick();
         TestServer.waitFor(() -> alert().equals("Your request for 500 points is saved and pending"));
         assertEquals("0", text(claim, R.id.tvBalance));
+        claim.findViewById(R.id.btnSubmitPaisa).performClick();
+        assertEquals("You available Balance is 0", alert());
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesComeStayQuiet() {
+        // A user the server doesn't know: each reply is the session dialog, for a page that is gone.
+        Runnable lateReplies = TestServer.holdReplies();
+        mApp.setCheckLogin(true);
+        mApp.setUserId("nobody");
+        try {
+            for (int page : new int[] {1, 3, 4, 5, 6}) {
+                mApp.setCurrentPosition(page);
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            }
+            mApp.setHomeFrag("1");
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        } finally {
+            lateReplies.run();
+        }
     }
 }

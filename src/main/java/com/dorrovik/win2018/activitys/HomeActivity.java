@@ -525,13 +525,12 @@ public class HomeActivity extends AppCompatActivity {
                 // createNewFile returns false for an existing name, and the stream then overwrites
                 // that file.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                // createNewFile does not create parent folders. If the app-named folder under
-                // external storage is missing, the IOException below is caught and nothing is
-                // written.
+                // The app-named folder under external storage is made on the first capture.
                 destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
 
                 FileOutputStream fo;
                 try {
+                    destination.getParentFile().mkdirs();
                     destination.createNewFile();
                     fo = new FileOutputStream(destination);
                     try {

@@ -200,8 +200,8 @@ public final class GameView extends SurfaceView implements Runnable {
 
                     if (canvas != null) {
                         drawFrame(canvas);
+                        holder.unlockCanvasAndPost(canvas);
                     }
-                    holder.unlockCanvasAndPost(canvas);
                 }
 
                 // Aims for 17 ms per frame, about 59 fps. A 20 ms frame gets no sleep.

@@ -24,7 +24,7 @@ public final class GameView extends SurfaceView implements Runnable {
     private static int screenHeight = 480;
 
     private Thread thread = null;
-    private boolean running;
+    private volatile boolean running;
     private Canvas canvas;
     private SurfaceHolder holder;
 

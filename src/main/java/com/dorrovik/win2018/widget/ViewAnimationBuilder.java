@@ -36,7 +36,7 @@ public final class ViewAnimationBuilder {
     }
 
     public final ViewAnimationBuilder setDuration(int duration) {
-        this.duration = 300;
+        this.duration = duration;
         return this;
     }
 
@@ -45,13 +45,14 @@ public final class ViewAnimationBuilder {
         // Reads duration when fadeIn is called, so setDuration only affects animations added after
         // it.
         animation.setDuration(duration);
+        animation.setStartOffset(delay);
         animationSet.addAnimation(animation);
 
         return this;
     }
 
     public final ViewAnimationBuilder show(int visibility) {
-        this.visibility = View.VISIBLE;
+        this.visibility = visibility;
         return this;
     }
 

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
@@ -95,6 +98,17 @@ public class WidgetsTest {
         idle(6);
 
         assertEquals(1, told.size());
+    }
+
+    @Test
+    public void fadeTakesTheDurationDelayAndVisibilityItIsGiven() {
+        View view = new View(activity);
+        ViewAnimationBuilder.of(view).setDuration(1000).fadeIn(200).show(View.INVISIBLE).start();
+        Animation fade = ((AnimationSet) view.getAnimation()).getAnimations().get(0);
+
+        assertEquals(1000, fade.getDuration());
+        assertEquals(200, fade.getStartOffset());
+        assertEquals(View.INVISIBLE, view.getVisibility());
     }
 
     @Test

@@ -125,6 +125,17 @@ public class DrawJigsawTest {
         assertEquals(id, ((ImageId) opened.getParcelableExtra("originalId")).getId());
     }
 
+    @Test
+    public void historyCellReusedForAnotherPictureTakesItsSize() {
+        new BitmapSplitterImpl(app).split(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), Level.EASY);
+        new BitmapSplitterImpl(app).split(Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888), Level.EASY);
+        ListView history = launch(JigsawHistoryActivity.class).findViewById(R.id.history);
+        Bitmap second = (Bitmap) history.getItemAtPosition(1);
+        View cell = history.getAdapter().getView(1, history.getChildAt(0), history);
+        assertEquals(second.getWidth(), cell.getLayoutParams().width);
+        assertEquals(second.getHeight(), cell.getLayoutParams().height);
+    }
+
     /** Starts the activity from its own launcher entry. */
     private <T extends Activity> T launch(Class<T> activity) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -32,15 +32,16 @@ public final class BitmapGridAdapter extends ReorderableListAdapter {
   @Override public final View getView(final int position, final View convertView, final ViewGroup parent) {
     ImageView view;
     Bitmap bitmap = (Bitmap) getItem(position);
-    // Builds an ImageView only when nothing is recycled; either way it gets this position's bitmap.
+    // Builds an ImageView only when nothing is recycled; either way it gets this position's bitmap
+    // and size.
     if (convertView == null) {
       view = new ImageView(context);
       view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      // No padding, so cells sized to each bitmap touch edge to edge.
-      view.setLayoutParams(new AbsListView.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
     } else {
       view = (ImageView) convertView;
     }
+    // No padding, so cells sized to each bitmap touch edge to edge.
+    view.setLayoutParams(new AbsListView.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
     view.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     return view;
   }

@@ -68,6 +68,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
 
         if (adView != null) {
             adView.e();
+            adContainer.removeView(adView);
             adView = null;
         }
 

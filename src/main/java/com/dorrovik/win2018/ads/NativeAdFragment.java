@@ -73,6 +73,10 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
             loadAdButton.setVisibility(View.GONE);
         }
 
+        if (nativeAd != null) {
+            nativeAd.u();
+            nativeAd.h();
+        }
         nativeAd = new NativeAd(getActivity(), DeviceInfo.deviceOs);
         nativeAd.a(this);
         nativeAd.a(NativeAd.MediaCacheFlag.ALL);

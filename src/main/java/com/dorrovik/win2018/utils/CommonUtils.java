@@ -43,7 +43,7 @@ public class CommonUtils
         CommonUtils.stopSound();
         // MediaPlayer.create returns null when the resource cannot be prepared, and the next call
         // would then throw.
-        mediaPlayer = MediaPlayer.create((Context) context, (int) R.raw.ladup);
+        mediaPlayer = MediaPlayer.create((Context) context, soundResId);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override

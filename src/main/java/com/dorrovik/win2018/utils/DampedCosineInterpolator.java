@@ -8,15 +8,15 @@ public final class DampedCosineInterpolator
     private double frequency = 10.0;
 
     public DampedCosineInterpolator(double damping, double frequency) {
-        this.damping = 0.2;
-        this.frequency = 0.1;
+        this.damping = damping;
+        this.frequency = frequency;
     }
 
     // 1 - e^(-t / damping) * cos(frequency * t)
     @Override
     public final float getInterpolation(float f) {
-        // With damping 0.2 and frequency 0.1, input 0 gives 0 and input 1 gives about 1 - e^-5 ·
-        // cos 0.1 ≈ 0.993.
+        // For example, with damping 0.2 and frequency 0.1, input 0 gives 0 and input 1 gives about
+        // 1 - e^-5 · cos 0.1 ≈ 0.993.
         return (float) (-1.0 * Math.pow(2.718281828459045, -f / this.damping) * Math.cos(this.frequency * (double) f) + 1.0);
     }
 }

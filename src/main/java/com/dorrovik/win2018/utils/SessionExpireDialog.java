@@ -58,7 +58,7 @@ public final class SessionExpireDialog extends Dialog {
                 // so context must be an Activity.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
-
+                dismiss();
             }
         });
 

@@ -33,6 +33,10 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Once the user has left the list, the fragment has no activity to show a dialog on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A non-2xx response changes nothing on screen and attaches no listeners.
         boolean responseSuccess = response.isSuccessful();
         try {
@@ -60,8 +64,8 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
 
                     // Needs at least six entries. With fewer, get throws
-                    // IndexOutOfBoundsException, which the catches below do not handle. Entries
-                    // past the sixth are cached but not shown.
+                    // IndexOutOfBoundsException, caught below: the rows stop being filled there
+                    // and get no listeners. Entries past the sixth are cached but not shown.
                     fragment.challenge1.setText(mApp.cachedKeys.get(0));
                     fragment.challenge2.setText(mApp.cachedKeys.get(1));
                     fragment.challenge3.setText(mApp.cachedKeys.get(2));
@@ -156,6 +160,8 @@ final class TaskListCallback implements Callback<ResponseBody> {
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+        } catch (IndexOutOfBoundsException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }

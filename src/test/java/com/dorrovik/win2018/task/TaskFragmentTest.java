@@ -15,7 +15,13 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.activitys.MainActivity;
+import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 /** Jobs 11 to 14: the daily task list, a task's screen and its counters, the video and click tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,24 @@ public class TaskFragmentTest {
         assertEquals("3/0/0", counters(main, R.id.tvClickTotal, R.id.tvClickSuccess, R.id.tvClickFail));
         assertEquals(View.GONE, main.findViewById(R.id.mainVideo).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainImpression).getVisibility());
+    }
+
+    /** Replies handed to the list's callback as Retrofit does: fewer than six tasks, then a session end after the user left. */
+    @Test
+    public void listTakesFewerThanSixTasksAndASessionEndAfterTheUserLeft() {
+        home = TestServer.openHome("Asha");
+        TestServer.waitFor(() -> !text(home, R.id.taskstatus_task6).equals("wait..."));
+        TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerHome);
+        mApp.cachedKeys = new ArrayList<>();
+        mApp.cachedValues = new ArrayList<>();
+        new TaskListCallback(list).onResponse(null, Response.success(ResponseBody.create(MediaType.parse("application/json"),
+                "{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}")));
+        assertEquals("Only Task", text(home, R.id.tcChallange1));
+
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        new TaskListCallback(list).onResponse(null, Response.success(ResponseBody.create(MediaType.parse("application/json"),
+                "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}")));
+        assertNull(list.sessionDialog);
     }
 
     @Test

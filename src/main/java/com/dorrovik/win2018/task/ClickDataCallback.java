@@ -76,9 +76,11 @@ final class ClickDataCallback implements Callback<ResponseBody>
 
                     taskFragment.clickFail.setText(mApp.getFailClick());
 
-                    Toast.makeText(taskFragment.getActivity(), ResponseData.message, Toast.LENGTH_SHORT).show();
+                    // The user may have left the task screen before the reply came: no toast then.
+                    if (taskFragment.getActivity() != null)
+                        Toast.makeText(taskFragment.getActivity(), ResponseData.message, Toast.LENGTH_SHORT).show();
                 }
-                else if (object.getString("status").equals("session_expired"))
+                else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
                     String session_expired = object.getString("message");
 
@@ -95,7 +97,7 @@ final class ClickDataCallback implements Callback<ResponseBody>
                     // after a failed ad load.
                     mApp.setClickConfigAds("111");
                 }
-                else
+                else if (taskFragment.getActivity() != null)
                 {
                     String error_message = object.getString("message");
 

@@ -79,9 +79,11 @@ final class VideoDataCallback implements Callback<ResponseBody>
 
                     taskFragment.videoFail.setText(mApp.getFailVideo());
 
-                    Toast.makeText(taskFragment.getActivity(), ResponseData.message, Toast.LENGTH_SHORT).show();
+                    // The user may have left the task screen before the reply came: no toast then.
+                    if (taskFragment.getActivity() != null)
+                        Toast.makeText(taskFragment.getActivity(), ResponseData.message, Toast.LENGTH_SHORT).show();
                 }
-                else if (object.getString("status").equals("session_expired"))
+                else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
                     String session_expired = object.getString("message");
 
@@ -94,7 +96,7 @@ final class VideoDataCallback implements Callback<ResponseBody>
 
                     taskFragment.progressDialog.show();
                 }
-                else
+                else if (taskFragment.getActivity() != null)
                 {
                     String error_message = object.getString("message");
 

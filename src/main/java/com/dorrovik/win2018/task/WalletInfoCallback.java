@@ -178,7 +178,8 @@ final class WalletInfoCallback implements Callback<ResponseBody>
 
                     taskFragment.taskTitles.add(mApp.getFailClick());
                 }
-                else if (object.getString("status").equals("session_expired"))
+                // Once the user has left the task screen, no dialog is shown.
+                else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
                     String session_expired = object.getString("message");
 
@@ -192,7 +193,7 @@ final class WalletInfoCallback implements Callback<ResponseBody>
 
                     taskFragment.progressDialog.show();
                 }
-                else
+                else if (taskFragment.getActivity() != null)
                 {
                     // Any other status shows the server message. Counters and lists keep their
                     // previous values.

@@ -74,6 +74,11 @@ public class TaskFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainImpression).getVisibility());
     }
 
+    /** A server reply as Retrofit hands it to a callback. */
+    static Response<ResponseBody> reply(String json) {
+        return Response.success(ResponseBody.create(MediaType.parse("application/json"), json));
+    }
+
     /** Replies handed to the list's callback as Retrofit does: fewer than six tasks, then a session end after the user left. */
     @Test
     public void listTakesFewerThanSixTasksAndASessionEndAfterTheUserLeft() {
@@ -82,13 +87,11 @@ public class TaskFragmentTest {
         TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerHome);
         mApp.cachedKeys = new ArrayList<>();
         mApp.cachedValues = new ArrayList<>();
-        new TaskListCallback(list).onResponse(null, Response.success(ResponseBody.create(MediaType.parse("application/json"),
-                "{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}")));
+        new TaskListCallback(list).onResponse(null, reply("{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}"));
         assertEquals("Only Task", text(home, R.id.tcChallange1));
 
         ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().remove(list).commitNow();
-        new TaskListCallback(list).onResponse(null, Response.success(ResponseBody.create(MediaType.parse("application/json"),
-                "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}")));
+        new TaskListCallback(list).onResponse(null, reply("{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}"));
         assertNull(list.sessionDialog);
     }
 
@@ -112,6 +115,22 @@ public class TaskFragmentTest {
         fragment(main).a();
         TestServer.waitFor(() -> text(main, R.id.tvVideoFail).equals("1"));
         assertEquals("5/1/1 110", counters(main, R.id.tvVideoTotal, R.id.tvVideoSuccess, R.id.tvVideoFail) + " " + text(main, R.id.tvMainBalance));
+    }
+
+    @Test
+    public void repliesAfterTheUserLeftTheTaskScreenKeepTheBalanceAndShowNothing() {
+        ActivityController<MainActivity> main = openTask(R.id.ivTask1);
+        TaskFragment task = fragment(main.get());
+        main.pause().stop().destroy();
+        new ClickDataCallback(task).onResponse(null, reply("{\"status\":\"success\",\"message\":\"20 points credited\",\"balance\":\"120\","
+                + "\"totalClick\":\"3\",\"successClick\":\"1\",\"failClick\":\"0\"}"));
+        assertEquals("120", mApp.getBalance());
+        String expired = "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}";
+        new ClickDataCallback(task).onResponse(null, reply(expired));
+        new VideoDataCallback(task).onResponse(null, reply(expired));
+        new WalletInfoCallback(task).onResponse(null, reply(expired));
+        new VideoDataCallback(task).onResponse(null, reply("{\"status\":\"fail\",\"message\":\"Today's video quota is complete\"}"));
+        assertNull(task.progressDialog);
     }
 
     @Test

@@ -43,7 +43,8 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
             {
                 JSONObject object = new JSONObject(response.body().string());
 
-                // Any status other than "success" is shown as an alert with the server's message.
+                // Any status other than "success" is shown as an alert with the server's message,
+                // while the user is still on the screen.
                 if (object.getString("status").equals("success"))
                 {
                     // The "message" text is kept in AppInfo.currency and is shown as the alert
@@ -59,6 +60,11 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                     HomeActivity.homeBalanceView.setText(AppInfo.balance);
 
                     fragment.balanceText.setText("\u20B9 " + mApp.getBalance());
+
+                    // The user may have left the screen before the reply came: nothing to show
+                    // it on then.
+                    if (fragment.getActivity() == null)
+                        return;
 
                     CommonUtils.showAlert(fragment.getActivity(), AppInfo.currency);
 
@@ -87,7 +93,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                     fragment.amountInput.getText().clear();
                 }
-                else
+                else if (fragment.getActivity() != null)
                 {
                     String error_message = object.getString("message");
 

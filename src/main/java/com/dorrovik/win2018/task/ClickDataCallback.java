@@ -117,6 +117,7 @@ final class ClickDataCallback implements Callback<ResponseBody>
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        if (taskFragment.getActivity() != null)
+            CommonUtils.showNoInternetDialog(taskFragment.getActivity());
     }
 }

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
- * response is parsed, and onFailure does nothing.
+ * response is parsed, and a failed call shows the no-internet dialog.
  */
 final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 {
@@ -112,6 +112,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t)
     {
-
+        if (fragment.getActivity() != null)
+            CommonUtils.showNoInternetDialog(fragment.getActivity());
     }
 }

@@ -169,6 +169,9 @@ final class TaskListCallback implements Callback<ResponseBody> {
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         new StringBuilder("onFailure: ERROR > ").append(t.toString());
+        if (fragment.getActivity() != null) {
+            CommonUtils.showNoInternetDialog(fragment.getActivity());
+        }
     }
 
 }

@@ -289,7 +289,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         if (clickTotal.getText().toString().toUpperCase().equals("00".toUpperCase())){
             Toast.makeText(getActivity(), "Wait until load task data!!!", Toast.LENGTH_SHORT).show();
         }
-        else if (clickTotal.getText().toString().toUpperCase().equals(clickSuccess.getText().toString().toUpperCase())){
+        else if (Integer.parseInt(clickTotal.getText().toString())<=Integer.parseInt(clickSuccess.getText().toString())+Integer.parseInt(clickFail.getText().toString())){
             Toast.makeText(getActivity(), "Today "+ mApp.getTaskName() +" quota is complited!!!.Try other task.", Toast.LENGTH_SHORT).show();
         }
        else
@@ -354,7 +354,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
 
 
             // This is only posted when a click is pending. The network is not checked first; a
-            // failed call ends in the empty onFailure.
+            // failed call shows the no-internet dialog.
             apiService.saveClickData(mApp.getSavedUserId(), adStatus, wifiStatus, mApp.getTaskName()).enqueue(new ClickDataCallback(this));
 
         } else

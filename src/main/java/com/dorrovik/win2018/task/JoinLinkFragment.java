@@ -231,15 +231,17 @@ public final class JoinLinkFragment extends Fragment {
                 // File names have one-second resolution, so two captures in the same second write
                 // to the same file.
                 photoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), "IMG_" + timeStamp + ".jpg");
-                // If the folder does not exist, createNewFile throws IOException, which is caught.
-                // photoPath is still set to the unwritten file below.
+                // The app's folder is made on the first capture. A failed write throws IOException,
+                // which is caught; photoPath is still set to the file below.
                 try {
+                    photoFile.getParentFile().mkdirs();
                     photoFile.createNewFile();
                     FileOutputStream fo = new FileOutputStream(photoFile);
-                    fo.write(bytes.toByteArray());
-
-
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
- * response is parsed, and onFailure does nothing.
+ * response is parsed, and a failed call shows the no-internet dialog.
  */
 final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 {
@@ -43,7 +43,8 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
             {
                 JSONObject object = new JSONObject(response.body().string());
 
-                // Any status other than "success" is shown as an alert with the server's message.
+                // Any status other than "success" is shown as an alert with the server's message,
+                // while the user is still on the screen.
                 if (object.getString("status").equals("success"))
                 {
                     // The "message" text is kept in AppInfo.currency and is shown as the alert
@@ -59,6 +60,11 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                     HomeActivity.homeBalanceView.setText(AppInfo.balance);
 
                     fragment.balanceText.setText("\u20B9 " + mApp.getBalance());
+
+                    // The user may have left the screen before the reply came: nothing to show
+                    // it on then.
+                    if (fragment.getActivity() == null)
+                        return;
 
                     CommonUtils.showAlert(fragment.getActivity(), AppInfo.currency);
 
@@ -87,7 +93,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                     fragment.amountInput.getText().clear();
                 }
-                else
+                else if (fragment.getActivity() != null)
                 {
                     String error_message = object.getString("message");
 
@@ -106,6 +112,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t)
     {
-
+        if (fragment.getActivity() != null)
+            CommonUtils.showNoInternetDialog(fragment.getActivity());
     }
 }

@@ -15,7 +15,13 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.activitys.MainActivity;
+import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 /** Jobs 11 to 14: the daily task list, a task's screen and its counters, the video and click tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +74,27 @@ public class TaskFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainImpression).getVisibility());
     }
 
+    /** A server reply as Retrofit hands it to a callback. */
+    static Response<ResponseBody> reply(String json) {
+        return Response.success(ResponseBody.create(MediaType.parse("application/json"), json));
+    }
+
+    /** Replies handed to the list's callback as Retrofit does: fewer than six tasks, then a session end after the user left. */
+    @Test
+    public void listTakesFewerThanSixTasksAndASessionEndAfterTheUserLeft() {
+        home = TestServer.openHome("Asha");
+        TestServer.waitFor(() -> !text(home, R.id.taskstatus_task6).equals("wait..."));
+        TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerHome);
+        mApp.cachedKeys = new ArrayList<>();
+        mApp.cachedValues = new ArrayList<>();
+        new TaskListCallback(list).onResponse(null, reply("{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}"));
+        assertEquals("Only Task", text(home, R.id.tcChallange1));
+
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        new TaskListCallback(list).onResponse(null, reply("{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}"));
+        assertNull(list.sessionDialog);
+    }
+
     @Test
     public void videoTaskCreditsAWatchedVideoAndCountsAClosedOneAsFailure() {
         Activity main = openTask(R.id.ivTask3).get();
@@ -86,6 +115,22 @@ public class TaskFragmentTest {
         fragment(main).a();
         TestServer.waitFor(() -> text(main, R.id.tvVideoFail).equals("1"));
         assertEquals("5/1/1 110", counters(main, R.id.tvVideoTotal, R.id.tvVideoSuccess, R.id.tvVideoFail) + " " + text(main, R.id.tvMainBalance));
+    }
+
+    @Test
+    public void repliesAfterTheUserLeftTheTaskScreenKeepTheBalanceAndShowNothing() {
+        ActivityController<MainActivity> main = openTask(R.id.ivTask1);
+        TaskFragment task = fragment(main.get());
+        main.pause().stop().destroy();
+        new ClickDataCallback(task).onResponse(null, reply("{\"status\":\"success\",\"message\":\"20 points credited\",\"balance\":\"120\","
+                + "\"totalClick\":\"3\",\"successClick\":\"1\",\"failClick\":\"0\"}"));
+        assertEquals("120", mApp.getBalance());
+        String expired = "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}";
+        new ClickDataCallback(task).onResponse(null, reply(expired));
+        new VideoDataCallback(task).onResponse(null, reply(expired));
+        new WalletInfoCallback(task).onResponse(null, reply(expired));
+        new VideoDataCallback(task).onResponse(null, reply("{\"status\":\"fail\",\"message\":\"Today's video quota is complete\"}"));
+        assertNull(task.progressDialog);
     }
 
     @Test

@@ -137,26 +137,24 @@ public class PlayGameActivity extends AppCompatActivity {
             // The game view is created only when a network is available. Any exception during
             // setup is swallowed.
             if (CommonUtils.isNetworkAvailable(this)) {
-                if (CommonUtils.isNetworkAvailable(this)) {
-                    gameLayout = (LinearLayout) findViewById(R.id.llMainGamePlay);
+                gameLayout = (LinearLayout) findViewById(R.id.llMainGamePlay);
 
-                    gameView = new GameView(this);
+                gameView = new GameView(this);
 
-                    SharedPreferences settings = PreferenceManager
-                            .getDefaultSharedPreferences(this);
+                SharedPreferences settings = PreferenceManager
+                        .getDefaultSharedPreferences(this);
 
-                    gameView.hasSaveState = settings.getBoolean("save_state", false);
+                gameView.hasSaveState = settings.getBoolean("save_state", false);
 
-                    // The "hasState" flag is written in onSaveInstanceState, so restoring happens
-                    // only when recreating after a save.
-                    if (savedInstanceState != null && savedInstanceState.getBoolean("hasState")) {
-                        restoreGameState();
-                    }
-
-                    gameLayout.addView(gameView);
-                } else {
-                    CommonUtils.showNoInternetDialog(PlayGameActivity.this);
+                // The "hasState" flag is written in onSaveInstanceState, so restoring happens
+                // only when recreating after a save.
+                if (savedInstanceState != null && savedInstanceState.getBoolean("hasState")) {
+                    restoreGameState();
                 }
+
+                gameLayout.addView(gameView);
+            } else {
+                CommonUtils.showNoInternetDialog(PlayGameActivity.this);
             }
         } catch (Exception e) {
         }
@@ -199,6 +197,9 @@ public class PlayGameActivity extends AppCompatActivity {
         // Directions map to move codes as 0 up, 1 right, 2 down and 3 left. Menu is consumed and
         // ignored, and other keys go to the default handling.
         boolean keyHandled = true;
+        if (gameView == null) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         // Handle menu and direction key events
         switch (keyCode) {
@@ -255,6 +256,10 @@ public class PlayGameActivity extends AppCompatActivity {
      * Saves data about the game state, used when closing, pausing...
      */
     private void saveGameState() {
+        // Offline no game view is made, so there is no game to save.
+        if (gameView == null) {
+            return;
+        }
 
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
@@ -312,6 +317,9 @@ public class PlayGameActivity extends AppCompatActivity {
      * Restores the game state
      */
     private void restoreGameState() {
+        if (gameView == null) {
+            return;
+        }
         // Pending animations are cancelled before any tile is replaced.
         gameView.game.particles.clear();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);

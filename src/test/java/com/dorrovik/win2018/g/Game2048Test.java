@@ -2,9 +2,12 @@ package com.dorrovik.win2018.g;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -128,5 +132,17 @@ public class Game2048Test {
         board(values);
         swipe(-100);
         assertTrue(game.isLost());
+    }
+
+    @Test
+    public void offlineTheScreenSaysSoAndOpensAndClosesWithNoGame() {
+        screen.pause().stop().destroy();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        ActivityController<PlayGameActivity> offline = Robolectric.buildActivity(PlayGameActivity.class, launch).setup();
+        assertEquals("Network Info.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals(0, ((ViewGroup) offline.get().findViewById(R.id.llMainGamePlay)).getChildCount());
+        offline.pause().stop().destroy();
     }
 }

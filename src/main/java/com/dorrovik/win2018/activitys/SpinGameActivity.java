@@ -289,10 +289,10 @@ public class SpinGameActivity extends AppCompatActivity
                     new StringBuilder("Enery Level : ").append(mApp.getSpinEnergy());
                     SpinRewardDialog energyDialog = new SpinRewardDialog(SpinGameActivity.this, SpinGameActivity.this);
                     energyDialog.show();
-                } else {
+                } else if (!wheelItems.isEmpty()) {
                     CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
                     Random r = new Random();
-                    int w = r.nextInt(wheelItems.size() - 1);
+                    int w = r.nextInt(wheelItems.size());
                     luckyWheel.startSpin(w);
                     spinning = true;
                 }
@@ -361,12 +361,16 @@ public class SpinGameActivity extends AppCompatActivity
                             ui.helper.DialogHelper.prepare(sessionDialog);
                             sessionDialog.show();
 
+                        } else {
+                            loadSpinCoins();
                         }
                     } catch (JSONException ex) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     } catch (IOException ex) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     }
+                } else {
+                    loadSpinCoins();
                 }
 
             }

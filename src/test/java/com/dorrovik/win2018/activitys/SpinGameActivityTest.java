@@ -13,9 +13,15 @@ import android.widget.TextView;
 import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
+import com.dorrovik.win2018.api.RetrofitClient;
 import com.dorrovik.win2018.utils.mApp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import peldelio.library.model.RangeText;
+import retrofit2.Retrofit;
 
 /** Job 27: the spin wheel, opened from Home's join card. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,8 +157,34 @@ public class SpinGameActivityTest {
             Thread.sleep(9_000);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(wheel.wheelItems.isEmpty());
+            // Spin, tapped before the wheel has its slices, waits for them.
+            spin(wheel);
+            assertEquals("10", energy(wheel));
             TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
             assertEquals(POINTS, slices(wheel));
+        }
+    }
+
+    @Test
+    public void anErrorReplyFallsBackToTheBundledListToo() throws Exception {
+        Activity joinCard = joinCard();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        Field kept = RetrofitClient.class.getDeclaredField("retrofit");
+        kept.setAccessible(true);
+        Retrofit retrofit = (Retrofit) kept.get(null);
+        try {
+            kept.set(null, retrofit.newBuilder().baseUrl("http://127.0.0.1:" + failing.getAddress().getPort() + "/").build());
+            SpinGameActivity wheel = wheel(joinCard);
+            TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
+            assertEquals(POINTS, slices(wheel));
+        } finally {
+            kept.set(null, retrofit);
+            failing.stop(0);
         }
     }
 }

@@ -44,15 +44,16 @@ public final class SpinRewardDialog
                 break;
 
             case R.id.ivRevordedVideo:
-                // The first tap shows the video; a tap after that grants the energy
+                // A tap shows the video when one has loaded; a tap after a shown video grants the
+                // energy
                 if (spinActivity.pendingReward) {
                     spinActivity.pendingReward = false;
                     spinActivity.onRewardClaimed();
                     mApp.setSpinEnergy("5");
                     spinActivity.energyText.setText(new StringBuilder().append("  ").append(mApp.getSpinEnergy()).toString());
                 } else {
-                    spinActivity.pendingReward = true;
                     if (spinActivity.rewardedAd.a()) {
+                        spinActivity.pendingReward = true;
                         spinActivity.rewardedAd.b();
                     }
                 }

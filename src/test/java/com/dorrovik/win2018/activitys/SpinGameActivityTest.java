@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -141,6 +142,26 @@ public class SpinGameActivityTest {
         assertEquals("5", energy(wheel));
         spin(wheel);
         assertEquals("4", energy(wheel));
+    }
+
+    @Test
+    public void aTapOnTheOfferBeforeItsVideoHasLoadedGrantsNothingLater() {
+        mApp.setSpinEnergy("0");
+        Activity joinCard = joinCard();
+        joinCard.findViewById(R.id.ivSpinGame).performClick();
+        ActivityController<SpinGameActivity> opening = Robolectric.buildActivity(SpinGameActivity.class, shadowOf(joinCard).getNextStartedActivity()).create();
+        SpinGameActivity wheel = opening.get();
+        // The video asked for in onCreate has not loaded yet.
+        wheel.findViewById(R.id.btn_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();
+        opening.start().postCreate(null).resume().visible();
+        InterstitialAds.close();
+        assertEquals("0", energy(wheel));
+
+        spin(wheel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivRevordedVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", energy(wheel));
     }
 
     @Test

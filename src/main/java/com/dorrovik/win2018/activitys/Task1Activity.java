@@ -243,16 +243,14 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
         try {
             if (CommonUtils.isNetworkAvailable(Task1Activity.this)) {
-                if (CommonUtils.isNetworkAvailable(Task1Activity.this)) {
-                        mApp.setTaskStatus(2);
-                        Toast.makeText(this, "Task Complated...", Toast.LENGTH_SHORT).show();
-                        finish();
-                        startActivity(new Intent(Task1Activity.this, HomeActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
-                        this.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                } else {
-                    CommonUtils.showNoInternetDialog(Task1Activity.this);
-                }
+                mApp.setTaskStatus(2);
+                Toast.makeText(this, "Task Complated...", Toast.LENGTH_SHORT).show();
+                finish();
+                startActivity(new Intent(Task1Activity.this, HomeActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                this.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            } else {
+                CommonUtils.showNoInternetDialog(Task1Activity.this);
             }
         }
         catch (Exception e) { }
@@ -265,10 +263,13 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         wifi.isWifiEnabled();
         try {
             if (CommonUtils.isNetworkAvailable(Task1Activity.this)) {
-                countDownView.clearAnimation();
-                countDownView.setVisibility(View.GONE);
-                countDownTimer.cancel();
-                countDownView.reset(true);
+                // Opened offline, the screen has no countdown to stop.
+                if (countDownTimer != null) {
+                    countDownView.clearAnimation();
+                    countDownView.setVisibility(View.GONE);
+                    countDownTimer.cancel();
+                    countDownView.reset(true);
+                }
                 mApp.setTaskStatus(2);
 
                 Toast.makeText(this, "Impression task has not been view completely!!!", Toast.LENGTH_SHORT).show();
@@ -277,6 +278,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 this.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 CommonUtils.showNoInternetDialog(Task1Activity.this);
                 finish();
             }

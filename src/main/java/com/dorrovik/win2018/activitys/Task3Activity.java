@@ -231,7 +231,8 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
 
     /**
      * Stops and hides the countdown before navigating, so no later tick calls this again. Offline,
-     * the screen stays open with the countdown gone. Exceptions are swallowed.
+     * it shows the no-internet dialog and the screen stays open with the countdown gone. Exceptions
+     * are swallowed.
      */
     public final void completeTask() {
 
@@ -244,21 +245,19 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
         countDownView.reset(true);
         try {
             if (CommonUtils.isNetworkAvailable(this)) {
-                if (CommonUtils.isNetworkAvailable(this)) {
-                    mApp.setCurrentPosition(2);
-                    Toast.makeText(this, ResponseData.message, Toast.LENGTH_SHORT).show();
-                    finish();
-                    // CLEAR_TOP brings an existing HomeActivity forward and removes the activities
-                    // above it.
-                    Intent homeIntent = (new Intent(this, HomeActivity.class)).addFlags(
-                            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(homeIntent);
-                    // Must follow startActivity for the slide animations to apply to this
-                    // transition.
-                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                } else {
-                    CommonUtils.showNoInternetDialog(this);
-                }
+                mApp.setCurrentPosition(2);
+                Toast.makeText(this, ResponseData.message, Toast.LENGTH_SHORT).show();
+                finish();
+                // CLEAR_TOP brings an existing HomeActivity forward and removes the activities
+                // above it.
+                Intent homeIntent = (new Intent(this, HomeActivity.class)).addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
+                // Must follow startActivity for the slide animations to apply to this
+                // transition.
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            } else {
+                CommonUtils.showNoInternetDialog(this);
             }
         } catch (Exception ex) {
         }
@@ -274,6 +273,10 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.isWifiEnabled();
         try {
+            // Leaving stops the countdown, which would else complete the task later.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             if (CommonUtils.isNetworkAvailable(this)) {
                 mApp.setCurrentPosition(2);
                 Toast.makeText(this, "Impression task has not been view completely!!!", Toast.LENGTH_SHORT).show();

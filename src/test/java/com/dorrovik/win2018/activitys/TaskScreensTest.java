@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.dorrovik.win2018.TestServer;
 import com.dorrovik.win2018.utils.mApp;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15 to 18: the impression, install, extra video and timed ad screens. */
@@ -102,5 +108,45 @@ public class TaskScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(HomeActivity.class.getName(), next(timed).getComponent().getClassName());
         assertEquals("Task Complated...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Gives the mobile network, the one the device has, or takes it away. */
+    private static void online(boolean up) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void backDuringTheCountdownStopsItOnlineOrOffline() {
+        for (Class<? extends Activity> screen : Arrays.asList(Task1Activity.class, Task2Activity.class, Task3Activity.class, Task4Activity.class)) {
+            for (boolean up : new boolean[]{true, false}) {
+                Activity timed = Robolectric.buildActivity(screen).setup().get();
+                InterstitialAds.close();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                online(up);
+                timed.onBackPressed();
+                next(timed);
+                online(true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+                assertNull(screen.getSimpleName() + (up ? " online" : " offline"), next(timed));
+            }
+        }
+    }
+
+    @Test
+    public void timedAdScreenOpenedOfflineLeavesWithBackAndOneEndingOfflineSaysSo() {
+        online(false);
+        Activity timed = Robolectric.buildActivity(Task1Activity.class).setup().get();
+        online(true);
+        timed.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), next(timed).getComponent().getClassName());
+
+        timed = Robolectric.buildActivity(Task1Activity.class).setup().get();
+        InterstitialAds.close();
+        online(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("Network Info.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(next(timed));
     }
 }

@@ -371,6 +371,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                Toast.makeText(ExtraTaskActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -91,6 +91,19 @@ public class TaskScreensTest {
         extra.findViewById(R.id.tvPlayVideo).performClick();
         TestServer.waitFor(() -> mApp.getBalance().equals("110"));
         assertEquals("10 points credited", ShadowToast.getTextOfLatestToast());
+
+        // A report that does not reach the server says so.
+        TestServer.setReachable(false);
+        try {
+            home.findViewById(R.id.ivExtraTask).performClick();
+            Activity unreached = Robolectric.buildActivity(ExtraTaskActivity.class, next(home)).setup().get();
+            InterstitialAds.close();
+            unreached.findViewById(R.id.tvPlayVideo).performClick();
+            TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("java.net.ConnectException"));
+            assertEquals("110", mApp.getBalance());
+        } finally {
+            TestServer.setReachable(true);
+        }
     }
 
     @Test

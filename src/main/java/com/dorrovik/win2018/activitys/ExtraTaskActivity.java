@@ -242,6 +242,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (rewardedAd != null) {
             rewardedAd.c(this);
         }

@@ -169,6 +169,12 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // update Background
         if (key.equals("background"))

@@ -152,6 +152,12 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
     /**
      * Runs only when a preference changes while this listener is registered, so the stored
      * background is not applied at startup here.

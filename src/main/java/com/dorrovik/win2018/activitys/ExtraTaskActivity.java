@@ -350,6 +350,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
 
                             Toast.makeText(ExtraTaskActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
 
+                        } else if (isFinishing()) {
+                            // Left meanwhile: no dialog can show over a finished screen.
+                            return;
                         } else if (jsonObj.getString("status").equals("session_expired")) {
                             String msg = jsonObj.getString("message");
                             sessionDialog = new SessionExpireDialog(ExtraTaskActivity.this, msg);

@@ -209,6 +209,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                    Toast.makeText(InstallDisplayActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -195,6 +195,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                                            Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
                                     });
@@ -258,6 +259,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                                             new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                                            Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
                                     });

@@ -242,6 +242,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (rewardedAd != null) {
             rewardedAd.c(this);
         }
@@ -349,6 +350,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
 
                             Toast.makeText(ExtraTaskActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
 
+                        } else if (isFinishing()) {
+                            // Left meanwhile: no dialog can show over a finished screen.
+                            return;
                         } else if (jsonObj.getString("status").equals("session_expired")) {
                             String msg = jsonObj.getString("message");
                             sessionDialog = new SessionExpireDialog(ExtraTaskActivity.this, msg);
@@ -371,6 +375,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 new StringBuilder("onFailure: ERROR > ").append(t.toString());
+                Toast.makeText(ExtraTaskActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -95,6 +95,11 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+        pointAt(base);
+    }
+
+    /** Points the API services made after this at the server of the base URL given. */
+    public static void pointAt(String base) {
         keep(RetrofitClient.getRetrofit(base).newBuilder().baseUrl(base).build());
     }
 

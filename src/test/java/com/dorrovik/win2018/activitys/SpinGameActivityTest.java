@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.dorrovik.win2018.InterstitialAds;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
-import com.dorrovik.win2018.api.RetrofitClient;
 import com.dorrovik.win2018.utils.mApp;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import peldelio.library.model.RangeText;
-import retrofit2.Retrofit;
 
 /** Job 27: the spin wheel, opened from Home's join card. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,16 +192,13 @@ public class SpinGameActivityTest {
             exchange.close();
         });
         failing.start();
-        Field kept = RetrofitClient.class.getDeclaredField("retrofit");
-        kept.setAccessible(true);
-        Retrofit retrofit = (Retrofit) kept.get(null);
         try {
-            kept.set(null, retrofit.newBuilder().baseUrl("http://127.0.0.1:" + failing.getAddress().getPort() + "/").build());
+            TestServer.pointAt("http://127.0.0.1:" + failing.getAddress().getPort() + "/");
             SpinGameActivity wheel = wheel(joinCard);
             TestServer.waitFor(() -> wheel.wheelItems.size() == 10);
             assertEquals(POINTS, slices(wheel));
         } finally {
-            kept.set(null, retrofit);
+            TestServer.setReachable(true);
             failing.stop(0);
         }
     }

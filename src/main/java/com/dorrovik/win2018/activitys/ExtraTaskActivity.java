@@ -90,20 +90,20 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 // place for the first callback.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         if (mInterstitialAd.b()) {
                             mInterstitialAd.c();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -112,8 +112,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);

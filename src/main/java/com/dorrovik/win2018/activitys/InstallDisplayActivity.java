@@ -74,20 +74,20 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 final InterstitialAd mInterstitialAd = new InterstitialAd(InstallDisplayActivity.this);
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         if (mInterstitialAd.b()) {
                             mInterstitialAd.c();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -96,8 +96,8 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);

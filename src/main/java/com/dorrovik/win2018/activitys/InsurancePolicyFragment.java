@@ -140,7 +140,7 @@ public final class InsurancePolicyFragment
                 final InterstitialAd interstitialAd = new InterstitialAd(this.getActivity());
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         // Show the interstitial as soon as it has loaded
                         if (interstitialAd.b()) {
                             interstitialAd.c();
@@ -149,13 +149,13 @@ public final class InsurancePolicyFragment
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -164,8 +164,8 @@ public final class InsurancePolicyFragment
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 interstitialAd.setAdUnitId(Credentials.accountKey);

@@ -1,27 +1,27 @@
 package com.dorrovik.win2018.activitys;
 
 /**
- * Event listener for the interstitial. Only a() adds behaviour; the other overrides defer to the
+ * Event listener for the interstitial. Only onAdLoaded() adds behaviour; the other overrides defer to the
  * parent.
  */
 final class InterstitialShowListener
         extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         // c() runs only when b() on the held object returns true.
         if (this.interstitial.b())
             this.interstitial.c();
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
@@ -30,8 +30,8 @@ final class InterstitialShowListener
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
 

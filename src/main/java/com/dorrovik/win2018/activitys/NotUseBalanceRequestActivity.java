@@ -77,20 +77,20 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         if (interstitial.b()) {
                             interstitial.c();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -99,8 +99,8 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 

@@ -66,20 +66,20 @@ public class PlayGameActivity extends AppCompatActivity {
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         if (interstitial.b()) {
                             interstitial.c();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -88,8 +88,8 @@ public class PlayGameActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 

@@ -500,20 +500,20 @@ public class SpinGameActivity extends AppCompatActivity
             final InterstitialAd interstitial = new InterstitialAd(this);
             interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public final void a() {
+                public final void onAdLoaded() {
                     if (interstitial.b()) {
                         interstitial.c();
                     }
                 }
 
                 @Override
-                public final void b() {
-                    super.b();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
@@ -522,8 +522,8 @@ public class SpinGameActivity extends AppCompatActivity
                 }
 
                 @Override
-                public final void d() {
-                    super.d();
+                public final void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
             interstitial.setAdUnitId(Credentials.accountKey);

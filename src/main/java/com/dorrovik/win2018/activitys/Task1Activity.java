@@ -62,26 +62,26 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 final InterstitialAd mInterstitialAd = new InterstitialAd(Task1Activity.this);
                 mInterstitialAd.setAdListener(new AdListener() {
-                    public void a() {
+                    public void onAdLoaded() {
                         if (mInterstitialAd.b()) {
                             mInterstitialAd.c();
                         }
                     }
 
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
-                    public void c() {
-                        super.c();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                     }
 
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);

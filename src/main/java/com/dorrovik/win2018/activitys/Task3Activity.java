@@ -63,20 +63,20 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
 
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         if (mInterstitialAd.b()) {
                             mInterstitialAd.c();
                         }
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -85,8 +85,8 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 

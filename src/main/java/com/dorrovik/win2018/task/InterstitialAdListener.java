@@ -17,7 +17,7 @@ final class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         // c() is called on the ad only when its b() check returns true.
         if (interstitialAd.b())
@@ -27,12 +27,12 @@ final class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public final void b() { super.b(); }
+    public final void onAdClosed() { super.onAdClosed(); }
 
     @Override
-    public final void c()
+    public final void onAdOpened()
     {
-        super.c();
+        super.onAdOpened();
     }
 
     @Override
@@ -42,5 +42,5 @@ final class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public final void d() { super.d();}
+    public final void onAdLeftApplication() { super.onAdLeftApplication();}
 }

@@ -18,20 +18,20 @@ final class TaskInterstitialListener extends AdListener {
 
     // Shows the interstitial as soon as it has loaded
     @Override
-    public void a() {
+    public void onAdLoaded() {
         if (interstitial.b()) {
             interstitial.c();
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class TaskInterstitialListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 }

@@ -19,7 +19,7 @@ final class VideoAdListener extends AdListener
 
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         // c() is called only when b() returns true.
         if (interstitialAd.b())
@@ -27,15 +27,15 @@ final class VideoAdListener extends AdListener
     }
 
     @Override
-    public final void b()
+    public final void onAdClosed()
     {
-        super.b();
+        super.onAdClosed();
     }
 
     @Override
-    public final void c()
+    public final void onAdOpened()
     {
-        super.c();
+        super.onAdOpened();
     }
 
     @Override
@@ -48,10 +48,10 @@ final class VideoAdListener extends AdListener
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
 
-        // d() stores "111aaa" instead, so it can be told apart from the failure value.
+        // onAdLeftApplication() stores "111aaa" instead, so it can be told apart from the failure value.
         mApp.setClickConfigAds("111aaa");
     }
 }

@@ -6,20 +6,20 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad has loaded (onAdLoaded). */
-    public void a() {
+    /** The ad has loaded. */
+    public void onAdLoaded() {
     }
 
-    /** The ad was closed (onAdClosed). */
-    public void b() {
+    /** The ad was closed. */
+    public void onAdClosed() {
     }
 
-    /** The ad was opened over the app (onAdOpened). */
-    public void c() {
+    /** The ad was opened over the app. */
+    public void onAdOpened() {
     }
 
-    /** A click on the ad left the app (onAdLeftApplication). */
-    public void d() {
+    /** A click on the ad left the app. */
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

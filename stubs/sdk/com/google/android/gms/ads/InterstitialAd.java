@@ -48,7 +48,7 @@ public final class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
@@ -75,7 +75,7 @@ public final class InterstitialAd {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLeftApplication();
                 }
                 ad.dismiss();
             }
@@ -85,7 +85,7 @@ public final class InterstitialAd {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdOpened();
                 }
             }
         });
@@ -93,7 +93,7 @@ public final class InterstitialAd {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -74,7 +74,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                     final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
                     interstitial.setAdListener(new InterstitialShowListener(this, interstitial));
                     interstitial.setAdUnitId(Credentials.accountKey);
-                    if (!interstitial.a().equals("")) {
+                    if (!interstitial.getAdUnitId().equals("")) {
                         interstitial.loadAd(adRequest);
                     }
                 } catch (Exception c) {

@@ -91,8 +91,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void onAdLoaded() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
@@ -117,7 +117,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);
-                if (!mInterstitialAd.a().equals("")) {
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {

@@ -75,8 +75,8 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void onAdLoaded() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
@@ -101,7 +101,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);
-                if (!mInterstitialAd.a().equals("")) {
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {

@@ -142,8 +142,8 @@ public final class InsurancePolicyFragment
                     @Override
                     public final void onAdLoaded() {
                         // Show the interstitial as soon as it has loaded
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
 
                     }
@@ -169,7 +169,7 @@ public final class InsurancePolicyFragment
                     }
                 });
                 interstitialAd.setAdUnitId(Credentials.accountKey);
-                if (!interstitialAd.a().equals("")) {
+                if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {

@@ -9,9 +9,9 @@ final class InterstitialShowListener
 
     @Override
     public final void onAdLoaded() {
-        // c() runs only when b() on the held object returns true.
-        if (this.interstitial.b())
-            this.interstitial.c();
+        // show() runs only when isLoaded() on the held object returns true.
+        if (this.interstitial.isLoaded())
+            this.interstitial.show();
     }
 
     @Override

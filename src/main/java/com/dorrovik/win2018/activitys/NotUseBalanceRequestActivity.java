@@ -78,8 +78,8 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 interstitial.setAdListener(new AdListener() {
                     @Override
                     public final void onAdLoaded() {
-                        if (interstitial.b()) {
-                            interstitial.c();
+                        if (interstitial.isLoaded()) {
+                            interstitial.show();
                         }
                     }
 
@@ -105,9 +105,9 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 });
 
                 interstitial.setAdUnitId(Credentials.accountKey);
-                // The load is attempted only when a() returns a non-empty string after the unit id
-                // has been set.
-                if (!interstitial.a().equals("")) {
+                // The load is attempted only when getAdUnitId() returns a non-empty string after the
+                // unit id has been set.
+                if (!interstitial.getAdUnitId().equals("")) {
                     interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {

@@ -67,8 +67,8 @@ public class PlayGameActivity extends AppCompatActivity {
                 interstitial.setAdListener(new AdListener() {
                     @Override
                     public final void onAdLoaded() {
-                        if (interstitial.b()) {
-                            interstitial.c();
+                        if (interstitial.isLoaded()) {
+                            interstitial.show();
                         }
                     }
 
@@ -94,7 +94,7 @@ public class PlayGameActivity extends AppCompatActivity {
                 });
 
                 interstitial.setAdUnitId(Credentials.accountKey);
-                if (!interstitial.a().equals("")) {
+                if (!interstitial.getAdUnitId().equals("")) {
                     interstitial.loadAd(adRequest1);
                 }
             } catch (Exception e) {

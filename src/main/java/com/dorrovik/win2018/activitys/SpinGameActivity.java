@@ -501,8 +501,8 @@ public class SpinGameActivity extends AppCompatActivity
             interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public final void onAdLoaded() {
-                    if (interstitial.b()) {
-                        interstitial.c();
+                    if (interstitial.isLoaded()) {
+                        interstitial.show();
                     }
                 }
 
@@ -527,7 +527,7 @@ public class SpinGameActivity extends AppCompatActivity
                 }
             });
             interstitial.setAdUnitId(Credentials.accountKey);
-            if (!interstitial.a().equals("")) {
+            if (!interstitial.getAdUnitId().equals("")) {
                 interstitial.loadAd(adRequest);
             }
 

@@ -63,8 +63,8 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 final InterstitialAd mInterstitialAd = new InterstitialAd(Task1Activity.this);
                 mInterstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
@@ -85,7 +85,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                     }
                 });
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);
-                if(!mInterstitialAd.a().equals("")) {
+                if(!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             }

@@ -64,8 +64,8 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
@@ -92,8 +92,8 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
                 mInterstitialAd.setAdUnitId(Credentials.accountKey);
 
-                // The request is passed on only when a() returns a non-empty string.
-                if (!mInterstitialAd.a().equals("")) {
+                // The request is passed on only when getAdUnitId() returns a non-empty string.
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
 

@@ -19,10 +19,10 @@ final class InterstitialAdListener extends AdListener
     @Override
     public final void onAdLoaded()
     {
-        // c() is called on the ad only when its b() check returns true.
-        if (interstitialAd.b())
+        // show() is called on the ad only when its isLoaded() check returns true.
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 

@@ -80,8 +80,8 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                         interstitialAd.setAdUnitId(Credentials.accountKey);
 
-                        // The ad is requested only when interstitialAd.a() is not empty.
-                        if (!interstitialAd.a().equals(""))
+                        // The ad is requested only when interstitialAd.getAdUnitId() is not empty.
+                        if (!interstitialAd.getAdUnitId().equals(""))
                         {
                             interstitialAd.loadAd(adRequest);
                         }

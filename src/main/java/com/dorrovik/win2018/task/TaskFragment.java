@@ -304,7 +304,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 newInterstitialAd.setAdUnitId(Credentials.accountKey);
                 String id=Credentials.accountKey;
                 "onLoad Id is :- ".concat(String.valueOf(id));
-                if (!newInterstitialAd.a().equals("")) {
+                if (!newInterstitialAd.getAdUnitId().equals("")) {
                     newInterstitialAd.loadAd(adRequest);
                 }
 

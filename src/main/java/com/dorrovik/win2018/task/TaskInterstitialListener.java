@@ -19,8 +19,8 @@ final class TaskInterstitialListener extends AdListener {
     // Shows the interstitial as soon as it has loaded
     @Override
     public void onAdLoaded() {
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 

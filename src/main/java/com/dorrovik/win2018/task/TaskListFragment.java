@@ -102,7 +102,7 @@ public final class TaskListFragment extends Fragment {
                 InterstitialAd interstitialAd = new InterstitialAd(getActivity());
                 interstitialAd.setAdListener(new TaskInterstitialListener(this,interstitialAd));
                 interstitialAd.setAdUnitId(Credentials.accountKey);
-                if (!interstitialAd.a().equals("")) {
+                if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(interAdRequest);
                 }
             } catch (Exception e) {

@@ -21,9 +21,9 @@ final class VideoAdListener extends AdListener
     @Override
     public final void onAdLoaded()
     {
-        // c() is called only when b() returns true.
-        if (interstitialAd.b())
-            interstitialAd.c();
+        // show() is called only when isLoaded() returns true.
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     @Override

@@ -37,8 +37,7 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    /** getAdUnitId */
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -54,13 +53,12 @@ public final class InterstitialAd {
         });
     }
 
-    /** isLoaded */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show: does nothing while no ad is loaded. */
-    public void c() {
+    /** Does nothing while no ad is loaded. */
+    public void show() {
         if (!loaded) {
             return;
         }

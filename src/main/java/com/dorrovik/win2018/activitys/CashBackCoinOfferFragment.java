@@ -82,7 +82,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                 }
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(Credentials.accountId);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.b("YOUR_TEST_DEVICE_ID");

@@ -128,11 +128,11 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     // containers before either request is sent.
                     AdRequest adRequest1 = new AdRequest.Builder().build();
                     topAdView = new AdView(ExtraTaskActivity.this);
-                    topAdView.setAdSize(AdSize.a);
+                    topAdView.setAdSize(AdSize.BANNER);
                     topAdView.setAdUnitId(Credentials.accountId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
                     bottomAdView = new AdView(ExtraTaskActivity.this);
-                    bottomAdView.setAdSize(AdSize.a);
+                    bottomAdView.setAdSize(AdSize.BANNER);
                     bottomAdView.setAdUnitId(Credentials.accountId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
                     topAdView.loadAd(adRequest1);

@@ -111,17 +111,17 @@ public class InstallDisplayActivity extends AppCompatActivity {
             AdRequest adRequest1 = new AdRequest.Builder().build();
 
             topAdView = new AdView(InstallDisplayActivity.this);
-            topAdView.setAdSize(AdSize.a);
+            topAdView.setAdSize(AdSize.BANNER);
             topAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
 
             middleAdView = new AdView(InstallDisplayActivity.this);
-            middleAdView.setAdSize(AdSize.a);
+            middleAdView.setAdSize(AdSize.BANNER);
             middleAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
 
             bottomAdView = new AdView(InstallDisplayActivity.this);
-            bottomAdView.setAdSize(AdSize.a);
+            bottomAdView.setAdSize(AdSize.BANNER);
             bottomAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 

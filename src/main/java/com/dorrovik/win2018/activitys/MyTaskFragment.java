@@ -35,7 +35,7 @@ public final class MyTaskFragment
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -46,7 +46,7 @@ public final class MyTaskFragment
             RelativeLayout relativeLayout1 = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View1);
             AdView adView1 = new AdView(this.getActivity());
-            adView1.setAdSize(AdSize.a);
+            adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
             adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");

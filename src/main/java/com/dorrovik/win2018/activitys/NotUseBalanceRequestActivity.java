@@ -117,7 +117,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
             RelativeLayout addView = (RelativeLayout) findViewById(R.id.adView_View);
 
             AdView adView = new AdView(getApplicationContext());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Credentials.accountId);
 
 

@@ -103,17 +103,17 @@ public class PlayGameActivity extends AppCompatActivity {
 
             /*First Adview*/
             firstAdView = new AdView(this);
-            firstAdView.setAdSize(AdSize.a);
+            firstAdView.setAdSize(AdSize.BANNER);
             firstAdView.setAdUnitId(Credentials.accountId);
 
             /*Second Adview*/
             secondAdView = new AdView(this);
-            secondAdView.setAdSize(AdSize.a);
+            secondAdView.setAdSize(AdSize.BANNER);
             secondAdView.setAdUnitId(Credentials.accountId);
 
             /*Third Adview*/
             thirdAdView = new AdView(this);
-            thirdAdView.setAdSize(AdSize.a);
+            thirdAdView.setAdSize(AdSize.BANNER);
             thirdAdView.setAdUnitId(Credentials.accountId);
 
 

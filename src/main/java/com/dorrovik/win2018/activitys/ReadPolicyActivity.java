@@ -32,12 +32,12 @@ public class ReadPolicyActivity extends AppCompatActivity {
             try {
                 /*First Adview*/
                 firstAdView = new AdView(this);
-                firstAdView.setAdSize(AdSize.a);
+                firstAdView.setAdSize(AdSize.BANNER);
                 firstAdView.setAdUnitId(Credentials.accountId);
 
                 /*Second Adview*/
                 secondAdView = new AdView(this);
-                secondAdView.setAdSize(AdSize.a);
+                secondAdView.setAdSize(AdSize.BANNER);
                 secondAdView.setAdUnitId(Credentials.accountId);
 
                 RelativeLayout relativeLayoutfirstAd = (RelativeLayout) findViewById(R.id.rel_impression_add1);

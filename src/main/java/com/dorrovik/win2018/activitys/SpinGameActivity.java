@@ -100,7 +100,7 @@ public class SpinGameActivity extends AppCompatActivity
             loadInterstitialAd();
             RelativeLayout adView_View = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";

@@ -100,7 +100,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // ======================== First Impression ========================= //
             impressionAd1 = new AdView(this);
-            impressionAd1.setAdSize(AdSize.a);
+            impressionAd1.setAdSize(AdSize.BANNER);
             impressionAd1.setAdUnitId(Credentials.accountId);
 
             // Add the AdView to the view hierarchy.
@@ -109,7 +109,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // ======================== Second Impression ======================= //
             impressionAd2 = new AdView(this);
-            impressionAd2.setAdSize(AdSize.a);
+            impressionAd2.setAdSize(AdSize.BANNER);
             impressionAd2.setAdUnitId(Credentials.accountId);
 
             // Add the AdView to the view hierarchy.

@@ -104,7 +104,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
             final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             topAdView = new com.google.android.gms.ads.AdView(this);
-            topAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            topAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             topAdView.setAdUnitId(Credentials.accountId);
             // The layout must contain both containers. A missing one makes addView throw outside
             // any try, and onCreate fails.
@@ -112,7 +112,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
             layout1.addView(topAdView);
 
             bottomAdView = new com.google.android.gms.ads.AdView(this);
-            bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             bottomAdView.setAdUnitId(Credentials.accountId);
             RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout2.addView(bottomAdView);

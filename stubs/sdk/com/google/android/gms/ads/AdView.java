@@ -53,7 +53,7 @@ public final class AdView extends FrameLayout {
             label.setBackgroundColor(Color.LTGRAY);
             label.setText("Ad");
             float density = getResources().getDisplayMetrics().density;
-            AdSize size = adSize != null ? adSize : AdSize.a;
+            AdSize size = adSize != null ? adSize : AdSize.BANNER;
             addView(label, new LayoutParams((int) (size.width * density),
                     (int) (size.height * density), Gravity.CENTER));
         }

@@ -85,7 +85,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(Credentials.accountId);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("YOUR_TEST_DEVICE_ID");
+                adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
                 adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
             } catch (Exception e) {

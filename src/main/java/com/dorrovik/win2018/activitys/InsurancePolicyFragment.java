@@ -130,7 +130,7 @@ public final class InsurancePolicyFragment
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);

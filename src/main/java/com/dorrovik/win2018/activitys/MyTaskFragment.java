@@ -38,7 +38,7 @@ public final class MyTaskFragment
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
@@ -49,7 +49,7 @@ public final class MyTaskFragment
             adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-            adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest1 = adRequestBuilder1.build();
             adView1.loadAd(bannerRequest1);
             relativeLayout1.addView(adView1);

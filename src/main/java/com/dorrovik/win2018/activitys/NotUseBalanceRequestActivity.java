@@ -122,7 +122,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();
-            adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             final AdRequest adRequest2 = adBuilder.build();
 
             adView.loadAd(adRequest2);

@@ -104,7 +104,7 @@ public class SpinGameActivity extends AppCompatActivity
             adView.setAdUnitId(Credentials.accountId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
-            adRequestBuilder.b(device_id_admob);
+            adRequestBuilder.addTestDevice(device_id_admob);
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
             adView_View.addView(adView);

@@ -18,8 +18,7 @@ public final class AdRequest {
     public static final class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        /** addTestDevice */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }

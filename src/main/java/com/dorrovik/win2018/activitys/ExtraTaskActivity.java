@@ -147,7 +147,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     // earlier instance. The listener is set before loadRewardedAd so the callbacks
                     // reach this activity.
                     rewardedAd = MobileAds.getRewardedVideoAdInstance(ExtraTaskActivity.this);
-                    rewardedAd.a((RewardedVideoAdListener) ExtraTaskActivity.this);
+                    rewardedAd.setRewardedVideoAdListener(ExtraTaskActivity.this);
                     loadRewardedAd();
                     TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
                     DialogHelper.forView(playvideo).setValues(0.0F, 0.0F);
@@ -156,9 +156,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         public final void onClick(final View v) {
                             if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
                                 // The network check comes first, so an offline user gets the
-                                // dialog. Online, nothing happens unless a() is true.
-                                if (rewardedAd.a()) {
-                                    rewardedAd.b();
+                                // dialog. Online, nothing happens unless isLoaded() is true.
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 }
                             } else {
                                 CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -211,8 +211,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     private static void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        rewardedAd.a(Credentials.accountToken, adRequest);
-        rewardedAd.b();
+        rewardedAd.loadAd(Credentials.accountToken, adRequest);
+        rewardedAd.show();
     }
     @Override
     public void onResume() {
@@ -220,14 +220,14 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         // rewardedAd is null when the first onCreate ran offline, hence the null checks here, in
         // onPause and in onDestroy.
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         if (rewardedAd != null) {
-            rewardedAd.a((Context) this);
+            rewardedAd.pause(this);
         }
     }
     @Override
@@ -244,7 +244,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         super.onDestroy();
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
     }
     @Override

@@ -115,7 +115,7 @@ public class SpinGameActivity extends AppCompatActivity
         interstitialAd.setAdUnitId(Credentials.accountKey);
         interstitialAd.loadAd(adRequest);
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this) ;
-        rewardedAd.a((RewardedVideoAdListener) this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
 
         spinLabel = (TextView) findViewById(R.id.tvSpinLable);
@@ -538,28 +538,28 @@ public class SpinGameActivity extends AppCompatActivity
 
     /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
     final void onRewardClaimed() {
-        rewardedAd.a(Credentials.accountToken, new AdRequest.Builder().build());
+        rewardedAd.loadAd(Credentials.accountToken, new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(Credentials.accountToken,
+        rewardedAd.loadAd(Credentials.accountToken,
                 new AdRequest.Builder().build());
-        rewardedAd.b();
+        rewardedAd.show();
     }
     @Override
     public void onResume() {
         super.onResume();
-        rewardedAd.b(this);
+        rewardedAd.resume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        rewardedAd.a((Context) this);
+        rewardedAd.pause(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardedAd.c(this);
+        rewardedAd.destroy(this);
     }
 
     @Override

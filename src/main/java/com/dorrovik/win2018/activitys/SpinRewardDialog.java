@@ -52,9 +52,9 @@ public final class SpinRewardDialog
                     mApp.setSpinEnergy("5");
                     spinActivity.energyText.setText(new StringBuilder().append("  ").append(mApp.getSpinEnergy()).toString());
                 } else {
-                    if (spinActivity.rewardedAd.a()) {
+                    if (spinActivity.rewardedAd.isLoaded()) {
                         spinActivity.pendingReward = true;
-                        spinActivity.rewardedAd.b();
+                        spinActivity.rewardedAd.show();
                     }
                 }
                 break;

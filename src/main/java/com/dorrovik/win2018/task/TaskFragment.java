@@ -182,7 +182,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // rewardedAd is static, so each new view replaces the shared object and registers this
         // instance as its listener.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
-        rewardedAd.a(this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardAd();
 
         nextButton.setOnClickListener(new OnClickListener() {
@@ -234,8 +234,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         }else {
             if (CommonUtils.isNetworkAvailable(getActivity()))
             {
-                if (rewardedAd.a())
-                    rewardedAd.b();
+                if (rewardedAd.isLoaded())
+                    rewardedAd.show();
             }
             else
                 CommonUtils.showNoInternetDialog(getActivity());
@@ -325,14 +325,14 @@ public final class TaskFragment extends Fragment implements com.google.android.g
      * so it must be called after every finished view.
      */
     private static void loadRewardAd() {
-        rewardedAd.a(Credentials.accountToken, new com.google.android.gms.ads.AdRequest.Builder().build());
-        rewardedAd.b();
+        rewardedAd.loadAd(Credentials.accountToken, new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedAd.show();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        rewardedAd.b(getActivity());
+        rewardedAd.resume(getActivity());
         MyTaskFragment.balanceText.setText(mApp.getBalance());
 
         // The state "111aaa" is set outside this class. Resetting it to "111" before the request
@@ -365,7 +365,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onPause() {
         super.onPause();
-        rewardedAd.a(getActivity());
+        rewardedAd.pause(getActivity());
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        rewardedAd.c(getActivity());
+        rewardedAd.destroy(getActivity());
     }
 
     @Override

@@ -42,11 +42,11 @@ final class VideoTaskClickListener implements View.OnClickListener
         {
             if (CommonUtils.isNetworkAvailable(taskFragment.getActivity()))
             {
-                // The ad is shown only when rewardedAd.a() is true. Otherwise the tap does
+                // The ad is shown only when rewardedAd.isLoaded() is true. Otherwise the tap does
                 // nothing.
-                if (TaskFragment.rewardedAd.a())
+                if (TaskFragment.rewardedAd.isLoaded())
                 {
-                    TaskFragment.rewardedAd.b();
+                    TaskFragment.rewardedAd.show();
                 }
             }
             else

@@ -109,7 +109,7 @@ public class TaskFragmentTest {
         // The user closes the next video before its end: the SDK reports it opened, started and
         // closed, with no reward (the stand-in plays every video to its end, so its report is held).
         main.findViewById(R.id.llVideo).performClick();
-        TaskFragment.rewardedAd.a((RewardedVideoAdListener) null);
+        TaskFragment.rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
         fragment(main).c();
         fragment(main).d();
         fragment(main).a();

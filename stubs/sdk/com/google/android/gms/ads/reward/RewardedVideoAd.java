@@ -22,13 +22,11 @@ public final class RewardedVideoAd {
     public RewardedVideoAd(Context context) {
     }
 
-    /** setRewardedVideoAdListener */
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a(String adUnitId, com.google.android.gms.ads.AdRequest request) {
+    public void loadAd(String adUnitId, com.google.android.gms.ads.AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -40,13 +38,12 @@ public final class RewardedVideoAd {
         });
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show: does nothing while no video is loaded. */
-    public void b() {
+    /** Does nothing while no video is loaded. */
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -86,16 +83,15 @@ public final class RewardedVideoAd {
         });
     }
 
-    /** pause: no video plays between events, so there is nothing to hold. */
-    public void a(Context context) {
+    /** No video plays between events, so there is nothing to hold. */
+    public void pause(Context context) {
     }
 
-    /** resume */
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    /** destroy: drops the listener and any loaded video. */
-    public void c(Context context) {
+    /** Drops the listener and any loaded video. */
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
         mainHandler.removeCallbacksAndMessages(null);

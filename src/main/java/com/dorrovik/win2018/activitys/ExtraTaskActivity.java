@@ -66,8 +66,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     private BaseApiService apiService;
     private SharedPreferences prefs;
     /**
-     * Only 0 and 1 are used. a(reward) sets 1 so that the next a() call skips a second submission,
-     * and a() puts it back to 0.
+     * Only 0 and 1 are used. onRewarded(reward) sets 1 so that the next onRewardedVideoAdClosed()
+     * call skips a second submission, and onRewardedVideoAdClosed() puts it back to 0.
      */
     private int mIsrewaredVideo = 0;
 
@@ -248,7 +248,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         }
     }
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         mIsrewaredVideo = 1;
         videoStatus = "1";
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -272,7 +272,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         }
     }
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdClosed() {
         if (mIsrewaredVideo == 1) {
             mIsrewaredVideo = 0;
         } else {
@@ -300,26 +300,26 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         loadRewardedAd();
     }
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
     }
     @Override
-    public final void c() {
+    public final void onRewardedVideoAdOpened() {
     }
     @Override
-    public final void d() {
+    public final void onRewardedVideoStarted() {
     }
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
     @Override
-    public final void a(int errorCode) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
 
     /**
      * Sends the user id, videoStatus, wifiStatus and task name. Both status fields must be set
-     * first, which a(reward) and a() do. On success, the stored balance and video counters are
-     * replaced with the reply's values.
+     * first, which onRewarded(reward) and onRewardedVideoAdClosed() do. On success, the stored
+     * balance and video counters are replaced with the reply's values.
      */
     private void submitVideoTask(){
 

@@ -563,34 +563,34 @@ public class SpinGameActivity extends AppCompatActivity
     }
 
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int i) {
 
     }
     @Override
-    public final void c() {
-
-    }
-
-    @Override
-    public final void d() {
-
-    }
-    @Override
-    public final void e() {
+    public final void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
+    public final void onRewardedVideoStarted() {
+
+    }
+    @Override
+    public final void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
 
         mApp.setSpinEnergy("10");
         energyText.setText("  " + mApp.getSpinEnergy());

@@ -340,7 +340,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         if (mApp.getClickConfigAds().equals("111aaa"))
         {
             mApp.setClickConfigAds("111");
-            // Setting rewardPending here makes the next a() call skip its own save for this visit.
+            // Setting rewardPending here makes the next onRewardedVideoAdClosed() call skip its own
+            // save for this visit.
             rewardPending = 1;
             adStatus = "1";
             // wifiStatus is "0" when Wi-Fi is enabled and "1" when it is not. The server receives
@@ -396,9 +397,10 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
-        // rewardPending = 1 tells the following a() call that this visit was already saved with
-        // adStatus "1". Without this flag, one view would be posted twice, the second time as "0".
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+        // rewardPending = 1 tells the following onRewardedVideoAdClosed() call that this visit was
+        // already saved with adStatus "1". Without this flag, one view would be posted twice, the
+        // second time as "0".
         rewardPending = 1;
         adStatus = "1";
         WifiManager wifiManager= (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -423,7 +425,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void a()
+    public final void onRewardedVideoAdClosed()
     {
         // Each pending flag is consumed exactly once. A saved visit is reset here without another
         // request.
@@ -461,20 +463,20 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
     }
     @Override
-    public final void c() {
+    public final void onRewardedVideoAdOpened() {
     }
     @Override
-    public final void d() {
+    public final void onRewardedVideoStarted() {
     }
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public final void a(int p0) {
+    public final void onRewardedVideoAdFailedToLoad(int p0) {
     }
     private void saveVideoTaskData()
     {

@@ -110,9 +110,9 @@ public class TaskFragmentTest {
         // closed, with no reward (the stand-in plays every video to its end, so its report is held).
         main.findViewById(R.id.llVideo).performClick();
         TaskFragment.rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
-        fragment(main).c();
-        fragment(main).d();
-        fragment(main).a();
+        fragment(main).onRewardedVideoAdOpened();
+        fragment(main).onRewardedVideoStarted();
+        fragment(main).onRewardedVideoAdClosed();
         TestServer.waitFor(() -> text(main, R.id.tvVideoFail).equals("1"));
         assertEquals("5/1/1 110", counters(main, R.id.tvVideoTotal, R.id.tvVideoSuccess, R.id.tvVideoFail) + " " + text(main, R.id.tvMainBalance));
     }

@@ -32,7 +32,7 @@ public final class RewardedVideoAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.b();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
@@ -53,7 +53,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onRewardedVideoAdOpened();
                 }
             }
         });
@@ -61,7 +61,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.d();
+                    listener.onRewardedVideoStarted();
                 }
             }
         });
@@ -69,7 +69,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(reward);
+                    listener.onRewarded(reward);
                 }
             }
         });
@@ -77,7 +77,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onRewardedVideoAdClosed();
                 }
             }
         });

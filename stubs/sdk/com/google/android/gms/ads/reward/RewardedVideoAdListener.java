@@ -6,24 +6,24 @@ package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
 
-    /** The video was watched and earns the reward (onRewarded). */
-    void a(RewardItem reward);
+    /** The video was watched and earns the reward. */
+    void onRewarded(RewardItem reward);
 
-    /** The video was closed (onRewardedVideoAdClosed). */
-    void a();
+    /** The video was closed. */
+    void onRewardedVideoAdClosed();
 
-    /** The video failed to load (onRewardedVideoAdFailedToLoad). */
-    void a(int errorCode);
+    /** The video failed to load. */
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    /** The video has loaded (onRewardedVideoAdLoaded). */
-    void b();
+    /** The video has loaded. */
+    void onRewardedVideoAdLoaded();
 
-    /** The video was opened over the app (onRewardedVideoAdOpened). */
-    void c();
+    /** The video was opened over the app. */
+    void onRewardedVideoAdOpened();
 
-    /** The video started playing (onRewardedVideoStarted). */
-    void d();
+    /** The video started playing. */
+    void onRewardedVideoStarted();
 
-    /** A click on the video left the app (onRewardedVideoAdLeftApplication). */
-    void e();
+    /** A click on the video left the app. */
+    void onRewardedVideoAdLeftApplication();
 }

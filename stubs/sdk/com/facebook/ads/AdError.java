@@ -11,8 +11,7 @@ public class AdError {
         this.message = message;
     }
 
-    /** getErrorMessage */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

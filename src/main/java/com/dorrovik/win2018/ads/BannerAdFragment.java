@@ -92,7 +92,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     public final void a(Ad ad, AdError adError) {
 
         if (ad == adView) {
-            setStatus("Ad failed to load: " + adError.b());
+            setStatus("Ad failed to load: " + adError.getErrorMessage());
             if (refreshButton.getVisibility() == View.GONE) {
                 refreshButton.setVisibility(View.VISIBLE);
             }

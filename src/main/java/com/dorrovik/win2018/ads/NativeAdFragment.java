@@ -98,7 +98,7 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     @Override
     public final void a(Ad ad, AdError adError) {
         if (statusText != null) {
-            statusText.setText("Ad failed to load: " + adError.b());
+            statusText.setText("Ad failed to load: " + adError.getErrorMessage());
             if (loadAdButton.getVisibility() == View.GONE) {
                 loadAdButton.setVisibility(View.VISIBLE);
             }

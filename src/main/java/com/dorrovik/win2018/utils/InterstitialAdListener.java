@@ -19,7 +19,7 @@ final class InterstitialAdListener implements com.facebook.ads.InterstitialAdLis
 
     @Override
     public final void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-        new StringBuilder("Interstitial ad failed to load: ").append(error.b());
+        new StringBuilder("Interstitial ad failed to load: ").append(error.getErrorMessage());
     }
 
     @Override

@@ -5,12 +5,9 @@
 package com.facebook.ads;
 
 public interface AdListener {
-    /** onError */
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
-    /** onAdLoaded */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** onAdClicked */
-    void a();
+    void onAdClicked(Ad ad);
 }

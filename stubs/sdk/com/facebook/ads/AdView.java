@@ -25,7 +25,7 @@ public class AdView extends RelativeLayout implements Ad {
             @Override
             public void onClick(View view) {
                 if (listener != null && getChildCount() > 0) {
-                    listener.a();
+                    listener.onAdClicked(AdView.this);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class AdView extends RelativeLayout implements Ad {
                 removeAllViews();
                 addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, getMinimumHeight()));
                 if (listener != null) {
-                    listener.a(AdView.this);
+                    listener.onAdLoaded(AdView.this);
                 }
             }
         });

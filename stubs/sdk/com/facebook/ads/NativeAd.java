@@ -39,7 +39,7 @@ public class NativeAd implements Ad {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.a();
+                listener.onAdClicked(NativeAd.this);
             }
         }
     };
@@ -73,7 +73,7 @@ public class NativeAd implements Ad {
                 socialContext = "Served offline";
                 sponsoredLabel = "Sponsored";
                 if (listener != null) {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });

@@ -89,7 +89,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public final void a(Ad ad, AdError adError) {
+    public final void onError(Ad ad, AdError adError) {
 
         if (ad == adView) {
             setStatus("Ad failed to load: " + adError.getErrorMessage());
@@ -100,14 +100,14 @@ public class BannerAdFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public final void a(Ad ad) {
+    public final void onAdLoaded(Ad ad) {
         if (ad == adView) {
             setStatus("");
         }
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
 
         if (refreshButton.getVisibility() == View.VISIBLE) {
             refreshButton.setVisibility(View.GONE);

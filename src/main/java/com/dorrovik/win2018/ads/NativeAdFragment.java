@@ -96,7 +96,7 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     }
 
     @Override
-    public final void a(Ad ad, AdError adError) {
+    public final void onError(Ad ad, AdError adError) {
         if (statusText != null) {
             statusText.setText("Ad failed to load: " + adError.getErrorMessage());
             if (loadAdButton.getVisibility() == View.GONE) {
@@ -106,14 +106,14 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
         if (loadAdButton.getVisibility() == View.VISIBLE) {
             loadAdButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void a(Ad ad) {
+    public final void onAdLoaded(Ad ad) {
 
         if (nativeAd == null || nativeAd != ad || adUnitView == null) {
             return;

@@ -8,7 +8,7 @@ final class InterstitialAdListener implements com.facebook.ads.InterstitialAdLis
     }
 
     @Override
-    public final void a(com.facebook.ads.Ad ad) {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         // Show the shared interstitial as soon as it has loaded, if requested
         if (CommonUtils.interstitialAd.isAdLoaded() && showWhenLoaded) {
             // Tests and shows the shared CommonUtils.interstitialAd, not the ad passed to the
@@ -18,11 +18,11 @@ final class InterstitialAdListener implements com.facebook.ads.InterstitialAdLis
     }
 
     @Override
-    public final void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+    public final void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         new StringBuilder("Interstitial ad failed to load: ").append(error.getErrorMessage());
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(com.facebook.ads.Ad ad) {
     }
 }

@@ -31,13 +31,11 @@ public class AdView extends RelativeLayout implements Ad {
         });
     }
 
-    /** setAdListener */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void d() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -54,8 +52,8 @@ public class AdView extends RelativeLayout implements Ad {
         });
     }
 
-    /** destroy: a load still pending is dropped and the banner is emptied. */
-    public void e() {
+    /** A load still pending is dropped and the banner is emptied. */
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
         removeAllViews();

@@ -57,7 +57,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.e();
+            adView.destroy();
             adView = null;
         }
 
@@ -67,7 +67,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     final void loadAd() {
 
         if (adView != null) {
-            adView.e();
+            adView.destroy();
             adContainer.removeView(adView);
             adView = null;
         }
@@ -78,9 +78,9 @@ public class BannerAdFragment extends Fragment implements AdListener {
         adView = new AdView(getActivity(), DeviceInfo.deviceId, isTablet ? AdSize.c : AdSize.b);
         adContainer.addView(adView);
 
-        adView.a(this);
+        adView.setAdListener(this);
 
-        adView.d();
+        adView.loadAd();
     }
 
     private void setStatus(String status) {

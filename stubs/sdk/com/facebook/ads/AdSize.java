@@ -5,10 +5,8 @@
 package com.facebook.ads;
 
 public class AdSize {
-    /** BANNER_HEIGHT_50 */
-    public static final AdSize b = new AdSize(50);
-    /** BANNER_HEIGHT_90 */
-    public static final AdSize c = new AdSize(90);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
 
     final int height;
 

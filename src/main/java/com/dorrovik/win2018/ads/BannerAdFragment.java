@@ -75,7 +75,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
         setStatus("Requesting an ad...");
 
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-        adView = new AdView(getActivity(), DeviceInfo.deviceId, isTablet ? AdSize.c : AdSize.b);
+        adView = new AdView(getActivity(), DeviceInfo.deviceId, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
         adView.setAdListener(this);

@@ -19,13 +19,12 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    /** setAdListener */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: there is no media to fetch, whatever the flags. */
-    public void a(EnumSet<CacheFlag> flags) {
+    /** There is no media to fetch, whatever the flags. */
+    public void loadAd(EnumSet<CacheFlag> flags) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -58,8 +57,8 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    /** destroy: pending reports are dropped and a loaded ad is no longer shown. */
-    public void d() {
+    /** Pending reports are dropped and a loaded ad is no longer shown. */
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
         loaded = false;

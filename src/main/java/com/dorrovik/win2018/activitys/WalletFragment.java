@@ -127,7 +127,7 @@ public final class WalletFragment extends Fragment {
 
     public final void onDestroy() {
         if (CommonUtils.interstitialAd != null) {
-            CommonUtils.interstitialAd.d();
+            CommonUtils.interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -144,8 +144,8 @@ public class CommonUtils
         // value if construction fails.
         try {
             interstitialAd = new com.facebook.ads.InterstitialAd(activity, DeviceInfo.deviceModel);
-            interstitialAd.a(new InterstitialAdListener(true));
-            interstitialAd.a(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
+            interstitialAd.setAdListener(new InterstitialAdListener(true));
+            interstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
         } catch (Exception exception) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) exception);
         }

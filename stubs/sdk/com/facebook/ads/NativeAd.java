@@ -56,13 +56,11 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    /** setAdListener */
-    public void a(NativeAdListener listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a(MediaCacheFlag flag) {
+    public void loadAd(MediaCacheFlag flag) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -79,39 +77,34 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** getAdvertiserName */
-    public String l() {
+    public String getAdvertiserName() {
         return advertiserName;
     }
 
-    /** getAdBodyText */
-    public String m() {
+    public String getAdBodyText() {
         return bodyText;
     }
 
-    /** getAdCallToAction */
-    public String n() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    /** getAdSocialContext */
-    public String o() {
+    public String getAdSocialContext() {
         return socialContext;
     }
 
-    /** getSponsoredTranslation */
-    public String p() {
+    public String getSponsoredTranslation() {
         return sponsoredLabel;
     }
 
-    /** hasCallToAction */
-    public boolean j() {
+    public boolean hasCallToAction() {
         return callToAction != null && !callToAction.isEmpty();
     }
 
-    /** registerViewForInteraction: the clickable views report clicks until unregistered. */
-    public void a(View container, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
-        u();
+    /** The clickable views report clicks until unregistered. */
+    public void registerViewForInteraction(View container, MediaView mediaView, AdIconView iconView,
+            List<View> clickableViews) {
+        unregisterView();
         for (View view : clickableViews) {
             view.setOnClickListener(clickReporter);
             view.setOnTouchListener(touchForwarder);
@@ -119,13 +112,11 @@ public class NativeAd implements Ad {
         }
     }
 
-    /** setOnTouchListener */
-    public void a(View.OnTouchListener listener) {
+    public void setOnTouchListener(View.OnTouchListener listener) {
         touchListener = listener;
     }
 
-    /** unregisterView */
-    public void u() {
+    public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnClickListener(null);
             view.setOnTouchListener(null);
@@ -133,10 +124,10 @@ public class NativeAd implements Ad {
         registeredViews.clear();
     }
 
-    /** destroy: a load still pending is dropped. */
-    public void h() {
+    /** A load still pending is dropped. */
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
-        u();
+        unregisterView();
         listener = null;
     }
 }

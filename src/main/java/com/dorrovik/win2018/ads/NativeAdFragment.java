@@ -74,12 +74,12 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         }
 
         if (nativeAd != null) {
-            nativeAd.u();
-            nativeAd.h();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         nativeAd = new NativeAd(getActivity(), DeviceInfo.deviceOs);
-        nativeAd.a(this);
-        nativeAd.a(NativeAd.MediaCacheFlag.ALL);
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
             return;
         }
 
-        nativeAd.u();
+        nativeAd.unregisterView();
 
         if (statusText != null) {
             statusText.setText("");
@@ -133,7 +133,7 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
 
         inflateAd(nativeAd, adUnitView, getActivity());
 
-        nativeAd.a(new View.OnTouchListener() {
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -158,8 +158,8 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.u();
-            nativeAd.h();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -217,18 +217,18 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdSocialContext.setText(nativeAd.o());
-        nativeAdCallToAction.setText(nativeAd.n());
-        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.l());
-        nativeAdBody.setText(nativeAd.m());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdIcon);
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 adUnitView,
                 nativeAdMedia,
                 nativeAdIcon,

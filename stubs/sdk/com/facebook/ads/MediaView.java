@@ -17,7 +17,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** setListener: there is no video to report on, so no event reaches it. */
-    public void a(MediaViewListener listener) {
+    /** There is no video to report on, so no event reaches the listener. */
+    public void setListener(MediaViewListener listener) {
     }
 }

@@ -1,24 +1,24 @@
 /*
  * Stand-in for Facebook Audience Network's MediaViewListener (not served by Maven Central): the
- * eight playback and full-screen events of a native ad's video; a(float) is the volume change.
+ * eight playback and full-screen events of a native ad's video.
  * The stand-in's ads carry no video, so none is reported.
  */
 package com.facebook.ads;
 
 public interface MediaViewListener {
-    void a();
+    void onPlay(MediaView mediaView);
 
-    void a(float volume);
+    void onVolumeChange(MediaView mediaView, float volume);
 
-    void b();
+    void onPause(MediaView mediaView);
 
-    void c();
+    void onComplete(MediaView mediaView);
 
-    void d();
+    void onEnterFullscreen(MediaView mediaView);
 
-    void e();
+    void onExitFullscreen(MediaView mediaView);
 
-    void f();
+    void onFullscreenBackground(MediaView mediaView);
 
-    void g();
+    void onFullscreenForeground(MediaView mediaView);
 }

@@ -171,45 +171,45 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
-        nativeAdMedia.a(new MediaViewListener() {
+        nativeAdMedia.setListener(new MediaViewListener() {
 
             @Override
-            public final void a() {
+            public final void onPlay(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
 
             @Override
-            public final void a(float volume) {
+            public final void onVolumeChange(MediaView mediaView, float volume) {
                 NativeAdFragment.class.toString();
                 new StringBuilder("MediaViewEvent: Volume ").append(volume);
             }
 
             @Override
-            public final void b() {
+            public final void onPause(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
 
             @Override
-            public final void c() {
+            public final void onComplete(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
 
-            public final void d() {
-                NativeAdFragment.class.toString();
-            }
-
-            @Override
-            public final void e() {
+            public final void onEnterFullscreen(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
 
             @Override
-            public final void f() {
+            public final void onExitFullscreen(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
 
             @Override
-            public final void g() {
+            public final void onFullscreenBackground(MediaView mediaView) {
+                NativeAdFragment.class.toString();
+            }
+
+            @Override
+            public final void onFullscreenForeground(MediaView mediaView) {
                 NativeAdFragment.class.toString();
             }
         });

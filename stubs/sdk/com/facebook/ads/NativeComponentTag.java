@@ -9,8 +9,7 @@ import android.view.View;
 public enum NativeComponentTag {
     AD_ICON, AD_TITLE, AD_BODY, AD_SOCIAL_CONTEXT, AD_CALL_TO_ACTION;
 
-    /** tagView */
-    public static void a(View view, NativeComponentTag tag) {
+    public static void tagView(View view, NativeComponentTag tag) {
         view.setTag(tag);
     }
 }

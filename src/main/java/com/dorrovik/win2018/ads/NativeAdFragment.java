@@ -234,10 +234,10 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
                 nativeAdIcon,
                 clickableViews);
 
-        NativeComponentTag.a(nativeAdIcon, NativeComponentTag.AD_ICON);
-        NativeComponentTag.a(nativeAdTitle, NativeComponentTag.AD_TITLE);
-        NativeComponentTag.a(nativeAdBody, NativeComponentTag.AD_BODY);
-        NativeComponentTag.a(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
-        NativeComponentTag.a(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
+        NativeComponentTag.tagView(nativeAdIcon, NativeComponentTag.AD_ICON);
+        NativeComponentTag.tagView(nativeAdTitle, NativeComponentTag.AD_TITLE);
+        NativeComponentTag.tagView(nativeAdBody, NativeComponentTag.AD_BODY);
+        NativeComponentTag.tagView(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeComponentTag.tagView(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
     }
 }

@@ -18,8 +18,7 @@ public final class OneSignal {
     private OneSignal() {
     }
 
-    /** startInit */
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
@@ -33,20 +32,17 @@ public final class OneSignal {
             this.context = context;
         }
 
-        /** inFocusDisplaying */
-        public Builder a(OSInFocusDisplayOption option) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
             displayOption = option;
             return this;
         }
 
-        /** unsubscribeWhenNotificationsAreDisabled */
-        public Builder a(boolean set) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
             unsubscribe = set;
             return this;
         }
 
-        /** init */
-        public void a() {
+        public void init() {
             appContext = context.getApplicationContext();
             inFocusDisplayOption = displayOption;
             unsubscribeWhenNotificationsAreDisabled = unsubscribe;

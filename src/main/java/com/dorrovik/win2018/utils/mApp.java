@@ -32,10 +32,10 @@ public class mApp extends Application {
         // synchronously on the calling thread and no change stays pending between calls.
         prefsEditor = prefs.edit();
 
-        OneSignal.a(this)
-                .a(OneSignal.OSInFocusDisplayOption.InAppAlert)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     /**

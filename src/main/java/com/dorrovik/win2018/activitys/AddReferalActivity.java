@@ -12,7 +12,6 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -64,9 +63,9 @@ public class AddReferalActivity extends AppCompatActivity {
                                         Toast.makeText(AddReferalActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

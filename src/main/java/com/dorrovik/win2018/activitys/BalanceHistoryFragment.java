@@ -16,7 +16,6 @@ import com.dorrovik.win2018.model.TransferHistory;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
@@ -111,9 +110,9 @@ public final class BalanceHistoryFragment extends Fragment {
                                 CommonUtils.showAlert(getActivity(), jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.TransferResult;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -67,9 +66,9 @@ final class BalanceTransferCallback
                 }
 
             } catch (JSONException jsonexception) {
-                ThrowableExtension.printStackTrace(jsonexception);
+                jsonexception.printStackTrace();
             } catch (IOException ioexception) {
-                ThrowableExtension.printStackTrace(ioexception);
+                ioexception.printStackTrace();
             }
         }
     }

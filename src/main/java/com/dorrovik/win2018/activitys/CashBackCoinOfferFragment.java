@@ -21,7 +21,6 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,7 +77,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                         interstitial.loadAd(adRequest);
                     }
                 } catch (Exception c) {
-                    ThrowableExtension.printStackTrace(c);
+                    c.printStackTrace();
                 }
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());

@@ -121,7 +121,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
                     // One request object serves both banners. Both views are added to their
@@ -262,7 +262,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 try {
                     submitVideoTask();
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else{
               CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -288,7 +288,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     try {
                         submitVideoTask();
                     } catch (Exception e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -365,9 +365,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         }
 
                     } catch (JSONException e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (IOException e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

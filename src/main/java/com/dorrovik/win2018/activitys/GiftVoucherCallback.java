@@ -3,7 +3,6 @@ package com.dorrovik.win2018.activitys;
 import com.dorrovik.win2018.adapters.CashbackCoinOfferAdapter;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -117,9 +116,9 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                     }
                 }
             } catch (JSONException jsonException) {
-                ThrowableExtension.printStackTrace(jsonException);
+                jsonException.printStackTrace();
             } catch (IOException ioException) {
-                ThrowableExtension.printStackTrace(ioException);
+                ioException.printStackTrace();
             }
         }
 

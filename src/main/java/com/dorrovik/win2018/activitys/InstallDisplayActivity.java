@@ -105,7 +105,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -193,15 +193,15 @@ public class InstallDisplayActivity extends AppCompatActivity {
                                 try {
                                     msg = jsonObj.getString("message");
                                 } catch (JSONException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 Toast.makeText(InstallDisplayActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }

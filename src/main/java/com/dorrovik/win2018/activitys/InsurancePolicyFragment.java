@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
@@ -106,9 +105,9 @@ public final class InsurancePolicyFragment
                                         CommonUtils.showAlert(getActivity(), message);
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -173,7 +172,7 @@ public final class InsurancePolicyFragment
                     interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         this.titles = new ArrayList<>();

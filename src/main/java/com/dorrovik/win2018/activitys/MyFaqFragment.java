@@ -24,7 +24,6 @@ import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import ui.helper.DialogHelper;
 import okhttp3.ResponseBody;
@@ -126,9 +125,9 @@ public final class MyFaqFragment extends Fragment {
                                         CommonUtils.showAlert(getActivity(), message);
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

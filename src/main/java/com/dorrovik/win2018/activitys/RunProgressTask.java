@@ -2,8 +2,6 @@ package com.dorrovik.win2018.activitys;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.Random;
 
 /**
@@ -44,7 +42,7 @@ final class RunProgressTask extends AsyncTask {
             try {
                 Thread.sleep(j + (new Random()).nextInt(j));
             } catch (InterruptedException interruptedexception) {
-                ThrowableExtension.printStackTrace(interruptedexception);
+                interruptedexception.printStackTrace();
             }
         }
 

@@ -185,9 +185,9 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 } catch (IOException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 }
                                             }
                                         }
@@ -200,7 +200,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                         }
                     } else {
 
@@ -249,9 +249,9 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 } catch (IOException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 }
                                             }
                                         }
@@ -264,7 +264,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                         }
                     } else {
 
@@ -313,7 +313,7 @@ public class SpinGameActivity extends AppCompatActivity
             is.close();
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
         try {
@@ -331,7 +331,7 @@ public class SpinGameActivity extends AppCompatActivity
                 buildWheelSlices();
             }
         } catch (JSONException ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -367,9 +367,9 @@ public class SpinGameActivity extends AppCompatActivity
                             loadSpinCoins();
                         }
                     } catch (JSONException ex) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     } catch (IOException ex) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     }
                 } else {
                     loadSpinCoins();
@@ -532,7 +532,7 @@ public class SpinGameActivity extends AppCompatActivity
             }
 
         } catch (Exception ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 

@@ -22,7 +22,6 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.DeviceInfo;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -224,10 +223,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 }
                             }
                             catch (JSONException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
 
 

@@ -32,7 +32,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 @SuppressWarnings("deprecation")
 public class Task1Activity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -90,7 +89,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 }
             }
             catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // ================================= End Interstitial Ad ======================================== //
 
@@ -134,7 +133,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 }
             }
             catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -234,7 +233,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             }
         }
         catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

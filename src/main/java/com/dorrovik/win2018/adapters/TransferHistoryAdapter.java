@@ -54,7 +54,7 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
                 transferHistoryViewHolder.queryDate.setTextColor(Color.parseColor("#27ae60"));
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

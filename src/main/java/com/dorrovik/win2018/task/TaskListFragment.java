@@ -106,7 +106,7 @@ public final class TaskListFragment extends Fragment {
                     interstitialAd.loadAd(interAdRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Ad code finish here

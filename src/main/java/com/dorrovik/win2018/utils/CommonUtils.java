@@ -147,7 +147,7 @@ public class CommonUtils
             interstitialAd.setAdListener(new InterstitialAdListener(true));
             interstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
         } catch (Exception exception) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) exception);
+            exception.printStackTrace();
         }
     }
 }

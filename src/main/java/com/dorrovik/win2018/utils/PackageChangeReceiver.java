@@ -112,9 +112,9 @@ public class PackageChangeReceiver
                                         Toast.makeText(PackageChangeReceiver.this.context, message, 0).show();
                                     }
                                 } catch (JSONException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Refer and earn: the user's referral code, and a share of the text shareApp/ gives.
@@ -57,7 +57,7 @@ public class AddReferalActivity extends AppCompatActivity {
                                     } else if (shareObj.getString("status").equals("session_expired")) {
                                         sessionDialog = new SessionExpireDialog(AddReferalActivity.this, message);
                                         sessionDialog.setCancelable(false);
-                                        DialogHelper.prepare(sessionDialog);
+                                        BounceView.addAnimTo(sessionDialog);
                                         sessionDialog.show();
                                     } else {
                                         Toast.makeText(AddReferalActivity.this, message, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -104,7 +104,7 @@ public final class BalanceHistoryFragment extends Fragment {
                                 String msg = jsonObject.getString("message");
                                 messageDialog = new SessionExpireDialog(getActivity(), msg);
                                 messageDialog.setCancelable(false);
-                                DialogHelper.prepare(messageDialog);
+                                BounceView.addAnimTo(messageDialog);
                                 messageDialog.show();
                             } else {
                                 CommonUtils.showAlert(getActivity(), jsonObject.getString("message"));

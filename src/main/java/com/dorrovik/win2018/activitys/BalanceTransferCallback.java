@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the reply to a request sent from either the payment or the coin confirm listener.
@@ -57,7 +57,7 @@ final class BalanceTransferCallback
                     // This session dialog can be cancelled, unlike the one shown by
                     // GiftVoucherCallback.
                     owner.progressDialog.setCancelable(true);
-                    DialogHelper.prepare(owner.progressDialog);
+                    BounceView.addAnimTo(owner.progressDialog);
                     owner.progressDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Grid item click handler. It reads the item at the clicked position from the parallel lists and
@@ -32,7 +32,7 @@ final class CoinItemClickListener
         String amount;
         String finalAmount;
 
-        DialogHelper.forView(view).setValues(0.0F, 0.0F);
+        BounceView.addAnimTo(view).setScaleForPushInAnim(0.0F, 0.0F);
         new StringBuilder("clicked position:").append(owner.names.get(position).toString());
 
         // position must be a valid index. names, amounts and finalAmounts are filled together, so

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
@@ -150,7 +150,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     rewardedAd.setRewardedVideoAdListener(ExtraTaskActivity.this);
                     loadRewardedAd();
                     TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
-                    DialogHelper.forView(playvideo).setValues(0.0F, 0.0F);
+                    BounceView.addAnimTo(playvideo).setScaleForPushInAnim(0.0F, 0.0F);
                     playvideo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
@@ -357,7 +357,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                             String msg = jsonObj.getString("message");
                             sessionDialog = new SessionExpireDialog(ExtraTaskActivity.this, msg);
                             sessionDialog.setCancelable(false);
-                            DialogHelper.prepare(sessionDialog);
+                            BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
                         } else {
                           String msg = jsonObj.getString("message");

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
@@ -108,7 +108,7 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                         String message = result.getString("message");
                         this.owner.progressDialog = new SessionExpireDialog(this.owner.getActivity(), message);
                         this.owner.progressDialog.setCancelable(false);
-                        DialogHelper.prepare(this.owner.progressDialog);
+                        BounceView.addAnimTo(this.owner.progressDialog);
                         this.owner.progressDialog.show();
                     } else {
                         String message = result.getString("message");

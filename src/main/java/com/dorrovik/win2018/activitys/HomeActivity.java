@@ -39,7 +39,7 @@ import com.dorrovik.win2018.utils.ApiConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -132,39 +132,39 @@ public class HomeActivity extends AppCompatActivity {
             if (position == 0) {
                 mApp.setHomeFrag("1");
                 replaceFragment(new InsurancePolicyFragment());
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
             } else if (position == 1) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 mApp.setHomeFrag("");
                 replaceFragment(new TaskListFragment());
             } else if (position == 2) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 // The target screen is passed only through mApp.setCurrentPosition, never in the
                 // Intent, so it is set before startActivity.
                 mApp.setCurrentPosition(1);
                 startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (position == 3) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 startActivity(new Intent(HomeActivity.this, RequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (position == 4) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 mApp.setCurrentPosition(3);
                 startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (position == 5) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 mApp.setCurrentPosition(6);
                 startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
             } else if (position == 6) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 startActivity(new Intent(HomeActivity.this, Task1Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (position == 7) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 if (CommonUtils.isNetworkAvailable(HomeActivity.this)) {
                     shareApp();
                 } else {
@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                 }
             } else if (position == 9) {
-                DialogHelper.forView(view).setValues(0f, 0f);
+                BounceView.addAnimTo(view).setScaleForPushInAnim(0f, 0f);
                 mApp.setCurrentPosition(0);
                 startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -301,7 +301,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         ImageView ivTelegram = findViewById(R.id.ivTelegram);
-        DialogHelper.forView(ivTelegram).setValues(0f, 0f);
+        BounceView.addAnimTo(ivTelegram).setScaleForPushInAnim(0f, 0f);
         ivTelegram.setOnClickListener(view -> {
             mApp.setCurrentPosition(0);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -310,14 +310,14 @@ public class HomeActivity extends AppCompatActivity {
 
 
         ImageView ivExtraTask = findViewById(R.id.ivExtraTask);
-        DialogHelper.forView(ivExtraTask).setValues(0f, 0f);
+        BounceView.addAnimTo(ivExtraTask).setScaleForPushInAnim(0f, 0f);
         ivExtraTask.setOnClickListener(view -> {
             startActivity(new Intent(HomeActivity.this, ExtraTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 
         ImageView ivDetails = findViewById(R.id.ivDetails);
-        DialogHelper.forView(ivDetails).setValues(0f, 0f);
+        BounceView.addAnimTo(ivDetails).setScaleForPushInAnim(0f, 0f);
         ivDetails.setOnClickListener(view -> {
             mApp.setCurrentPosition(1);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -325,7 +325,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivTodayWork = findViewById(R.id.ivTodayWork);
-        DialogHelper.forView(ivTodayWork).setValues(0f, 0f);
+        BounceView.addAnimTo(ivTodayWork).setScaleForPushInAnim(0f, 0f);
         ivTodayWork.setOnClickListener(view -> {
             mApp.setCurrentPosition(2);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivWallet = findViewById(R.id.ivWallet);
-        DialogHelper.forView(ivWallet).setValues(0f, 0f);
+        BounceView.addAnimTo(ivWallet).setScaleForPushInAnim(0f, 0f);
         ivWallet.setOnClickListener(view -> {
             mApp.setCurrentPosition(3);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -341,7 +341,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivRequest = findViewById(R.id.ivRequest);
-        DialogHelper.forView(ivRequest).setValues(0f, 0f);
+        BounceView.addAnimTo(ivRequest).setScaleForPushInAnim(0f, 0f);
         ivRequest.setOnClickListener(view -> {
             mApp.setCurrentPosition(4);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -349,7 +349,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivHistory = findViewById(R.id.ivHistory);
-        DialogHelper.forView(ivHistory).setValues(0f, 0f);
+        BounceView.addAnimTo(ivHistory).setScaleForPushInAnim(0f, 0f);
         ivHistory.setOnClickListener(view -> {
             mApp.setCurrentPosition(5);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -357,7 +357,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivTeam = findViewById(R.id.ivTeam);
-        DialogHelper.forView(ivTeam).setValues(0f, 0f);
+        BounceView.addAnimTo(ivTeam).setScaleForPushInAnim(0f, 0f);
         ivTeam.setOnClickListener(view -> {
             mApp.setCurrentPosition(6);
             // CLEAR_TOP with SINGLE_TOP lets an existing MainActivity receive onNewIntent instead
@@ -368,21 +368,21 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivAutoInsurance = findViewById(R.id.ivAutoInsurance);
-        DialogHelper.forView(ivAutoInsurance).setValues(0f, 0f);
+        BounceView.addAnimTo(ivAutoInsurance).setScaleForPushInAnim(0f, 0f);
         ivAutoInsurance.setOnClickListener(view -> {
             startActivity(new Intent(HomeActivity.this, NotUseBalanceRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 
         ImageView ivRequestCoin = findViewById(R.id.ivRequestCoin);
-        DialogHelper.forView(ivRequestCoin).setValues(0f, 0f);
+        BounceView.addAnimTo(ivRequestCoin).setScaleForPushInAnim(0f, 0f);
         ivRequestCoin.setOnClickListener(view -> {
             startActivity(new Intent(HomeActivity.this, RequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 
         ImageView ivShare = findViewById(R.id.ivShare);
-        DialogHelper.forView(ivShare).setValues(0f, 0f);
+        BounceView.addAnimTo(ivShare).setScaleForPushInAnim(0f, 0f);
         ivShare.setOnClickListener(view -> {
             if (CommonUtils.isNetworkAvailable(HomeActivity.this)) {
                 shareApp();
@@ -392,14 +392,14 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivRafferAndEarn = findViewById(R.id.ivRafferAndEarn);
-        DialogHelper.forView(ivRafferAndEarn).setValues(0f, 0f);
+        BounceView.addAnimTo(ivRafferAndEarn).setScaleForPushInAnim(0f, 0f);
         ivRafferAndEarn.setOnClickListener(view -> {
             startActivity(new Intent(HomeActivity.this, AddReferalActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         });
 
         ImageView ivRateus = findViewById(R.id.ivRateus);
-        DialogHelper.forView(ivRateus).setValues(0f, 0f);
+        BounceView.addAnimTo(ivRateus).setScaleForPushInAnim(0f, 0f);
         ivRateus.setOnClickListener(view -> {
             mApp.setCurrentPosition(9);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -407,7 +407,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivFacebook = findViewById(R.id.ivFacebook);
-        DialogHelper.forView(ivFacebook).setValues(0f, 0f);
+        BounceView.addAnimTo(ivFacebook).setScaleForPushInAnim(0f, 0f);
         ivFacebook.setOnClickListener(view -> {
             mApp.setCurrentPosition(10);
             startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         ImageView ivYoutube = findViewById(R.id.ivYoutube);
-        DialogHelper.forView(ivYoutube).setValues(0f, 0f);
+        BounceView.addAnimTo(ivYoutube).setScaleForPushInAnim(0f, 0f);
         ivYoutube.setOnClickListener(view -> {
             startActivity(new Intent(HomeActivity.this, YouTubeVideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -459,7 +459,7 @@ public class HomeActivity extends AppCompatActivity {
                             final String sMessage = shareObj.getString("message");
                             sessionDialog = new SessionExpireDialog(HomeActivity.this, sMessage);
                             sessionDialog.setCancelable(false);
-                            DialogHelper.prepare(sessionDialog);
+                            BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
                         } else {
                             final String sMessage = shareObj.getString("message");

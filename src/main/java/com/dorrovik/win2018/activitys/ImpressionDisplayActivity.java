@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
@@ -171,7 +171,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
                         } else if (jsonObj.getString("status").equals("session_expired")) {
                             sessionDialog = new SessionExpireDialog(ImpressionDisplayActivity.this, jsonObj.getString("message"));
                             sessionDialog.setCancelable(false);
-                            DialogHelper.prepare(sessionDialog);
+                            BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
                         } else {
                             Toast.makeText(ImpressionDisplayActivity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
@@ -184,7 +184,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                                 String msg = jsonObj.getString("message");
                                 sessionDialog = new SessionExpireDialog(InstallDisplayActivity.this, msg);
                                 sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(sessionDialog);
+                                BounceView.addAnimTo(sessionDialog);
                                 sessionDialog.show();
                             } else {
                                 // If "message" is missing, msg stays null and the Toast still

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public final class InsurancePolicyFragment
                                         messageDialog = new SessionExpireDialog(
                                                 getActivity(), msg);
                                         messageDialog.setCancelable(false);
-                                        DialogHelper.prepare(messageDialog);
+                                        BounceView.addAnimTo(messageDialog);
                                         messageDialog.show();
                                     } else {
                                         String message = jsonObject.getString("message");

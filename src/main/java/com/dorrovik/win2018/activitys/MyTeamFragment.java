@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -133,7 +133,7 @@ public final class MyTeamFragment
                                         messageDialog = new SessionExpireDialog(
                                                 getActivity(), msg);
                                         messageDialog.setCancelable(false);
-                                        DialogHelper.prepare(messageDialog);
+                                        BounceView.addAnimTo(messageDialog);
                                         messageDialog.show();
                                     } else {
                                         String message = jsonObject.getString("message");

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import okhttp3.ResponseBody;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 
@@ -208,7 +208,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 // expired session.
                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                 sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(sessionDialog);
+                                BounceView.addAnimTo(sessionDialog);
                                 sessionDialog.show();
                             } else {
                                 String msg = object.getString("message");
@@ -316,7 +316,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                                 String msg = object.getString("message");
                                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                                 sessionDialog.setCancelable(false);
-                                                DialogHelper.prepare(sessionDialog);
+                                                BounceView.addAnimTo(sessionDialog);
                                                 sessionDialog.show();
                                             } else {
                                                 String msg = object.getString("message");

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Click handler for the request button. It reads the three spinner selections, builds a
@@ -27,7 +27,7 @@ final class PaymentRequestClickListener implements View.OnClickListener {
         String paymentType1;
         String finalAmount1;
 
-        DialogHelper.forView(view).setValues(0.0F, 0.0F);
+        BounceView.addAnimTo(view).setScaleForPushInAnim(0.0F, 0.0F);
         // The spinners must be populated first. With no adapter or no items, getSelectedItem()
         // returns null and toString() throws.
         paymentType1 = owner.paymentTypeSpinner.getSelectedItem().toString();

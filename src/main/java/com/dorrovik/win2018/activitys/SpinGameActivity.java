@@ -177,7 +177,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        ui.helper.DialogHelper.prepare(sessionDialog);
+                                                        hari.bounceview.BounceView.addAnimTo(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -241,7 +241,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        ui.helper.DialogHelper.prepare(sessionDialog);
+                                                        hari.bounceview.BounceView.addAnimTo(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -360,7 +360,7 @@ public class SpinGameActivity extends AppCompatActivity
                             String message = jsonObject.getString("message");
                             sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                             sessionDialog.setCancelable(false);
-                            ui.helper.DialogHelper.prepare(sessionDialog);
+                            hari.bounceview.BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
 
                         } else {

@@ -37,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -206,7 +206,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String message = jsonResponse.getString("message");
                                     sessionDialog = new SessionExpireDialog(SplashScreenActivity.this, message);
                                     sessionDialog.setCancelable(false);
-                                    DialogHelper.prepare(sessionDialog);
+                                    BounceView.addAnimTo(sessionDialog);
                                     sessionDialog.show();
                                 }
                                 else if(jsonResponse.getString("status").equals("fail")) {

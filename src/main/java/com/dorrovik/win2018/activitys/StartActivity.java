@@ -14,7 +14,7 @@ import com.dorrovik.win2018.utils.mApp;
 
 import me.grantland.widget.AutofitTextView;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 public class StartActivity
   extends AppCompatActivity
@@ -43,7 +43,7 @@ public class StartActivity
       this.joinDescView.setText(desc);
     }
     this.startButton = ((Button)findViewById(R.id.llStart));
-    DialogHelper.forView(this.startButton).setValues(0.0F, 0.0F);
+    BounceView.addAnimTo(this.startButton).setScaleForPushInAnim(0.0F, 0.0F);
 
     this.startButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {

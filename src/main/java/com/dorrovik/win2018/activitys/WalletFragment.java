@@ -18,7 +18,7 @@ import com.dorrovik.win2018.utils.mApp;
 
 import okhttp3.ResponseBody;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 
@@ -91,7 +91,7 @@ public final class WalletFragment extends Fragment {
                                 String string3 = jSONObject.getString("message");
                                 WalletFragment.this.sessionDialog = new SessionExpireDialog(WalletFragment.this.getActivity(), string3);
                                 WalletFragment.this.sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(WalletFragment.this.sessionDialog);
+                                BounceView.addAnimTo(WalletFragment.this.sessionDialog);
                                 WalletFragment.this.sessionDialog.show();
                                 return;
                             } else {

@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the reply after a click task. It updates the balance and click counters, or shows a
@@ -91,7 +91,7 @@ final class ClickDataCallback implements Callback<ResponseBody>
 
                     taskFragment.progressDialog.show();
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    BounceView.addAnimTo(taskFragment.progressDialog);
 
                     // Both failure branches store "111". VideoAdListener stores the same value
                     // after a failed ad load.

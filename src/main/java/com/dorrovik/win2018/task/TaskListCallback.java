@@ -146,7 +146,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                     // it.
                     fragment.sessionDialog = new SessionExpireDialog(fragment.getActivity(), message);
                     fragment.sessionDialog.setCancelable(false);
-                    ui.helper.DialogHelper.prepare(fragment.sessionDialog);
+                    hari.bounceview.BounceView.addAnimTo(fragment.sessionDialog);
                     fragment.sessionDialog.show();
                 } else {
                     // Any other status shows the server message. "message" must be present, or

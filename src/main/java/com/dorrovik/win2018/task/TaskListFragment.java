@@ -119,12 +119,12 @@ public final class TaskListFragment extends Fragment {
         taskBox6 = (LinearLayout) rootView.findViewById(R.id.ivTask6);
 
 
-        ui.helper.DialogHelper.forView(taskBox1).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox2).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox3).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox4).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox5).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox6).setValues(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox1).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox2).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox3).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox4).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox5).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox6).setScaleForPushInAnim(0.0F, 1.0F);
 
 
 

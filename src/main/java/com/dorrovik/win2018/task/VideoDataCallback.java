@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the reply after a video task. It updates the balance and the three video counters only.
@@ -92,7 +92,7 @@ final class VideoDataCallback implements Callback<ResponseBody>
 
                     taskFragment.progressDialog.setCancelable(false);
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    BounceView.addAnimTo(taskFragment.progressDialog);
 
                     taskFragment.progressDialog.show();
                 }

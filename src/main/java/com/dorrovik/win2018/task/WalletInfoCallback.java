@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the wallet summary reply. It fills the impression, install, video and click counters and
@@ -189,7 +189,7 @@ final class WalletInfoCallback implements Callback<ResponseBody>
 
                     taskFragment.progressDialog.setCancelable(false);
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    BounceView.addAnimTo(taskFragment.progressDialog);
 
                     taskFragment.progressDialog.show();
                 }

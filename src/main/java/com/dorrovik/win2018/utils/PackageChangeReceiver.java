@@ -11,7 +11,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 
 import okhttp3.ResponseBody;
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 import java.util.List;
@@ -105,7 +105,7 @@ public class PackageChangeReceiver
                                         // Not cancelable, so the user cannot dismiss it with back
                                         // or an outside tap.
                                         sessionDialog.setCancelable(false);
-                                        DialogHelper.prepare(sessionDialog);
+                                        BounceView.addAnimTo(sessionDialog);
                                         sessionDialog.show();
                                     } else {
                                         String message = json.getString("message");

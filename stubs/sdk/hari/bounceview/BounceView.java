@@ -1,9 +1,9 @@
 /*
- * Stand-in for the bounce-animation library (not served by Maven Central). forView(view) makes a
- * view shrink while it is pressed and bounce back when it is let go; prepare(dialog) makes a dialog
- * bounce in when it is shown.
+ * Stand-in for the bounce-animation library BounceView (not served by Maven Central).
+ * addAnimTo(view) makes a view shrink while it is pressed and bounce back when it is let go;
+ * addAnimTo(dialog) makes a dialog bounce in when it is shown.
  */
-package ui.helper;
+package hari.bounceview;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-public final class DialogHelper {
+public final class BounceView {
 
     private static final float DEFAULT_PRESS_SCALE = 0.9f;
     private static final long DURATION = 150;
@@ -21,19 +21,19 @@ public final class DialogHelper {
     private float pressScaleX = DEFAULT_PRESS_SCALE;
     private float pressScaleY = DEFAULT_PRESS_SCALE;
 
-    private DialogHelper(View view) {
+    private BounceView(View view) {
         this.view = view;
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public static DialogHelper forView(View view) {
-        final DialogHelper helper = new DialogHelper(view);
+    public static BounceView addAnimTo(View view) {
+        final BounceView bounceView = new BounceView(view);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
-                        v.animate().scaleX(helper.pressScaleX).scaleY(helper.pressScaleY)
+                        v.animate().scaleX(bounceView.pressScaleX).scaleY(bounceView.pressScaleY)
                                 .setDuration(DURATION).start();
                         break;
                     case MotionEvent.ACTION_UP:
@@ -47,17 +47,17 @@ public final class DialogHelper {
                 return false;
             }
         });
-        return helper;
+        return bounceView;
     }
 
     /** The scale of the view while it is pressed, per axis; 0 keeps the default. */
-    public DialogHelper setValues(float scaleX, float scaleY) {
+    public BounceView setScaleForPushInAnim(float scaleX, float scaleY) {
         pressScaleX = scaleX > 0 ? scaleX : DEFAULT_PRESS_SCALE;
         pressScaleY = scaleY > 0 ? scaleY : DEFAULT_PRESS_SCALE;
         return this;
     }
 
-    public static void prepare(final Dialog dialog) {
+    public static void addAnimTo(final Dialog dialog) {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {

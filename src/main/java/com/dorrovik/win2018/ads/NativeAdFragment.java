@@ -136,20 +136,6 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    switch (view.getId()) {
-                        case R.id.native_ad_call_to_action: {
-                            break;
-                        }
-                        case R.id.native_ad_media: {
-                            break;
-                        }
-                        default: {
-                            break;
-                        }
-                    }
-                }
-
                 return false;
             }
         });
@@ -175,42 +161,33 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
 
             @Override
             public final void onPlay(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             @Override
             public final void onVolumeChange(MediaView mediaView, float volume) {
-                NativeAdFragment.class.toString();
-                new StringBuilder("MediaViewEvent: Volume ").append(volume);
             }
 
             @Override
             public final void onPause(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             @Override
             public final void onComplete(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             public final void onEnterFullscreen(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             @Override
             public final void onExitFullscreen(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             @Override
             public final void onFullscreenBackground(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
 
             @Override
             public final void onFullscreenForeground(MediaView mediaView) {
-                NativeAdFragment.class.toString();
             }
         });
 

@@ -49,9 +49,8 @@ public final class DismissImageView
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. dismissed is set before cancel() so the cancel callbacks do not
-        // notify a second time.
-        if (!this.dismissed && motionEvent.getAction() == 0) {
+        // dismissed is set before cancel() so the cancel callbacks do not notify a second time.
+        if (!this.dismissed && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             listener.onDismiss(this);
             this.dismissed = true;
             animator.cancel();

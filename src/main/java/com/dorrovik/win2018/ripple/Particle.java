@@ -16,9 +16,6 @@ class Particle {
     float height;
     int color;
 
-    Particle(RippleAnimator rippleAnimator) {
-    }
-
     public void update(float f) {
         // The animated value runs 0..1.4, so dividing by 1.4 brings it back to 0..1 for comparison
         // with delay and tailFade; outside that window the particle is hidden.

@@ -48,7 +48,7 @@ public final class RippleAnimator
                 Particle[] particleArray = this.particles;
                 int index = i * 15 + j;
                 int pixel = bitmap.getPixel((j + 1) * partWidth, (i + 1) * partHeight);
-                Particle particle = new Particle(this);
+                Particle particle = new Particle();
                 particle.color = pixel;
                 particle.radius = radius;
                 // About 20% of particles grow toward maxRadius; the rest shrink toward minRadius.

@@ -31,7 +31,7 @@ class Particle {
                 f = this.velocityX * f2;
                 this.x = this.startX + f;
                 // f now holds the horizontal offset, so y follows a parabola in that offset.
-                this.y = (float) (this.startY - this.curvature * Math.pow((double) f, 2.0d)) - this.velocityY * f;
+                this.y = (float) (this.startY - this.curvature * Math.pow(f, 2.0d)) - this.velocityY * f;
                 this.radius = RippleAnimator.radius + ((this.endRadius - RippleAnimator.radius) * f2);
                 return;
             }

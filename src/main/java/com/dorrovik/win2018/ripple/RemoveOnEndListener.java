@@ -16,6 +16,6 @@ final class RemoveOnEndListener
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.owner.ripples.remove((Object) animator);
+        this.owner.ripples.remove(animator);
     }
 }

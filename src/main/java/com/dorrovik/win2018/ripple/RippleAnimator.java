@@ -61,17 +61,17 @@ public final class RippleAnimator
                 // unscaled; otherwise the height gains up to 20%, and the speed is scaled by 0.6
                 // below 0.8 and by 0.3 above.
                 float f = random.nextFloat();
-                particle.height = (float) this.bounds.height() * (0.18f * random.nextFloat() + 0.2f);
+                particle.height = this.bounds.height() * (0.18f * random.nextFloat() + 0.2f);
                 particle.height = f < 0.2f ? particle.height : particle.height + particle.height * 0.2f * random.nextFloat();
-                particle.velocityX = (float) this.bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
+                particle.velocityX = this.bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
                 particle.velocityX = f < 0.2f ? particle.velocityX : (f < 0.8f ? particle.velocityX * 0.6f : particle.velocityX * 0.3f);
                 // With curvature = -4h/vx², the particle rises h pixels at scaled progress 0.5 and
                 // is back at startY at 1.0. A velocityX of exactly 0 makes both values non-finite.
                 particle.velocityY = 4.0f * particle.height / particle.velocityX;
                 particle.curvature = -particle.velocityY / particle.velocityX;
                 // The start point is jittered within ±10 dp of the bounds centre.
-                particle.x = particle.startX = (float) this.bounds.centerX() + jitter * (random.nextFloat() - 0.5f);
-                particle.y = particle.startY = (float) this.bounds.centerY() + jitter * (random.nextFloat() - 0.5f);
+                particle.x = particle.startX = this.bounds.centerX() + jitter * (random.nextFloat() - 0.5f);
+                particle.y = particle.startY = this.bounds.centerY() + jitter * (random.nextFloat() - 0.5f);
                 particle.delay = 0.14f * random.nextFloat();
                 particle.tailFade = 0.4f * random.nextFloat();
                 particle.alpha = 1.0f;
@@ -98,7 +98,7 @@ public final class RippleAnimator
                 this.paint.setColor(particle.color);
                 // Scales the sampled pixel's own alpha by the fade, so transparent samples stay
                 // transparent.
-                this.paint.setAlpha((int) ((float) Color.alpha((int) particle.color) * particle.alpha));
+                this.paint.setAlpha((int) (Color.alpha(particle.color) * particle.alpha));
                 canvas.drawCircle(particle.x, particle.y, particle.radius, this.paint);
             }
             this.view.invalidate();

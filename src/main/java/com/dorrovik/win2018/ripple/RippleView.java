@@ -31,7 +31,7 @@ public final class RippleView
         super(context);
         // 32 dp on both axes widens the rect that each burst is centred in and first invalidated
         // in.
-        Arrays.fill((int[]) this.padding, (int) RippleUtils.dp2Px(32));
+        Arrays.fill(this.padding, (int) RippleUtils.dp2Px(32));
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class RippleView
         rect.offset(-location[0], -location[1]);
         rect.inset(-this.padding[0], -this.padding[1]);
         // short random shake of the view before it shrinks away
-        ValueAnimator shakeAnimator = (ValueAnimator) ValueAnimator.ofFloat(new float[]{0.0f, 1.0f}).setDuration(150L);
+        ValueAnimator shakeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f}).setDuration(150L);
         shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private final Random random = new Random();
 
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-                view.setTranslationX((this.random.nextFloat() - 0.5f) * (float) view.getWidth() * 0.05f);
-                view.setTranslationY((this.random.nextFloat() - 0.5f) * (float) view.getHeight() * 0.05f);
+                view.setTranslationX((this.random.nextFloat() - 0.5f) * view.getWidth() * 0.05f);
+                view.setTranslationY((this.random.nextFloat() - 0.5f) * view.getHeight() * 0.05f);
             }
         });
         shakeAnimator.start();
@@ -72,9 +72,9 @@ public final class RippleView
         // The end listener removes the animator from ripples, so the list holds only unfinished
         // bursts.
         RippleAnimator rippleAnimator = new RippleAnimator(this, bitmap, rect);
-        ((ValueAnimator) rippleAnimator).addListener(new RemoveOnEndListener(this));
-        ((ValueAnimator) rippleAnimator).setStartDelay(100L);
-        ((ValueAnimator) rippleAnimator).setDuration(duration);
+        rippleAnimator.addListener(new RemoveOnEndListener(this));
+        rippleAnimator.setStartDelay(100L);
+        rippleAnimator.setDuration(duration);
         // Added before start(), so the invalidate issued by start() already finds it during
         // onDraw.
         this.ripples.add(rippleAnimator);
@@ -85,7 +85,7 @@ public final class RippleView
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         RippleView rippleView = new RippleView(activity);
         // -1 is MATCH_PARENT for both width and height.
-        viewGroup.addView((View) rippleView, (ViewGroup.LayoutParams) new ViewGroup.LayoutParams(-1, -1));
+        viewGroup.addView(rippleView, new ViewGroup.LayoutParams(-1, -1));
         return rippleView;
     }
 

@@ -84,8 +84,8 @@ public final class RippleView
     public static RippleView attachTo(Activity activity) {
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         RippleView rippleView = new RippleView(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        viewGroup.addView(rippleView, new ViewGroup.LayoutParams(-1, -1));
+        viewGroup.addView(rippleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return rippleView;
     }
 

@@ -80,7 +80,7 @@ public final class RippleAnimator
         }
         this.view = view;
         // Runs to 1.4 rather than 1 because Particle.update divides the value by 1.4.
-        this.setFloatValues(new float[]{0.0f, 1.4f});
+        this.setFloatValues(0.0f, 1.4f);
         this.setInterpolator(INTERPOLATOR);
         this.setDuration(DURATION);
     }

@@ -54,7 +54,7 @@ public final class RippleView
         rect.offset(-location[0], -location[1]);
         rect.inset(-this.padding[0], -this.padding[1]);
         // short random shake of the view before it shrinks away
-        ValueAnimator shakeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f}).setDuration(150L);
+        ValueAnimator shakeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(150L);
         shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private final Random random = new Random();
 

@@ -45,7 +45,6 @@ public final class RippleAnimator
         // one particle per cell of a 15x15 grid sampled from the view's bitmap
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 15; j++) {
-                Particle[] particleArray = this.particles;
                 int index = i * 15 + j;
                 int pixel = bitmap.getPixel((j + 1) * partWidth, (i + 1) * partHeight);
                 Particle particle = new Particle();
@@ -75,7 +74,7 @@ public final class RippleAnimator
                 particle.delay = 0.14f * random.nextFloat();
                 particle.tailFade = 0.4f * random.nextFloat();
                 particle.alpha = 1.0f;
-                particleArray[index] = particle;
+                this.particles[index] = particle;
             }
         }
         this.view = view;
@@ -89,10 +88,7 @@ public final class RippleAnimator
         // Returns false once the animator is no longer started. While it runs, invalidate() below
         // schedules the next frame.
         if (this.isStarted()) {
-            Particle[] particleArray = this.particles;
-            int count = particleArray.length;
-            for (int i = 0; i < count; ++i) {
-                Particle particle = particleArray[i];
+            for (Particle particle : this.particles) {
                 particle.update(((Float) this.getAnimatedValue()).floatValue());
                 if (particle.alpha <= 0.0f) continue;
                 this.paint.setColor(particle.color);

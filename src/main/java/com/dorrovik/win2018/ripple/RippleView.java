@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -37,9 +36,7 @@ public final class RippleView
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Iterator<RippleAnimator> iterator = this.ripples.iterator();
-        while (iterator.hasNext()) {
-            RippleAnimator ripple = iterator.next();
+        for (RippleAnimator ripple : this.ripples) {
             ripple.drawFrame(canvas);
         }
     }
@@ -68,13 +65,12 @@ public final class RippleView
         // Shrink and fade start after 100 ms, the same delay the particle burst uses.
         view.animate().setDuration(150L).setStartDelay(100L).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).start();
         Bitmap bitmap = RippleUtils.createBitmapFromView(view);
-        long duration = RippleAnimator.DURATION;
         // The end listener removes the animator from ripples, so the list holds only unfinished
         // bursts.
         RippleAnimator rippleAnimator = new RippleAnimator(this, bitmap, rect);
         rippleAnimator.addListener(new RemoveOnEndListener(this));
         rippleAnimator.setStartDelay(100L);
-        rippleAnimator.setDuration(duration);
+        rippleAnimator.setDuration(RippleAnimator.DURATION);
         // Added before start(), so the invalidate issued by start() already finds it during
         // onDraw.
         this.ripples.add(rippleAnimator);

@@ -16,23 +16,23 @@ class Particle {
     float height;
     int color;
 
-    public void update(float f) {
+    public void update(float value) {
         // The animated value runs 0..1.4, so dividing by 1.4 brings it back to 0..1 for comparison
         // with delay and tailFade; outside that window the particle is hidden.
-        f /= 1.4f;
-        if (f >= this.delay) {
-            if (f <= 1.0f - this.tailFade) {
+        value /= 1.4f;
+        if (value >= this.delay) {
+            if (value <= 1.0f - this.tailFade) {
                 // progress inside this particle's own active window
-                f = (f - this.delay) / ((1.0f - this.delay) - this.tailFade);
-                float f2 = f * 1.4f;
+                value = (value - this.delay) / ((1.0f - this.delay) - this.tailFade);
+                float scaledProgress = value * 1.4f;
                 // Fully opaque until local progress 0.7, then a linear fade to 0 at 1.0; e.g. 0.85
                 // gives alpha 0.5.
-                this.alpha = 1.0f - (f < 0.7f ? 0.0f : (f - 0.7f) / 0.3f);
-                f = this.velocityX * f2;
-                this.x = this.startX + f;
-                // f now holds the horizontal offset, so y follows a parabola in that offset.
-                this.y = (float) (this.startY - this.curvature * Math.pow(f, 2.0d)) - this.velocityY * f;
-                this.radius = RippleAnimator.radius + ((this.endRadius - RippleAnimator.radius) * f2);
+                this.alpha = 1.0f - (value < 0.7f ? 0.0f : (value - 0.7f) / 0.3f);
+                value = this.velocityX * scaledProgress;
+                this.x = this.startX + value;
+                // value now holds the horizontal offset, so y follows a parabola in that offset.
+                this.y = (float) (this.startY - this.curvature * Math.pow(value, 2.0d)) - this.velocityY * value;
+                this.radius = RippleAnimator.radius + ((this.endRadius - RippleAnimator.radius) * scaledProgress);
                 return;
             }
         }

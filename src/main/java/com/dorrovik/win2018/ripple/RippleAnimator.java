@@ -56,14 +56,14 @@ public final class RippleAnimator
                 } else {
                     particle.endRadius = minRadius + (radius - minRadius) * random.nextFloat();
                 }
-                // The same draw f picks the group: under 0.2 the height is kept and the speed is
+                // The same roll picks the group: under 0.2 the height is kept and the speed is
                 // unscaled; otherwise the height gains up to 20%, and the speed is scaled by 0.6
                 // below 0.8 and by 0.3 above.
-                float f = random.nextFloat();
+                float roll = random.nextFloat();
                 particle.height = this.bounds.height() * (0.18f * random.nextFloat() + 0.2f);
-                particle.height = f < 0.2f ? particle.height : particle.height + particle.height * 0.2f * random.nextFloat();
+                particle.height = roll < 0.2f ? particle.height : particle.height + particle.height * 0.2f * random.nextFloat();
                 particle.velocityX = this.bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
-                particle.velocityX = f < 0.2f ? particle.velocityX : (f < 0.8f ? particle.velocityX * 0.6f : particle.velocityX * 0.3f);
+                particle.velocityX = roll < 0.2f ? particle.velocityX : (roll < 0.8f ? particle.velocityX * 0.6f : particle.velocityX * 0.3f);
                 // With curvature = -4h/vx², the particle rises h pixels at scaled progress 0.5 and
                 // is back at startY at 1.0. A velocityX of exactly 0 makes both values non-finite.
                 particle.velocityY = 4.0f * particle.height / particle.velocityX;

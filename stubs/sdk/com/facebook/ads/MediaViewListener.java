@@ -1,7 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network's MediaViewListener (not served by Maven Central): the
- * eight playback and full-screen events of a native ad's video.
- * The stand-in's ads carry no video, so none is reported.
+ * eight playback and full-screen events of a native ad's video. The stand-in's ads carry no video,
+ * so none is reported.
  */
 package com.facebook.ads;
 

@@ -66,12 +66,12 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
         apiService = ApiServiceProvider.getApiService();
         titleView = (TextView) findViewById(R.id.txt_impression_dis_title);
         rootLayout = findViewById(R.id.rootLayout);
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         updateSystemUi();
 
         // Taps between the cells stay in the game.
-        findViewById(R.id.game).setOnClickListener(new ClickNoOpListener(this, this));
+        findViewById(R.id.game).setOnClickListener(new ClickNoOpListener());
         ViewGroup board = (ViewGroup) findViewById(R.id.gameBoard);
         for (int i = 0; i < board.getChildCount(); i++) {
             board.getChildAt(i).setOnTouchListener(new TouchListener(this));
@@ -104,7 +104,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
         isTouchRestricted = level > 1;
         isTouchLocked = false;
         isRunning = true;
-        new RunProgressTask(this, this, (byte) 0).execute(new Integer[]{level});
+        new RunProgressTask(this).execute(new Integer[]{level});
         return true;
     }
 
@@ -144,7 +144,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
         impressionStatus = "X".equals(winner) ? "1" : "0";
         titleView.setText(winner == null ? R.string.tasks_draw : "X".equals(winner) ? R.string.tasks_x_wins : R.string.tasks_o_wins);
         handler.postDelayed(new HideGameRunnable(this), 1000);
-        handler.postDelayed(new ImpressionDisplayRunnable(this, this), 1000);
+        handler.postDelayed(new ImpressionDisplayRunnable(this), 1000);
     }
 
     /** Reports the round; the task screen opens again once the server has counted it. */

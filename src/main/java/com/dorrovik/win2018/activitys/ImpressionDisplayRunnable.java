@@ -4,9 +4,8 @@ final class ImpressionDisplayRunnable
         implements Runnable {
     private ImpressionDisplayActivity activity;
 
-    ImpressionDisplayRunnable(ImpressionDisplayActivity displayActivity,
-                              ImpressionDisplayActivity targetActivity) {
-        this.activity = targetActivity;
+    ImpressionDisplayRunnable(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class LayoutListener
         activity.windowWidth = activity.rootLayout.getWidth();
     }
 
-    LayoutListener(ImpressionDisplayActivity impressiondisplayactivity, ImpressionDisplayActivity impressiondisplayactivity1) {
-        activity = impressiondisplayactivity1;
+    LayoutListener(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     private ImpressionDisplayActivity activity;

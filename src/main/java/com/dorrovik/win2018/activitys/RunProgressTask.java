@@ -51,13 +51,9 @@ final class RunProgressTask extends AsyncTask {
         return null;
     }
 
-    private RunProgressTask(ImpressionDisplayActivity outerActivity, ImpressionDisplayActivity impressiondisplayactivity) {
-        activity = impressiondisplayactivity;
+    RunProgressTask(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     private ImpressionDisplayActivity activity;
-
-    RunProgressTask(ImpressionDisplayActivity impressiondisplayactivity, ImpressionDisplayActivity impressiondisplayactivity1, byte byte0) {
-        this(impressiondisplayactivity, impressiondisplayactivity1);
-    }
 }

@@ -487,7 +487,7 @@ public class SpinGameActivity extends AppCompatActivity
                         Toast.LENGTH_SHORT).show();
 
                 Handler handler = this.handler;
-                handler.postDelayed(new SpinGameRunnable(this, this), 2000L);
+                handler.postDelayed(new SpinGameRunnable(this), 2000L);
             }
         }
 

@@ -4,9 +4,8 @@ final class SpinGameRunnable
         implements Runnable {
     private SpinGameActivity activity;
 
-    SpinGameRunnable(SpinGameActivity spinGameActivity,
-                     SpinGameActivity targetActivity) {
-        this.activity = targetActivity;
+    SpinGameRunnable(SpinGameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Takes clicks and does nothing with them.
  */
-final class ClickNoOpListener implements android.view.View.OnClickListener {
+final class ClickNoOpListener implements View.OnClickListener {
 
     public final void onClick(View view) {
     }

@@ -1,21 +1,20 @@
 package com.dorrovik.win2018.activitys;
 
-import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.dorrovik.win2018.R;
 
 final class HideGameRunnable
         implements Runnable {
 
-    @SuppressLint({"WrongConstant"})
     public final void run() {
-        // 8 is View.GONE, so the game view no longer takes up layout space.
-        activity.findViewById(R.id.game).setVisibility(8);
+        // Gone, not just invisible: the game view no longer takes up layout space.
+        activity.findViewById(R.id.game).setVisibility(View.GONE);
     }
 
-    HideGameRunnable(ImpressionDisplayActivity impressiondisplayactivity) {
+    HideGameRunnable(ImpressionDisplayActivity activity) {
 
-        activity = impressiondisplayactivity;
+        this.activity = activity;
     }
 
     private ImpressionDisplayActivity activity;

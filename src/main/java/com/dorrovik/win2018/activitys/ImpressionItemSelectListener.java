@@ -12,12 +12,12 @@ final class ImpressionItemSelectListener
         implements MaterialDialog.ListCallbackSingleChoice {
 
     @Override
-    public final boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence charsequence) {
+    public final boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         return activity.onChoiceSelected(which);
     }
 
-    ImpressionItemSelectListener(ImpressionDisplayActivity impressiondisplayactivity) {
-        activity = impressiondisplayactivity;
+    ImpressionItemSelectListener(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     private final ImpressionDisplayActivity activity;

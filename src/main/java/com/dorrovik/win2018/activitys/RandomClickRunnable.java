@@ -1,7 +1,5 @@
 package com.dorrovik.win2018.activitys;
 
-import android.view.View;
-
 import java.util.ArrayList;
 
 /**
@@ -14,23 +12,23 @@ final class RandomClickRunnable
     public final void run() {
         if (!activity.preferFifthView || Math.random() <= 0.5D) {
             // pick a random enabled view
-            ArrayList arraylist = new ArrayList();
+            ArrayList<Integer> enabledIndexes = new ArrayList<>();
             for (int counter = 0; counter < activity.targetViews.size(); counter++)
-                if (((View) activity.targetViews.get(counter)).isEnabled())
-                    arraylist.add(Integer.valueOf(counter));
+                if (activity.targetViews.get(counter).isEnabled())
+                    enabledIndexes.add(counter);
 
             // At least one view must be enabled, or get(0) throws. Rounding makes the first and
             // last choices half as likely as the others.
-            activity.onViewHit((View) activity.targetViews.get(((Integer) arraylist.get((int) Math.round(Math.random() * (double) (arraylist.size() - 1)))).intValue()));
+            activity.onViewHit(activity.targetViews.get(enabledIndexes.get((int) Math.round(Math.random() * (enabledIndexes.size() - 1)))));
         } else {
-            activity.onViewHit((View) activity.targetViews.get(4));
+            activity.onViewHit(activity.targetViews.get(4));
         }
         // The preference applies to a single run only.
         activity.preferFifthView = false;
     }
 
-    RandomClickRunnable(ImpressionDisplayActivity impressiondisplayactivity) {
-        activity = impressiondisplayactivity;
+    RandomClickRunnable(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     private ImpressionDisplayActivity activity;

@@ -8,13 +8,12 @@ import android.view.View;
  * On touch-down, reports a hit on an enabled view unless touch is both restricted and locked.
  */
 final class TouchListener
-        implements android.view.View.OnTouchListener {
+        implements View.OnTouchListener {
 
     @SuppressLint({"ClickableViewAccessibility"})
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        int i = motionevent.getAction();
-        switch (i) {
-            case 0: // MotionEvent.ACTION_DOWN
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
                 if (view.isEnabled() && (activity.isTouchRestricted && !activity.isTouchLocked || !activity.isTouchRestricted))
                     activity.onViewHit(view);
 
@@ -25,8 +24,8 @@ final class TouchListener
         return false;
     }
 
-    TouchListener(ImpressionDisplayActivity impressiondisplayactivity) {
-        activity = impressiondisplayactivity;
+    TouchListener(ImpressionDisplayActivity activity) {
+        this.activity = activity;
     }
 
     private ImpressionDisplayActivity activity;

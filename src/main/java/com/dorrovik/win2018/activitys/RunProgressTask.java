@@ -13,14 +13,11 @@ import java.util.Random;
 final class RunProgressTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] params) {
-        Integer levels[] = (Integer[]) params;
-        return runProgressLoop(levels);
+        return runProgressLoop((Integer[]) params);
     }
 
     protected final void onProgressUpdate(Object values[]) {
-        Integer points[] = (Integer[]) values;
-        super.onProgressUpdate(points);
-        points[0].intValue();
+        super.onProgressUpdate(values);
     }
 
     private Void runProgressLoop(Integer levels[]) {
@@ -28,23 +25,23 @@ final class RunProgressTask extends AsyncTask {
         if (levels.length != 1)
             throw new AssertionError("Expected 1 param for current level");
         // the delay shrinks by 500 ms per level, down to a minimum of 500 ms
-        int i = Math.max(500, 1500 - (-1 + levels[0].intValue()) * 500);
+        int delay = Math.max(500, 1500 - (levels[0] - 1) * 500);
         // Level 1 gives 1500, so sleeps last 750 to 1499 ms. Level 3 and above give 500, so sleeps
         // last 250 to 499 ms.
-        int j = i / 2;
+        int halfDelay = delay / 2;
 
         // The loop stops when isRunning turns false, or after 10000 rounds.
         for (int counter = 0; activity.isRunning && counter < 10000; counter++) {
             Integer point[] = new Integer[1];
             // x runs from 0 to windowWidth - 101. windowWidth must be above 100, or nextInt throws
             // IllegalArgumentException.
-            point[0] = Integer.valueOf((new Random()).nextInt(-100 + activity.windowWidth));
+            point[0] = new Random().nextInt(activity.windowWidth - 100);
             publishProgress(point);
 
             try {
-                Thread.sleep(j + (new Random()).nextInt(j));
-            } catch (InterruptedException interruptedexception) {
-                ThrowableExtension.printStackTrace(interruptedexception);
+                Thread.sleep(halfDelay + new Random().nextInt(halfDelay));
+            } catch (InterruptedException e) {
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -2,9 +2,11 @@ package com.dorrovik.win2018.activitys;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -19,17 +21,17 @@ public final class SpinRewardDialog
     private Button cancelButton;
 
     public SpinRewardDialog(SpinGameActivity spinGameActivity,
-                            Activity paramActivity) {
-        super(paramActivity);
+                            Activity activity) {
+        super(activity);
         this.spinActivity = spinGameActivity;
     }
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.spin_custom_revord_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.videoImage = (ImageView) findViewById(R.id.ivRevordedVideo);
         this.cancelButton = (Button) findViewById(R.id.btn_no);
         videoImage.setOnClickListener(this);
@@ -50,7 +52,7 @@ public final class SpinRewardDialog
                     spinActivity.pendingReward = false;
                     spinActivity.onRewardClaimed();
                     mApp.setSpinEnergy("5");
-                    spinActivity.energyText.setText(new StringBuilder().append("  ").append(mApp.getSpinEnergy()).toString());
+                    spinActivity.energyText.setText("  " + mApp.getSpinEnergy());
                 } else {
                     if (spinActivity.rewardedAd.a()) {
                         spinActivity.pendingReward = true;

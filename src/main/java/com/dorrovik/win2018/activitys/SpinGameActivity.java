@@ -149,8 +149,6 @@ public class SpinGameActivity extends AppCompatActivity
             @Override
             public final void onSpinEnd(int index) {
 
-                new StringBuilder("apiCall index :-").append(index);
-
                 if(index == 0) {
                     if (CommonUtils.isNetworkAvailable(SpinGameActivity.this)) {
 
@@ -194,7 +192,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
                                             Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
@@ -206,7 +203,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index 0 :-").append(wheelItems.get(index).text);
 
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
@@ -258,7 +254,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
                                             Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
@@ -270,7 +265,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index).text);
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
                     energyValue = Integer.toString(energy);
@@ -286,9 +280,7 @@ public class SpinGameActivity extends AppCompatActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_play:
-                new StringBuilder("============= :- ").append((mApp.getSpinEnergy().trim().equals("0")));
-                if((mApp.getSpinEnergy().trim().equals("0"))) {
-                    new StringBuilder("Enery Level : ").append(mApp.getSpinEnergy());
+                if(mApp.getSpinEnergy().trim().equals("0")) {
                     SpinRewardDialog energyDialog = new SpinRewardDialog(SpinGameActivity.this, SpinGameActivity.this);
                     energyDialog.show();
                 } else if (!wheelItems.isEmpty()) {
@@ -319,12 +311,10 @@ public class SpinGameActivity extends AppCompatActivity
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("status").equals("success")) {
-                String share_message = jsonObject.getString("message");
-                new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                String message = jsonObject.getString("message");
                 spinContent = jsonObject.getJSONArray("content");
 
                 for (int i = 0; i < spinContent.length(); i++) {
-                    new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
                     coinLabels.add(spinContent.getString(i));
                     Collections.shuffle(coinLabels);
                 }
@@ -345,12 +335,10 @@ public class SpinGameActivity extends AppCompatActivity
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if(jsonObject.getString("status").equals("success")) {
-                            String share_message = jsonObject.getString("message");
-                            new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                            String message = jsonObject.getString("message");
                             spinContent = jsonObject.getJSONArray("content");
 
                             for (int i = 0; i < spinContent.length(); i++) {
-                                new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
                                 coinLabels.add(spinContent.getString(i));
                                 Collections.shuffle(coinLabels);
                             }
@@ -379,7 +367,6 @@ public class SpinGameActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder("onFailure: ERROR > ").append(t.toString());
                 // fall back to the coin list bundled in assets
                 loadSpinCoins();
             }

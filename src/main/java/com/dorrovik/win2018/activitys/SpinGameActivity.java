@@ -1,6 +1,5 @@
 package com.dorrovik.win2018.activitys;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -98,7 +97,7 @@ public class SpinGameActivity extends AppCompatActivity
 
         if(CommonUtils.isNetworkAvailable(this)) {
             loadInterstitialAd();
-            RelativeLayout adView_View = findViewById(R.id.adView_View);
+            RelativeLayout adContainer = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
             adView.setAdUnitId(Credentials.accountId);
@@ -107,7 +106,7 @@ public class SpinGameActivity extends AppCompatActivity
             adRequestBuilder.b(device_id_admob);
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
-            adView_View.addView(adView);
+            adContainer.addView(adView);
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -132,9 +131,9 @@ public class SpinGameActivity extends AppCompatActivity
 
         exitPressed = false;
         handler = new Handler(getMainLooper());
-        SpannableString s = new SpannableString("Spin Game");
-        s.setSpan(new FontSpan(this, "roboto_medium.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spinLabel.setText(s);
+        SpannableString title = new SpannableString("Spin Game");
+        title.setSpan(new FontSpan(this, "roboto_medium.ttf"), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spinLabel.setText(title);
 
         wheelItems = new ArrayList<>();
         luckyWheel = findViewById(R.id.luckyWheel);
@@ -285,9 +284,7 @@ public class SpinGameActivity extends AppCompatActivity
                     energyDialog.show();
                 } else if (!wheelItems.isEmpty()) {
                     CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
-                    Random r = new Random();
-                    int w = r.nextInt(wheelItems.size());
-                    luckyWheel.startSpin(w);
+                    luckyWheel.startSpin(new Random().nextInt(wheelItems.size()));
                     spinning = true;
                 }
                 break;
@@ -376,61 +373,61 @@ public class SpinGameActivity extends AppCompatActivity
     final void buildWheelSlices() {
 
         RangeText item1 = new RangeText();
-        item1.text = coinLabels.get(0).toString();
+        item1.text = coinLabels.get(0);
         item1.icon = R.drawable.test1;
         item1.color = -16601348;
         wheelItems.add(item1);
 
         RangeText item2 = new RangeText();
-        item2.text = coinLabels.get(1).toString();
+        item2.text = coinLabels.get(1);
         item2.icon = R.drawable.test2;
         item2.color = -615418;
         wheelItems.add(item2);
 
         RangeText item3 = new RangeText();
-        item3.text = coinLabels.get(2).toString();
+        item3.text = coinLabels.get(2);
         item3.icon = R.drawable.test3;
         item3.color = -65200;
         wheelItems.add(item3);
 
         RangeText item4 = new RangeText();
-        item4.text = coinLabels.get(3).toString();
+        item4.text = coinLabels.get(3);
         item4.icon = R.drawable.test4;
         item4.color = -782879;
         wheelItems.add(item4);
 
         RangeText item5 = new RangeText();
-        item5.text = coinLabels.get(4).toString();
+        item5.text = coinLabels.get(4);
         item5.icon = R.drawable.test5;
         item5.color = -11030520;
         wheelItems.add(item5);
 
         RangeText item6 = new RangeText();
-        item6.text = coinLabels.get(5).toString();
+        item6.text = coinLabels.get(5);
         item6.icon = R.drawable.test6;
         item6.color = -6333440;
         wheelItems.add(item6);
 
         RangeText item7 = new RangeText();
-        item7.text = coinLabels.get(6).toString();
+        item7.text = coinLabels.get(6);
         item7.icon = R.drawable.test7;
         item7.color = -65200;
         wheelItems.add(item7);
 
         RangeText item8 = new RangeText();
-        item8.text = coinLabels.get(7).toString();
+        item8.text = coinLabels.get(7);
         item8.icon = R.drawable.test8;
         item8.color = -11030520;
         wheelItems.add(item8);
 
         RangeText item9 = new RangeText();
-        item9.text = coinLabels.get(8).toString();
+        item9.text = coinLabels.get(8);
         item9.icon = R.drawable.test9;
         item9.color = -16489482;
         wheelItems.add(item9);
 
         RangeText item10 = new RangeText();
-        item10.text = coinLabels.get(9).toString();
+        item10.text = coinLabels.get(9);
         item10.icon = R.drawable.test10;
         item10.color = -782879;
         wheelItems.add(item10);
@@ -454,7 +451,6 @@ public class SpinGameActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
 
@@ -465,7 +461,7 @@ public class SpinGameActivity extends AppCompatActivity
             if (exitPressed) {
                 super.onBackPressed();
                 Intent mIntent = new Intent(SpinGameActivity.this, MainActivity.class);
-                mIntent.setFlags(67108864);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else {
@@ -473,7 +469,6 @@ public class SpinGameActivity extends AppCompatActivity
                 Toast.makeText(SpinGameActivity.this, "press BACK again to exit",
                         Toast.LENGTH_SHORT).show();
 
-                Handler handler = this.handler;
                 handler.postDelayed(new SpinGameRunnable(this), 2000L);
             }
         }

@@ -237,7 +237,6 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     @Override
     public void onStart() {
         super.onStart();
-        new StringBuilder("onStart() - ").append(mApp.getClickConfigAds());
     }
     @Override
     public void onDestroy() {
@@ -374,7 +373,6 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder("onFailure: ERROR > ").append(t.toString());
                 Toast.makeText(ExtraTaskActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

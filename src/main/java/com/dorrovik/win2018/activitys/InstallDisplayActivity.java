@@ -146,11 +146,6 @@ public class InstallDisplayActivity extends AppCompatActivity {
         // onRestart runs when the user comes back after this activity was stopped, for example
         // after leaving to install an app.
         if (!mApp.getPkgInstall().equals("2")) {
-            new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getSavedUserId());
-            new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append((String) null);
-            new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append((String) null);
-            new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append((String) null);
-
             // Reports status "0", a null second value and "Invalid" for this user and task.
             Call<ResponseBody> call = apiService.saveInstallData(mApp.getSavedUserId(),"0",null,"Invalid",mApp.getTaskName());
 
@@ -168,7 +163,6 @@ public class InstallDisplayActivity extends AppCompatActivity {
                             if (jsonObj.getString("status").equals("success")) {
                                 ResponseData.message = jsonObj.getString("message");
                                 AppInfo.balance = jsonObj.getString("balance");
-                                new StringBuilder("saveClickData() - New balance :- ").append(AppInfo.balance);
                                 mApp.setBalance(AppInfo.balance);
                                 titleView.setText(ResponseData.message);
                                 Toast.makeText(InstallDisplayActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
@@ -208,7 +202,6 @@ public class InstallDisplayActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    new StringBuilder("onFailure: ERROR > ").append(t.toString());
                     Toast.makeText(InstallDisplayActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,7 +125,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
 
                     // One request object serves both banners. Both views are added to their
                     // containers before either request is sent.
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    AdRequest bannerRequest = new AdRequest.Builder().build();
                     topAdView = new AdView(ExtraTaskActivity.this);
                     topAdView.setAdSize(AdSize.a);
                     topAdView.setAdUnitId(Credentials.accountId);
@@ -135,14 +134,14 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     bottomAdView.setAdSize(AdSize.a);
                     bottomAdView.setAdUnitId(Credentials.accountId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
-                    topAdView.loadAd(adRequest1);
-                    bottomAdView.loadAd(adRequest1);
-                    AdRequest secondadRequest = new AdRequest.Builder().build();
+                    topAdView.loadAd(bannerRequest);
+                    bottomAdView.loadAd(bannerRequest);
+                    AdRequest interstitialRequest = new AdRequest.Builder().build();
                     // This second interstitial is kept in a field, apart from the local one above.
                     // It gets the same id but no listener.
                     interstitialAd = new InterstitialAd(ExtraTaskActivity.this);
                     interstitialAd.setAdUnitId(Credentials.accountKey);
-                    interstitialAd.loadAd(secondadRequest);
+                    interstitialAd.loadAd(interstitialRequest);
                     // rewardedAd is static, so each new instance replaces the one set by an
                     // earlier instance. The listener is set before loadRewardedAd so the callbacks
                     // reach this activity.
@@ -186,9 +185,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
             final int id = getResources().getIdentifier("flip_b" + backgroundId, "drawable", getPackageName());
 
             final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
-            final Drawable background = new BitmapDrawable(getResources(), bitmap);
+            final BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
 
-            ((BitmapDrawable) background).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
             // setBackground exists only from API 16; older devices use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < 16) {
@@ -343,9 +342,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                             String successVideo = jsonObj.getString("successVideo");
                             String failVideo = jsonObj.getString("failVideo");
 
-                            mApp.setTotalVideo(jsonObj.getString("totalVideo"));
-                            mApp.setSuccessVideo(jsonObj.getString("successVideo"));
-                            mApp.setFailVideo(jsonObj.getString("failVideo"));
+                            mApp.setTotalVideo(totalVideo);
+                            mApp.setSuccessVideo(successVideo);
+                            mApp.setFailVideo(failVideo);
 
                             Toast.makeText(ExtraTaskActivity.this, ResponseData.message, Toast.LENGTH_SHORT).show();
 

@@ -108,7 +108,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest bannerRequest = new AdRequest.Builder().build();
 
             topAdView = new AdView(InstallDisplayActivity.this);
             topAdView.setAdSize(AdSize.a);
@@ -125,9 +125,9 @@ public class InstallDisplayActivity extends AppCompatActivity {
             bottomAdView.setAdUnitId(Credentials.accountId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 
-            topAdView.loadAd(adRequest1);
-            middleAdView.loadAd(adRequest1);
-            bottomAdView.loadAd(adRequest1);
+            topAdView.loadAd(bannerRequest);
+            middleAdView.loadAd(bannerRequest);
+            bottomAdView.loadAd(bannerRequest);
         } else {
             CommonUtils.showNoInternetDialog(InstallDisplayActivity.this);
         }

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -166,8 +165,6 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         }
                     });
         }
-        final DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The start-up default is 4, but the change handler defaults to 0. An unset key therefore
         // gives background 4 at launch, while a change event after the key is removed gives plain
         // black.

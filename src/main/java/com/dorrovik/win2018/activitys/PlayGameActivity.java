@@ -56,8 +56,6 @@ public class PlayGameActivity extends AppCompatActivity {
 
         ApiServiceProvider.getApiService();
 
-        findViewById(R.id.tvGetTastMsg);
-
         // Besides the interstitial, three banners use the same unit id and share one request.
         if (CommonUtils.isNetworkAvailable(this)) {
             try {

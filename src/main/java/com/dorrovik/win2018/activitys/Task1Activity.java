@@ -139,16 +139,16 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         }
 
         notifyText =(TextView)findViewById(R.id.tvNotify);
-        String s = "Use this referral code " + '"' + mApp.getMyPin() + '"' + " to create your team.";
+        String referralText = "Use this referral code " + '"' + mApp.getMyPin() + '"' + " to create your team.";
         if (!mApp.getStaticMessage().equals("null") && !mApp.getStaticMessage().equals(""))
         {
             if (notifyText.getVisibility() == View.GONE) {
                 notifyText.setVisibility(View.VISIBLE);
             }
-            notifyText.setText(mApp.getStaticMessage()+"\n\n\n"+s);
+            notifyText.setText(mApp.getStaticMessage()+"\n\n\n"+referralText);
         }
         else if (notifyText.getVisibility() == View.VISIBLE) {
-            notifyText.setText(s);
+            notifyText.setText(referralText);
         }
     }
 
@@ -173,15 +173,15 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         // update Background
         if (key.equals("background"))
         {
-            int nBld = preferences.getInt("background", 0);
+            int backgroundId = preferences.getInt("background", 0);
             ViewGroup viewLayout = (ViewGroup)findViewById(R.id.glLayout);
-            if (nBld == 0) {
+            if (backgroundId == 0) {
                 viewLayout.setBackgroundColor(getResources().getColor(R.color.black));
             }
             else
             {
                 // Set New Background
-                BitmapDrawable backgroundImage = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), this.getResources().getIdentifier("flip_b" + nBld, "drawable", getPackageName())));
+                BitmapDrawable backgroundImage = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), this.getResources().getIdentifier("flip_b" + backgroundId, "drawable", getPackageName())));
                 backgroundImage.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 if(Build.VERSION.SDK_INT < 16) {
                     viewLayout.setBackgroundDrawable(backgroundImage);

@@ -160,24 +160,24 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("background")) {
-            int idx = prefs.getInt("background", 0);
-            ViewGroup llayout = (ViewGroup) findViewById(R.id.glLayout);
+            int backgroundId = prefs.getInt("background", 0);
+            ViewGroup viewLayout = (ViewGroup) findViewById(R.id.glLayout);
             // 0 means plain black. Any other value n loads the drawable "flip_bn", tiled both
             // ways; for example, 3 becomes "flip_b3".
-            if (idx == 0) {
-                llayout.setBackgroundColor(getResources().getColor(R.color.black));
+            if (backgroundId == 0) {
+                viewLayout.setBackgroundColor(getResources().getColor(R.color.black));
             } else {
-                String mDrawableName = "flip_b" + idx;
+                String drawableName = "flip_b" + backgroundId;
 
-                BitmapDrawable bitmap = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(mDrawableName, "drawable", getPackageName())));
+                BitmapDrawable backgroundImage = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(drawableName, "drawable", getPackageName())));
 
-                bitmap.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                backgroundImage.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT < 16) {
-                    llayout.setBackgroundDrawable(bitmap);
+                    viewLayout.setBackgroundDrawable(backgroundImage);
                 } else {
-                    llayout.setBackground(bitmap);
+                    viewLayout.setBackground(backgroundImage);
                 }
             }
         }
@@ -200,8 +200,7 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
             countDownView.setTextThreshold(Integer.parseInt(time));
             countDownView.clearObserver(null);
 
-            ViewAnimationBuilder countView = ViewAnimationBuilder.of(countDownView).setDuration(300).fadeIn(0).show(0);
-            countView.start();
+            ViewAnimationBuilder.of(countDownView).setDuration(300).fadeIn(0).show(0).start();
 
             countDownTimer = new CountDownTimer(countDownView.getDuration() * tickIntervalMillis, tickIntervalMillis) {
                 @Override
@@ -252,9 +251,8 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
                 finish();
                 // CLEAR_TOP brings an existing HomeActivity forward and removes the activities
                 // above it.
-                Intent homeIntent = (new Intent(this, HomeActivity.class)).addFlags(
-                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(homeIntent);
+                startActivity(new Intent(this, HomeActivity.class).addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 // Must follow startActivity for the slide animations to apply to this
                 // transition.
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -284,9 +282,8 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
                 mApp.setCurrentPosition(2);
                 Toast.makeText(this, "Impression task has not been view completely!!!", Toast.LENGTH_SHORT).show();
                 finish();
-                Intent homeIntent = (new Intent(this, HomeActivity.class)).addFlags(
-                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(homeIntent);
+                startActivity(new Intent(this, HomeActivity.class).addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else {
                 CommonUtils.showNoInternetDialog(this);

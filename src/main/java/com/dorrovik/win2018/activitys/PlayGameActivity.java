@@ -59,8 +59,7 @@ public class PlayGameActivity extends AppCompatActivity {
         // Besides the interstitial, three banners use the same unit id and share one request.
         if (CommonUtils.isNetworkAvailable(this)) {
             try {
-                final AdRequest.Builder adRequest = new AdRequest.Builder();
-                final AdRequest adRequest1 = adRequest.build();
+                final AdRequest adRequest = new AdRequest.Builder().build();
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
@@ -93,7 +92,7 @@ public class PlayGameActivity extends AppCompatActivity {
 
                 interstitial.setAdUnitId(Credentials.accountKey);
                 if (!interstitial.a().equals("")) {
-                    interstitial.loadAd(adRequest1);
+                    interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,8 +114,7 @@ public class PlayGameActivity extends AppCompatActivity {
             thirdAdView.setAdUnitId(Credentials.accountId);
 
 
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            final AdRequest adRequest2 = adRequest.build();
+            final AdRequest bannerRequest = new AdRequest.Builder().build();
 
             RelativeLayout relativeLayoutfirstAd = (RelativeLayout) findViewById(R.id.rel_impression_add1);
             relativeLayoutfirstAd.addView(firstAdView);
@@ -127,9 +125,9 @@ public class PlayGameActivity extends AppCompatActivity {
             RelativeLayout relativeLayoutthirdAd = (RelativeLayout) findViewById(R.id.rel_impression_add3);
             relativeLayoutthirdAd.addView(thirdAdView);
 
-            firstAdView.loadAd(adRequest2);
-            secondAdView.loadAd(adRequest2);
-            thirdAdView.loadAd(adRequest2);
+            firstAdView.loadAd(bannerRequest);
+            secondAdView.loadAd(bannerRequest);
+            thirdAdView.loadAd(bannerRequest);
         }
         try {
             // The game view is created only when a network is available. Any exception during

@@ -187,7 +187,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
             background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
             // setBackground exists only from API 16; older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 gridLayout.setBackgroundDrawable(background);
             } else {
                 gridLayout.setBackground(background);

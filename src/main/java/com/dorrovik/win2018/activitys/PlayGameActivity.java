@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -155,7 +156,7 @@ public class PlayGameActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Get the preferences for mute
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -385,7 +386,7 @@ public class PlayGameActivity extends AppCompatActivity {
 
         // Immersive mode exists from API 19 on. It is reapplied on each focus gain, and the sticky
         // flag keeps the navigation bar hidden after swipes.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -183,7 +183,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 // Set New Background
                 BitmapDrawable backgroundImage = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), this.getResources().getIdentifier("flip_b" + backgroundId, "drawable", getPackageName())));
                 backgroundImage.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                if(Build.VERSION.SDK_INT < 16) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     viewLayout.setBackgroundDrawable(backgroundImage);
                 }
                 else {

@@ -171,7 +171,7 @@ public class Task3Activity extends AppCompatActivity implements SharedPreference
                 backgroundImage.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     viewLayout.setBackgroundDrawable(backgroundImage);
                 } else {
                     viewLayout.setBackground(backgroundImage);

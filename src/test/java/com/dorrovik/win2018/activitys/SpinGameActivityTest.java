@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import peldelio.library.model.RangeText;
 
-/** Job 27: the spin wheel, opened from Home's join card. */
+/** The spin wheel, opened from Home's join card. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinGameActivityTest {
 

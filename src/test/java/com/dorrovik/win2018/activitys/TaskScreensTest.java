@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 to 18: the impression, install, extra video and timed ad screens. */
+/** The impression, install, extra video and timed ad screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
 

@@ -72,7 +72,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                 try {
                     com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
                     final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
-                    interstitial.setAdListener(new InterstitialShowListener(this, interstitial));
+                    interstitial.setAdListener(new InterstitialShowListener(interstitial));
                     interstitial.setAdUnitId(Credentials.accountKey);
                     if (!interstitial.a().equals("")) {
                         interstitial.loadAd(adRequest);

@@ -7,10 +7,6 @@ import android.content.DialogInterface;
  */
 final class CoinCancelListener implements DialogInterface.OnClickListener {
 
-    CoinCancelListener(CoinItemClickListener outer) {
-
-    }
-
     public final void onClick(DialogInterface d, int id) {
         // dialog box cancel
     }

@@ -55,6 +55,6 @@ final class CoinItemClickListener
 
         (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(s3).setCancelable(false).
                 setPositiveButton("YES", new CoinConfirmListener(this, itemName, amount, finalAmount))
-                .setNegativeButton("NO", new CoinCancelListener(this)).show();
+                .setNegativeButton("NO", new CoinCancelListener()).show();
     }
 }

@@ -35,8 +35,7 @@ final class InterstitialShowListener
     }
 
 
-    InterstitialShowListener(CashBackCoinOfferFragment shopFragment,
-                             com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    InterstitialShowListener(com.google.android.gms.ads.InterstitialAd interstitialAd) {
         interstitial = interstitialAd;
     }
 

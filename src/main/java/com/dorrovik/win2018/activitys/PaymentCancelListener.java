@@ -7,9 +7,6 @@ import android.content.DialogInterface;
  */
 final class PaymentCancelListener implements DialogInterface.OnClickListener {
 
-    PaymentCancelListener(com.dorrovik.win2018.activitys.PaymentRequestClickListener outer) {
-    }
-
     public final void onClick(DialogInterface d, int id) {
         // dialog box cancel
     }

@@ -3,7 +3,7 @@ package com.dorrovik.win2018.activitys;
 import android.content.DialogInterface;
 
 /**
- * Negative-button handler for the coin dialog; clicking only closes it.
+ * Negative-button handler for the coin and payment request dialogs; clicking only closes it.
  */
 final class CoinCancelListener implements DialogInterface.OnClickListener {
 

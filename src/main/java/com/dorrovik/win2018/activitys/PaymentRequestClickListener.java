@@ -61,7 +61,7 @@ final class PaymentRequestClickListener implements View.OnClickListener {
                     append(s2).
                     append(" .\n\nDo you want to request for payment?").toString();
         }
-        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(owner.requestMessage).setCancelable(false).setPositiveButton("YES", new PaymentConfirmListener(this, amount1, paymentType1, finalAmount1)).setNegativeButton("NO", new PaymentCancelListener()).show();
+        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(owner.requestMessage).setCancelable(false).setPositiveButton("YES", new PaymentConfirmListener(this, amount1, paymentType1, finalAmount1)).setNegativeButton("NO", new CoinCancelListener()).show();
 
     }
 

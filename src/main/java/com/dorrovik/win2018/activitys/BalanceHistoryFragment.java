@@ -120,7 +120,6 @@ public final class BalanceHistoryFragment extends Fragment {
 
                 @Override
                 public final void onFailure(Call<ResponseBody> call, Throwable t) {
-                    new StringBuilder("onFailure: ERROR > ").append(t.toString());
                     if (getActivity() != null) {
                         CommonUtils.showNoInternetDialog(getActivity());
                     }

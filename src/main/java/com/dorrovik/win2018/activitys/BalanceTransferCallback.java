@@ -37,16 +37,13 @@ final class BalanceTransferCallback
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 if (jsonObject.getString("status").equals("success")) {
                     TransferResult.message = jsonObject.getString("message");
-                    (new StringBuilder()).append("saveDomesticRequest -  msg :- ").append(TransferResult.message);
                     TransferResult.balance = jsonObject.getString("balance");
-                    (new StringBuilder()).append("saveDomesticRequest -  balance :- ").append(TransferResult.balance);
                     // The new balance goes into mApp, so later getBalance() calls and the next
                     // payment check use it.
                     mApp.setBalance(TransferResult.balance);
                     // Only MainActivity's static text is updated here. The fragment's own
                     // balanceText keeps its old value until onCreateView runs again.
                     MainActivity.balanceText.setText(TransferResult.balance);
-                    (new StringBuilder()).append("balanceTransferRequestResp() - BalanceTransferRequest balance :- ").append(TransferResult.balance);
                     if (owner.getActivity() != null) {
                         CommonUtils.showAlert(owner.getActivity(), TransferResult.message);
                     }
@@ -62,7 +59,6 @@ final class BalanceTransferCallback
                     owner.progressDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
-                    (new StringBuilder()).append("fail - error_message :- ").append(jsonObject.getString("message"));
                     CommonUtils.showAlert(owner.getActivity(), msg);
                 }
 
@@ -75,7 +71,6 @@ final class BalanceTransferCallback
     }
 
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
         if (owner.getActivity() != null) {
             CommonUtils.showNoInternetDialog(owner.getActivity());
         }

@@ -33,7 +33,6 @@ final class CoinItemClickListener
         String finalAmount;
 
         DialogHelper.forView(view).setValues(0.0F, 0.0F);
-        new StringBuilder("clicked position:").append(owner.names.get(position).toString());
 
         // position must be a valid index. names, amounts and finalAmounts are filled together, so
         // one bound covers all three.
@@ -41,15 +40,12 @@ final class CoinItemClickListener
         amount = owner.amounts.get(position).toString();
         finalAmount = owner.finalAmounts.get(position).toString();
 
-        new StringBuilder("Pass Data Is :-").append(itemName).append("\namount1 :- ").append(amount).append("\nUser Id :- ").append(mApp.getSavedUserId()).append("\nfinalAmount1 :- ").append(finalAmount);
 
         Date date1 = Calendar.getInstance().getTime();
-        new StringBuilder("date1 = ").append(date1);
         // The format gives the day, the month name abbreviated in the default locale, and a
         // four-digit year.
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
         String s2 = simpledateformat.format(date1);
-        new StringBuilder("dateFormat :- ").append(simpledateformat);
         // The message shows the stored coin balance, not the amount of the selected item.
         String s3 = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(s2).append(" .\n\nDo you want to request for payment?").toString();
 

@@ -127,7 +127,6 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
         if (owner.getActivity() != null) {
             CommonUtils.showNoInternetDialog(owner.getActivity());
         }

@@ -126,7 +126,6 @@ public class HomeActivity extends AppCompatActivity {
         // Branches match by list position, so title and icon must keep the same length and the
         // same order as these index checks. Reordering either array changes what each item opens.
         final DrawerAdapter drawerAdapter = new DrawerAdapter(title, icon, (view, position) -> {
-            new StringBuilder().append("Drawer Pos :- ").append(position);
             drawerLayout.closeDrawers();
 
             if (position == 0) {
@@ -441,7 +440,6 @@ public class HomeActivity extends AppCompatActivity {
                         JSONObject shareObj = new JSONObject(response.body().string());
                         if (shareObj.getString("status").equals("success")) {
                             String share_message = shareObj.getString("message");
-                            new StringBuilder().append("shareResp() - share_message :- ").append(share_message);
 
                             try {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -477,7 +475,6 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("onFailure: ERROR > ").append(t.toString());
                 CommonUtils.showNoInternetDialog(HomeActivity.this);
             }
         });
@@ -498,7 +495,6 @@ public class HomeActivity extends AppCompatActivity {
             byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
             mBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         } catch (Exception e) {
-            e.getMessage();
         }
         return mBitmap;
     }
@@ -552,7 +548,6 @@ public class HomeActivity extends AppCompatActivity {
                 // the in-memory bitmap.
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));
                 profilePic.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
-                new StringBuilder().append("bitmap 1: ").append(bitmap);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,6 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.QuestionAnswerAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.OnChildClickListener;
@@ -81,7 +80,6 @@ public final class InsurancePolicyFragment
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
                                         jsonObject.getString("message");
-                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
@@ -90,7 +88,6 @@ public final class InsurancePolicyFragment
                                                 titles.add(jsonObject1.getString("title"));
                                                 answers.add(jsonObject1.getString("answer"));
                                                 types.add(jsonObject1.getString("type"));
-                                                new StringBuilder("MyFAQ title :- ").append(jsonObject1.getString("title"));
                                             }
                                             recyclerView.getAdapter().notifyDataSetChanged();
                                         }
@@ -116,8 +113,6 @@ public final class InsurancePolicyFragment
                         @Override
                         public final void onFailure(Call<ResponseBody>
                                                             call, Throwable t) {
-                            new StringBuilder("onFailure: ERROR > ").
-                                    append(t.toString());
                             if (getActivity() != null) {
                                 CommonUtils.showNoInternetDialog(getActivity());
                             }

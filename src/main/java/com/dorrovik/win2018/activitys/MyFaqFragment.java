@@ -16,7 +16,6 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.FaqAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -101,7 +100,6 @@ public final class MyFaqFragment extends Fragment {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
                                         jsonObject.getString("message");
-                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
@@ -111,7 +109,6 @@ public final class MyFaqFragment extends Fragment {
                                                 answers.add(jsonObject1.getString("answer"));
                                                 types.add(jsonObject1.getString("type"));
                                                 recyclerView.setAdapter(adapter);
-                                                new StringBuilder("MyFAQ title :- ").append(jsonObject1.getString("title"));
                                             }
                                         }
                                     } else if (jsonObject.getString("status").equals("session_expired")) {
@@ -136,8 +133,6 @@ public final class MyFaqFragment extends Fragment {
                         @Override
                         public final void onFailure(Call<ResponseBody>
                                                             call, Throwable t) {
-                            new StringBuilder("onFailure: ERROR > ").
-                                    append(t.toString());
                             if (getActivity() != null) {
                                 CommonUtils.showNoInternetDialog(getActivity());
                             }

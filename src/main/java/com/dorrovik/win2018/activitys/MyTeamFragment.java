@@ -112,7 +112,6 @@ public final class MyTeamFragment
                                     if (jsonObject.getString("status").equals("success")) {
                                         ClientConfig.clientId = jsonObject.getString("message");
                                         messageText.setText(ClientConfig.clientId);
-                                        new StringBuilder("getNetworkInfoResp() - message :- ").append(ClientConfig.clientId);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
@@ -126,7 +125,6 @@ public final class MyTeamFragment
                                                 totalUserCounts.add(jsonObject1.getString("total_user_count"));
                                                 allTotalUsers.add(jsonObject1.getString("all_total_user"));
                                                 recyclerView.setAdapter(adapter);
-                                                new StringBuilder("MyTeam User Id :- ").append(jsonObject1.getString("id"));
                                             }
                                         }
                                     } else if (jsonObject.getString("status").equals("session_expired")) {
@@ -151,8 +149,6 @@ public final class MyTeamFragment
                         @Override
                         public final void onFailure(Call<ResponseBody>
                                                             call, Throwable t) {
-                            new StringBuilder("onFailure: ERROR > ").
-                                    append(t.toString());
                             if (getActivity() != null) {
                                 CommonUtils.showNoInternetDialog(getActivity());
                             }

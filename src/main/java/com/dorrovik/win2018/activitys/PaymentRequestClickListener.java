@@ -33,14 +33,11 @@ final class PaymentRequestClickListener implements View.OnClickListener {
         paymentType1 = owner.paymentTypeSpinner.getSelectedItem().toString();
         amount1 = owner.amountSpinner.getSelectedItem().toString();
         finalAmount1 = owner.finalAmountSpinner.getSelectedItem().toString();
-        new StringBuilder("Pass Data Is :-").append(paymentType1).append("\namount1 :- ").append(amount1).append("\nUser Id :- ").append(mApp.getSavedUserId()).append("\nfinalAmount1 :- ").append(finalAmount1);
         Date date1 = Calendar.getInstance().getTime();
-        new StringBuilder("date1 = ").append(date1);
         // The format gives the day, the month name abbreviated in the default locale, and a
         // four-digit year.
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
         String s2 = simpledateformat.format(date1);
-        new StringBuilder("dateFormat :- ").append(simpledateformat);
         // Matching ignores case. Only this payment type gets the rupee symbol resource; every
         // other type gets a dollar sign.
         if (paymentType1.toUpperCase().equals("Paytm".toUpperCase())) {

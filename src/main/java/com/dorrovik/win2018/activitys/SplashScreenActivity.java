@@ -88,7 +88,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // ADS API ====================
                                     bannerArray = jsonResponse.getJSONArray("banner");
                                     for (int i = 0; i < bannerArray.length(); i++) {
-                                        new StringBuilder("Banner AdsList").append(i).append(" :- ").append(bannerArray.getString(i));
                                         bannerList.add(bannerArray.getString(i));
                                         Collections.shuffle(bannerList);
                                         Credentials.accountId = bannerArray.getString(i).trim();
@@ -96,7 +95,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                     interstitialArray = jsonResponse.getJSONArray("full");
                                     for (int j = 0; j < interstitialArray.length(); j++) {
-                                        new StringBuilder("Interstitial AdsList ").append(j).append(" :- ").append(interstitialArray.getString(j));
                                         interstitialList.add(interstitialArray.getString(j));
                                         Collections.shuffle(interstitialList);
                                         Credentials.accountKey = interstitialArray.getString(j).trim();
@@ -104,7 +102,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                     videoArray = jsonResponse.getJSONArray("video");
                                     for (int i = 0; i < videoArray.length(); i++) {
-                                        new StringBuilder("rewarded_video AdsList ").append(i).append(" :- ").append(videoArray.getString(i));
                                         videoList.add(videoArray.getString(i));
                                         Collections.shuffle(videoList);
                                         Credentials.accountToken = videoArray.getString(i).trim();
@@ -123,17 +120,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     mApp.setJoinDescription(joinDescription);
                                     mApp.setJoinLink(joinLink);
                                     mApp.setJoinLogo(joinLogo);
-                                    new StringBuilder("join_description :- ").append(joinDescription);
-                                    new StringBuilder("join_link :- ").append(joinLink);
-                                    new StringBuilder("join_logo :- ").append(joinLogo);
 
                                     JSONObject facebook_ad = jsonResponse.getJSONObject("facebook_ad");
                                     DeviceInfo.deviceId = facebook_ad.getString("facebook_Banner");
                                     DeviceInfo.deviceModel = facebook_ad.getString("facebook_interestitial");
                                     DeviceInfo.deviceOs = facebook_ad.getString("facebook_Native");
-                                    new StringBuilder("facebook_Banner :- ").append(DeviceInfo.deviceId);
-                                    new StringBuilder("facebook_interestitial :- ").append(DeviceInfo.deviceModel);
-                                    new StringBuilder("facebook_Native :- ").append(DeviceInfo.deviceOs);
 
                                     final String packageName =jsonResponse.getString("package_name");
                                     if (jsonResponse.getString("version_code").trim().equals(CommonUtils.getVersionCode(getApplicationContext()).trim())) {
@@ -219,7 +210,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 }
                                 else {
                                     String message = jsonResponse.getString("message");
-                                    new StringBuilder("Splash Menu Resp FAIL 1 :- ").append(message);
                                     Toast.makeText(SplashScreenActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -238,7 +228,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        new StringBuilder("onFailure: ERROR > ").append(t.toString());
                         CommonUtils.showNoInternetDialog(SplashScreenActivity.this);
                     }
                 });

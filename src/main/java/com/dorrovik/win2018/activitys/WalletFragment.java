@@ -75,9 +75,6 @@ public final class WalletFragment extends Fragment {
                                 WalletInfo.referralCredit = jSONObject.getString("referral_credit");
                                 WalletInfo.pendingWithdrawal = jSONObject.getString("pending_withdrawal");
                                 WalletInfo.totalWithdrawal = jSONObject.getString("total_withdrawal");
-                                StringBuilder stringBuilder = new StringBuilder();
-                                stringBuilder.append("getWalletinfoResp() - message :- ");
-                                stringBuilder.append(WalletInfo.message);
                                 WalletFragment.this.totalCreditView.setText("" + WalletInfo.totalCredit);
                                 WalletFragment.this.myCreditView.setText("" + WalletInfo.myCredit);
                                 WalletFragment.this.welcomeCoinView.setText("" + WalletInfo.welcomeCoin);
@@ -108,9 +105,6 @@ public final class WalletFragment extends Fragment {
                 }
 
                 public final void onFailure(Call<ResponseBody> call, Throwable th) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("onFailure: ERROR > ");
-                    stringBuilder.append(th.toString());
                     if (WalletFragment.this.getActivity() != null) {
                         CommonUtils.showNoInternetDialog(WalletFragment.this.getActivity());
                     }

@@ -73,8 +73,7 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                         // Adding Item Decoration between divider
                         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                         owner.recyclerView.setItemAnimator(itemAnimator);
-                        // 1 is the vertical orientation constant.
-                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(owner.getActivity(), 1);
+                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(owner.getActivity(), DividerItemDecoration.VERTICAL);
                         owner.recyclerView.addItemDecoration(dividerItemDecoration);
                         /**
                          * Grid Layout of RecyclerView

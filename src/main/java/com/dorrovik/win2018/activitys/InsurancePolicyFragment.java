@@ -179,7 +179,7 @@ public final class InsurancePolicyFragment
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvInsurancePolicy);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
             this.recyclerView.setAdapter(new QuestionAnswerAdapter(this.getActivity(), this.titles, this.answers, this.types, new OnChildClickListener() {
@@ -187,7 +187,7 @@ public final class InsurancePolicyFragment
                 public final void onChildClick(View view, int position) {
                     mApp.setReadQue(titles.get(position));
                     mApp.setReadAns(answers.get(position));
-                    Intent intent = new Intent(getActivity(), ReadPolicyActivity.class).addFlags(335544320);
+                    Intent intent = new Intent(getActivity(), ReadPolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     InsurancePolicyFragment.this.startActivity(intent);
                     InsurancePolicyFragment.this.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }

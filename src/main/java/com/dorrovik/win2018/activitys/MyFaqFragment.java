@@ -82,7 +82,7 @@ public final class MyFaqFragment extends Fragment {
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvMyFAQ);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {

@@ -93,7 +93,7 @@ public final class MyTeamFragment
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvMyFAQ);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {

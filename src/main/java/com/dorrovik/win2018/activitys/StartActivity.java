@@ -34,12 +34,12 @@ public class StartActivity
     String desc = "Create your team using this raferral code " + '"' + mApp.getMyPin() + '"' + '.';
     if (!mApp.getStaticMessage().equals("null") && !mApp.getStaticMessage().equals(""))
     {
-      if (this.joinDescView.getVisibility() == 8) {
+      if (this.joinDescView.getVisibility() == View.GONE) {
         this.joinDescView.setVisibility(View.VISIBLE);
       }
       this.joinDescView.setText(mApp.getStaticMessage());
     }
-    else if (this.joinDescView.getVisibility() == 0) {
+    else if (this.joinDescView.getVisibility() == View.VISIBLE) {
       this.joinDescView.setText(desc);
     }
     this.startButton = ((Button)findViewById(R.id.llStart));

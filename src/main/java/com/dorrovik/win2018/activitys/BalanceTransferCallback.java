@@ -25,8 +25,8 @@ import ui.helper.DialogHelper;
 final class BalanceTransferCallback
         implements Callback<ResponseBody> {
 
-    BalanceTransferCallback(CashBackCoinOfferFragment shopFragment) {
-        this.owner = shopFragment;
+    BalanceTransferCallback(CashBackCoinOfferFragment fragment) {
+        this.owner = fragment;
     }
 
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class CoinCancelListener implements DialogInterface.OnClickListener {
 
-    public final void onClick(DialogInterface d, int id) {
+    public final void onClick(DialogInterface dialog, int id) {
         // dialog box cancel
     }
 }

@@ -11,15 +11,15 @@ import com.dorrovik.win2018.utils.mApp;
 final class CoinConfirmListener
         implements DialogInterface.OnClickListener {
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int id) {
         this.outer.owner.apiService.saveDomesticRequest(mApp.getSavedUserId(), itemName, amount, finalAmount).enqueue(new BalanceTransferCallback(this.outer.owner));
     }
 
-    CoinConfirmListener(CoinItemClickListener outer, String s, String s2, String s3) {
+    CoinConfirmListener(CoinItemClickListener outer, String itemName, String amount, String finalAmount) {
         this.outer = outer;
-        this.itemName = s;
-        this.amount = s2;
-        this.finalAmount = s3;
+        this.itemName = itemName;
+        this.amount = amount;
+        this.finalAmount = finalAmount;
     }
 
     private CoinItemClickListener outer;

@@ -12,8 +12,8 @@ import com.dorrovik.win2018.utils.CommonUtils;
 final class HeaderCollapseListener
         extends AppBarOffsetListener {
 
-    HeaderCollapseListener(CashBackCoinOfferFragment shopFragment) {
-        owner = shopFragment;
+    HeaderCollapseListener(CashBackCoinOfferFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -16,19 +16,19 @@ final class PaymentConfirmListener
     private String finalAmount;
     private String paymentType;
 
-    PaymentConfirmListener(com.dorrovik.win2018.activitys.PaymentRequestClickListener listener1, String s, String s1, String s2) {
-        outer = listener1;
-        amount = s;
-        paymentType = s1;
-        finalAmount = s2;
+    PaymentConfirmListener(PaymentRequestClickListener outer, String amount, String paymentType, String finalAmount) {
+        this.outer = outer;
+        this.amount = amount;
+        this.paymentType = paymentType;
+        this.finalAmount = finalAmount;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int j) {
+    public final void onClick(DialogInterface dialog, int id) {
         // Commas are stripped before parsing, so "1,500" reads as 1500. A value that is not a
         // whole number throws NumberFormatException.
-        Float float1 = (float) Integer.parseInt(mApp.getBalance().replace(",", ""));
-        Float float2 = (float) Integer.parseInt(amount.replace(",", ""));
-        if (float1.floatValue() >= float2.floatValue()) {
+        float balance = Integer.parseInt(mApp.getBalance().replace(",", ""));
+        float requested = Integer.parseInt(amount.replace(",", ""));
+        if (balance >= requested) {
             outer.owner.apiService.saveDomesticRequest(mApp.getSavedUserId(), paymentType, amount, finalAmount).enqueue(new BalanceTransferCallback(outer.owner));
             return;
         } else {

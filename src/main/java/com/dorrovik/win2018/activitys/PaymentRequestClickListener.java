@@ -18,8 +18,8 @@ import ui.helper.DialogHelper;
  */
 final class PaymentRequestClickListener implements View.OnClickListener {
 
-    PaymentRequestClickListener(CashBackCoinOfferFragment shopFragment) {
-        this.owner = shopFragment;
+    PaymentRequestClickListener(CashBackCoinOfferFragment fragment) {
+        this.owner = fragment;
     }
 
     public final void onClick(View view) {

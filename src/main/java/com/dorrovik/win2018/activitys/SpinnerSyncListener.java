@@ -9,18 +9,17 @@ import android.widget.AdapterView;
 final class SpinnerSyncListener
         implements AdapterView.OnItemSelectedListener {
 
-    SpinnerSyncListener(CashBackCoinOfferFragment shopFragment) {
-        this.owner = shopFragment;
+    SpinnerSyncListener(CashBackCoinOfferFragment fragment) {
+        this.owner = fragment;
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int j, long l) {
-        CashBackCoinOfferFragment fragment = this.owner;
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // This relies on all three adapters having the same length and order.
-        fragment.finalAmountSpinner.setSelection(j);
-        (fragment = this.owner).paymentTypeSpinner.setSelection(j);
+        this.owner.finalAmountSpinner.setSelection(position);
+        this.owner.paymentTypeSpinner.setSelection(position);
     }
 
-    public final void onNothingSelected(AdapterView adapterView) {
+    public final void onNothingSelected(AdapterView parent) {
 
     }
 

@@ -41,15 +41,15 @@ final class CoinItemClickListener
         finalAmount = owner.finalAmounts.get(position).toString();
 
 
-        Date date1 = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         // The format gives the day, the month name abbreviated in the default locale, and a
         // four-digit year.
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
-        String s2 = simpledateformat.format(date1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        String today = dateFormat.format(now);
         // The message shows the stored coin balance, not the amount of the selected item.
-        String s3 = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(s2).append(" .\n\nDo you want to request for payment?").toString();
+        String message = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(today).append(" .\n\nDo you want to request for payment?").toString();
 
-        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(s3).setCancelable(false).
+        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).
                 setPositiveButton("YES", new CoinConfirmListener(this, itemName, amount, finalAmount))
                 .setNegativeButton("NO", new CoinCancelListener()).show();
     }

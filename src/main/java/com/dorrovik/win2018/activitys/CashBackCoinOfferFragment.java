@@ -21,6 +21,7 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Screen for redeeming the balance. It shows a grid of offers, three linked spinners and a request
  * button under a collapsing header.
  */
-public final class CashBackCoinOfferFragment extends android.support.v4.app.Fragment {
+public final class CashBackCoinOfferFragment extends Fragment {
 
 
     @Override
@@ -70,8 +71,8 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             try {
                 try {
-                    com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
-                    final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    final InterstitialAd interstitial = new InterstitialAd(getActivity());
                     interstitial.setAdListener(new InterstitialShowListener(interstitial));
                     interstitial.setAdUnitId(Credentials.accountKey);
                     if (!interstitial.a().equals("")) {

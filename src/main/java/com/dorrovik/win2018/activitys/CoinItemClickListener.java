@@ -49,7 +49,7 @@ final class CoinItemClickListener
         // The message shows the stored coin balance, not the amount of the selected item.
         String message = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(today).append(" .\n\nDo you want to request for payment?").toString();
 
-        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).
+        (new AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).
                 setPositiveButton("YES", new CoinConfirmListener(this, itemName, amount, finalAmount))
                 .setNegativeButton("NO", new CoinCancelListener()).show();
     }

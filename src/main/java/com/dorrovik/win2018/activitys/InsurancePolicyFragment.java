@@ -22,6 +22,7 @@ import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -133,7 +134,7 @@ public final class InsurancePolicyFragment
             try {
                 AdRequest adRequest = (new AdRequest.Builder()).build();
                 final InterstitialAd interstitialAd = new InterstitialAd(this.getActivity());
-                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void a() {
                         // Show the interstitial as soon as it has loaded

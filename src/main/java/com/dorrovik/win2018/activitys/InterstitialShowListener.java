@@ -1,11 +1,14 @@
 package com.dorrovik.win2018.activitys;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Event listener for the interstitial. Only a() adds behaviour; the other overrides defer to the
  * parent.
  */
 final class InterstitialShowListener
-        extends com.google.android.gms.ads.AdListener {
+        extends AdListener {
 
     @Override
     public final void a() {
@@ -35,9 +38,9 @@ final class InterstitialShowListener
     }
 
 
-    InterstitialShowListener(com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    InterstitialShowListener(InterstitialAd interstitialAd) {
         interstitial = interstitialAd;
     }
 
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 }

@@ -58,7 +58,7 @@ final class PaymentRequestClickListener implements View.OnClickListener {
                     append(today).
                     append(" .\n\nDo you want to request for payment?").toString();
         }
-        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(owner.requestMessage).setCancelable(false).setPositiveButton("YES", new PaymentConfirmListener(this, amount, paymentType, finalAmount)).setNegativeButton("NO", new CoinCancelListener()).show();
+        (new AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(owner.requestMessage).setCancelable(false).setPositiveButton("YES", new PaymentConfirmListener(this, amount, paymentType, finalAmount)).setNegativeButton("NO", new CoinCancelListener()).show();
 
     }
 

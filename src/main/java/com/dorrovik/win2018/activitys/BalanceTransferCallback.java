@@ -51,12 +51,12 @@ final class BalanceTransferCallback
                     // The user has left the screen: there is nobody to tell.
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
-                    owner.progressDialog = new SessionExpireDialog(owner.getActivity(), msg);
+                    owner.sessionDialog = new SessionExpireDialog(owner.getActivity(), msg);
                     // This session dialog can be cancelled, unlike the one shown by
                     // GiftVoucherCallback.
-                    owner.progressDialog.setCancelable(true);
-                    DialogHelper.prepare(owner.progressDialog);
-                    owner.progressDialog.show();
+                    owner.sessionDialog.setCancelable(true);
+                    DialogHelper.prepare(owner.sessionDialog);
+                    owner.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
                     CommonUtils.showAlert(owner.getActivity(), msg);

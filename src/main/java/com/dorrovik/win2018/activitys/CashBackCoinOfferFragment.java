@@ -154,5 +154,5 @@ public final class CashBackCoinOfferFragment extends Fragment {
 
     String requestMessage;
 
-    SessionExpireDialog progressDialog;
+    SessionExpireDialog sessionDialog;
 }

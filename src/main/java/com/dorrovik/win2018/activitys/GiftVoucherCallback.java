@@ -106,10 +106,10 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                     // shows the server's message in an alert.
                     if (result.getString("status").equals("session_expired")) {
                         String message = result.getString("message");
-                        this.owner.progressDialog = new SessionExpireDialog(this.owner.getActivity(), message);
-                        this.owner.progressDialog.setCancelable(false);
-                        DialogHelper.prepare(this.owner.progressDialog);
-                        this.owner.progressDialog.show();
+                        this.owner.sessionDialog = new SessionExpireDialog(this.owner.getActivity(), message);
+                        this.owner.sessionDialog.setCancelable(false);
+                        DialogHelper.prepare(this.owner.sessionDialog);
+                        this.owner.sessionDialog.show();
                     } else {
                         String message = result.getString("message");
                         CommonUtils.showAlert(this.owner.getActivity(), message);

@@ -64,17 +64,17 @@ public final class WalletFragment extends Fragment {
                     }
                     if (response.isSuccessful()) {
                         try {
-                            JSONObject jSONObject = new JSONObject(response.body().string());
-                            if (jSONObject.getString("status").equals("success")) {
-                                WalletInfo.message = jSONObject.getString("message");
-                                WalletInfo.totalCredit = jSONObject.getString("total_credit");
-                                WalletInfo.myCredit = jSONObject.getString("my_credit");
-                                WalletInfo.welcomeCoin = jSONObject.getString("welcome_coin");
-                                WalletInfo.friendCredit = jSONObject.getString("friend_credit");
-                                WalletInfo.installCredit = jSONObject.getString("install_credit");
-                                WalletInfo.referralCredit = jSONObject.getString("referral_credit");
-                                WalletInfo.pendingWithdrawal = jSONObject.getString("pending_withdrawal");
-                                WalletInfo.totalWithdrawal = jSONObject.getString("total_withdrawal");
+                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            if (jsonObject.getString("status").equals("success")) {
+                                WalletInfo.message = jsonObject.getString("message");
+                                WalletInfo.totalCredit = jsonObject.getString("total_credit");
+                                WalletInfo.myCredit = jsonObject.getString("my_credit");
+                                WalletInfo.welcomeCoin = jsonObject.getString("welcome_coin");
+                                WalletInfo.friendCredit = jsonObject.getString("friend_credit");
+                                WalletInfo.installCredit = jsonObject.getString("install_credit");
+                                WalletInfo.referralCredit = jsonObject.getString("referral_credit");
+                                WalletInfo.pendingWithdrawal = jsonObject.getString("pending_withdrawal");
+                                WalletInfo.totalWithdrawal = jsonObject.getString("total_withdrawal");
                                 WalletFragment.this.totalCreditView.setText("" + WalletInfo.totalCredit);
                                 WalletFragment.this.myCreditView.setText("" + WalletInfo.myCredit);
                                 WalletFragment.this.welcomeCoinView.setText("" + WalletInfo.welcomeCoin);
@@ -84,27 +84,27 @@ public final class WalletFragment extends Fragment {
                                 WalletFragment.this.pendingWithdrawalView.setText("Pending Withdrawal :- " + WalletInfo.pendingWithdrawal);
                                 WalletFragment.this.totalWithdrawalView.setText("Total Withdrawal :- " + WalletInfo.totalWithdrawal);
                                 return;
-                            } else if (jSONObject.getString("status").equals("session_expired")) {
-                                String string3 = jSONObject.getString("message");
-                                WalletFragment.this.sessionDialog = new SessionExpireDialog(WalletFragment.this.getActivity(), string3);
+                            } else if (jsonObject.getString("status").equals("session_expired")) {
+                                String message = jsonObject.getString("message");
+                                WalletFragment.this.sessionDialog = new SessionExpireDialog(WalletFragment.this.getActivity(), message);
                                 WalletFragment.this.sessionDialog.setCancelable(false);
                                 DialogHelper.prepare(WalletFragment.this.sessionDialog);
                                 WalletFragment.this.sessionDialog.show();
                                 return;
                             } else {
-                                String string4 = jSONObject.getString("message");
-                                CommonUtils.showAlert(WalletFragment.this.getActivity(), string4);
+                                String message = jsonObject.getString("message");
+                                CommonUtils.showAlert(WalletFragment.this.getActivity(), message);
                                 return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
 
-                public final void onFailure(Call<ResponseBody> call, Throwable th) {
+                public final void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (WalletFragment.this.getActivity() != null) {
                         CommonUtils.showNoInternetDialog(WalletFragment.this.getActivity());
                     }

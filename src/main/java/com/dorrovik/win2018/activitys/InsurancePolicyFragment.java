@@ -85,10 +85,10 @@ public final class InsurancePolicyFragment
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
                                                  i < contentArray.length(); i++) {
-                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
-                                                titles.add(jsonObject1.getString("title"));
-                                                answers.add(jsonObject1.getString("answer"));
-                                                types.add(jsonObject1.getString("type"));
+                                                JSONObject row = contentArray.getJSONObject(i);
+                                                titles.add(row.getString("title"));
+                                                answers.add(row.getString("answer"));
+                                                types.add(row.getString("type"));
                                             }
                                             recyclerView.getAdapter().notifyDataSetChanged();
                                         }

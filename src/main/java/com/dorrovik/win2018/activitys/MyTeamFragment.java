@@ -116,14 +116,14 @@ public final class MyTeamFragment
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
                                                  i < contentArray.length(); i++) {
-                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
-                                                ids.add(jsonObject1.getString("id"));
-                                                mobileNumbers.add(jsonObject1.getString("mobile_no"));
-                                                usernames.add(jsonObject1.getString("username"));
-                                                blockStatuses.add(jsonObject1.getString("block_status"));
-                                                userCounts.add(jsonObject1.getString("user_count"));
-                                                totalUserCounts.add(jsonObject1.getString("total_user_count"));
-                                                allTotalUsers.add(jsonObject1.getString("all_total_user"));
+                                                JSONObject row = contentArray.getJSONObject(i);
+                                                ids.add(row.getString("id"));
+                                                mobileNumbers.add(row.getString("mobile_no"));
+                                                usernames.add(row.getString("username"));
+                                                blockStatuses.add(row.getString("block_status"));
+                                                userCounts.add(row.getString("user_count"));
+                                                totalUserCounts.add(row.getString("total_user_count"));
+                                                allTotalUsers.add(row.getString("all_total_user"));
                                                 recyclerView.setAdapter(adapter);
                                             }
                                         }

@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity {
      * therefore show the pin and balance as they were at that moment and are never refreshed here.
      */
     private String referral = "Referral No. " + mApp.getMyPin();
-    private String balance2 = "Your Balance Is ₹ " + mApp.getBalance();
+    private String balanceLine = "Your Balance Is ₹ " + mApp.getBalance();
     SessionExpireDialog sessionDialog;
     private File destination = null;
     private String img_path = null;
@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity {
         referralCodeText.setText(referral);
 
         balanceText = findViewById(R.id.tvBalance);
-        balanceText.setText(balance2);
+        balanceText.setText(balanceLine);
 
         homeBalanceView = findViewById(R.id.tvHomeBalance);
         homeBalanceView.setText("₹ " + mApp.getBalance());
@@ -560,16 +560,16 @@ public class HomeActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
-                String[] filePath1 = {MediaStore.Images.Media.DATA};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 // managedQuery ties the cursor to this activity's lifecycle. The DATA column gives
                 // a file path only when the provider fills it; without one the picture is stored
                 // all the same.
-                Cursor c1 = managedQuery(selectedImage, filePath1, null, null, null);
-                int column_index1 = c1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                Cursor cursor = managedQuery(selectedImage, projection, null, null, null);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // The moveToFirst result is unchecked; an empty cursor makes getString throw,
                 // which the catch below absorbs before the picture is stored.
-                c1.moveToFirst();
-                img_path = c1.getString(column_index1);
+                cursor.moveToFirst();
+                img_path = cursor.getString(columnIndex);
 
                 destination = img_path == null ? null : new File(img_path);
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));

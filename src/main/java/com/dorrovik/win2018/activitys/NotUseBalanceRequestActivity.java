@@ -114,7 +114,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            RelativeLayout addView = (RelativeLayout) findViewById(R.id.adView_View);
+            RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView_View);
 
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
@@ -127,7 +127,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
             adView.loadAd(adRequest2);
 
-            addView.addView(adView);
+            adLayout.addView(adView);
         }
         apiService = ApiServiceProvider.getApiService();
 
@@ -239,19 +239,19 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (CommonUtils.isNetworkAvailable(NotUseBalanceRequestActivity.this)) {
-                    String sample = s.toString();
+                    String pointsText = s.toString();
                     if (s.length() != 0) {
                         // The charge is a percentage, so dividing by 100 gives the fraction.
                         // Points also divide by 100, because 100 points make 1 rupee.
                         float chargeP = Float.parseFloat(UserSession.userEmail) / 100;
-                        float paisaP = Float.parseFloat(sample) / 100;
+                        float paisaP = Float.parseFloat(pointsText) / 100;
 
                         // chargeAmount is kept in a field because the submit request sends the
                         // value from the last edit.
                         chargeAmount = chargeP * paisaP;
                         finalAmount = (paisaP) - chargeAmount;
 
-                        paisaToRupeeView.setText(sample + " Points = " + (Float.parseFloat(sample) / 100) + " Rupee");
+                        paisaToRupeeView.setText(pointsText + " Points = " + (Float.parseFloat(pointsText) / 100) + " Rupee");
                         finalChargeView.setText(Html.fromHtml("Final charges are <b><font color=\"#ef7474\"> " + Float.parseFloat("" + chargeAmount) + " Rupee</font></b>"));
                         finalAmountView.setText(Html.fromHtml("Final Amount are <b><font color=\"#81c639\"> " + Float.parseFloat("" + finalAmount) + " Rupee</font></b>"));
                     } else {

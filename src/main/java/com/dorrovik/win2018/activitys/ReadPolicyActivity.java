@@ -46,10 +46,10 @@ public class ReadPolicyActivity extends AppCompatActivity {
                 RelativeLayout relativeLayoutsecondAd = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 relativeLayoutsecondAd.addView(secondAdView);
 
-                AdRequest.Builder adRequest = new AdRequest.Builder();
-                final AdRequest adRequest2 = adRequest.build();
-                firstAdView.loadAd(adRequest2);
-                secondAdView.loadAd(adRequest2);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                final AdRequest adRequest = adRequestBuilder.build();
+                firstAdView.loadAd(adRequest);
+                secondAdView.loadAd(adRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 to 6: sign up, log in, the welcome screen and the session dialog, with their refusals. */
+/** Sign up, log in, the welcome screen and the session dialog, with their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

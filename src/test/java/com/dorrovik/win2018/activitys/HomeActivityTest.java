@@ -37,7 +37,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: Home's header, drawer and tiles, the profile picture, sharing and the links out. */
+/** Home's header, drawer and tiles, the profile picture, sharing and the links out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 19 to 25 from Home: wallet, team, FAQ, policies, gift vouchers, Paytm payout and its history, points to rupees. */
+/** The money and information screens from Home: wallet, team, FAQ, policies, gift vouchers, Paytm payout and its history, points to rupees. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAndInformationTest {
 

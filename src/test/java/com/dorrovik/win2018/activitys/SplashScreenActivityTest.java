@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the splash of a logged-out user, a stored user and a user the server doesn't know. */
+/** The splash of a logged-out user, a stored user and a user the server doesn't know. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

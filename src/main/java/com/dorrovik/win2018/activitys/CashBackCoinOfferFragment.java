@@ -99,8 +99,6 @@ public final class CashBackCoinOfferFragment extends Fragment {
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         balanceText = (TextView) rootView.findViewById(R.id.tvMyBalance);
         balanceText.setText(mApp.getBalance());
-        rootView.findViewById(R.id.space);
-        rootView.findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // Read after the balance is set and before any collapse, so this holds the expanded text
         // size in px that HeaderCollapseListener shrinks from.

@@ -25,8 +25,8 @@ import ui.helper.DialogHelper;
 final class BalanceTransferCallback
         implements Callback<ResponseBody> {
 
-    BalanceTransferCallback(CashBackCoinOfferFragment shopFragment) {
-        this.owner = shopFragment;
+    BalanceTransferCallback(CashBackCoinOfferFragment fragment) {
+        this.owner = fragment;
     }
 
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -37,16 +37,13 @@ final class BalanceTransferCallback
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 if (jsonObject.getString("status").equals("success")) {
                     TransferResult.message = jsonObject.getString("message");
-                    (new StringBuilder()).append("saveDomesticRequest -  msg :- ").append(TransferResult.message);
                     TransferResult.balance = jsonObject.getString("balance");
-                    (new StringBuilder()).append("saveDomesticRequest -  balance :- ").append(TransferResult.balance);
                     // The new balance goes into mApp, so later getBalance() calls and the next
                     // payment check use it.
                     mApp.setBalance(TransferResult.balance);
                     // Only MainActivity's static text is updated here. The fragment's own
                     // balanceText keeps its old value until onCreateView runs again.
                     MainActivity.balanceText.setText(TransferResult.balance);
-                    (new StringBuilder()).append("balanceTransferRequestResp() - BalanceTransferRequest balance :- ").append(TransferResult.balance);
                     if (owner.getActivity() != null) {
                         CommonUtils.showAlert(owner.getActivity(), TransferResult.message);
                     }
@@ -54,15 +51,14 @@ final class BalanceTransferCallback
                     // The user has left the screen: there is nobody to tell.
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
-                    owner.progressDialog = new SessionExpireDialog(owner.getActivity(), msg);
+                    owner.sessionDialog = new SessionExpireDialog(owner.getActivity(), msg);
                     // This session dialog can be cancelled, unlike the one shown by
                     // GiftVoucherCallback.
-                    owner.progressDialog.setCancelable(true);
-                    DialogHelper.prepare(owner.progressDialog);
-                    owner.progressDialog.show();
+                    owner.sessionDialog.setCancelable(true);
+                    DialogHelper.prepare(owner.sessionDialog);
+                    owner.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
-                    (new StringBuilder()).append("fail - error_message :- ").append(jsonObject.getString("message"));
                     CommonUtils.showAlert(owner.getActivity(), msg);
                 }
 
@@ -75,7 +71,6 @@ final class BalanceTransferCallback
     }
 
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
         if (owner.getActivity() != null) {
             CommonUtils.showNoInternetDialog(owner.getActivity());
         }

@@ -33,7 +33,6 @@ final class CoinItemClickListener
         String finalAmount;
 
         DialogHelper.forView(view).setValues(0.0F, 0.0F);
-        new StringBuilder("clicked position:").append(owner.names.get(position).toString());
 
         // position must be a valid index. names, amounts and finalAmounts are filled together, so
         // one bound covers all three.
@@ -41,20 +40,17 @@ final class CoinItemClickListener
         amount = owner.amounts.get(position).toString();
         finalAmount = owner.finalAmounts.get(position).toString();
 
-        new StringBuilder("Pass Data Is :-").append(itemName).append("\namount1 :- ").append(amount).append("\nUser Id :- ").append(mApp.getSavedUserId()).append("\nfinalAmount1 :- ").append(finalAmount);
 
-        Date date1 = Calendar.getInstance().getTime();
-        new StringBuilder("date1 = ").append(date1);
+        Date now = Calendar.getInstance().getTime();
         // The format gives the day, the month name abbreviated in the default locale, and a
         // four-digit year.
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MMM-yyyy");
-        String s2 = simpledateformat.format(date1);
-        new StringBuilder("dateFormat :- ").append(simpledateformat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        String today = dateFormat.format(now);
         // The message shows the stored coin balance, not the amount of the selected item.
-        String s3 = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(s2).append(" .\n\nDo you want to request for payment?").toString();
+        String message = (new StringBuilder()).append("Hey ").append(mApp.getUsername()).append(", you have ").append(mApp.getBalance()).append(" coins in your account as at ").append(today).append(" .\n\nDo you want to request for payment?").toString();
 
-        (new android.app.AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(s3).setCancelable(false).
+        (new AlertDialog.Builder(this.owner.getActivity())).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).
                 setPositiveButton("YES", new CoinConfirmListener(this, itemName, amount, finalAmount))
-                .setNegativeButton("NO", new CoinCancelListener(this)).show();
+                .setNegativeButton("NO", new CoinCancelListener()).show();
     }
 }

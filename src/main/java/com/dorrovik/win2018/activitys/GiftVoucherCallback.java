@@ -73,8 +73,7 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                         // Adding Item Decoration between divider
                         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                         owner.recyclerView.setItemAnimator(itemAnimator);
-                        // 1 is the vertical orientation constant.
-                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(owner.getActivity(), 1);
+                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(owner.getActivity(), DividerItemDecoration.VERTICAL);
                         owner.recyclerView.addItemDecoration(dividerItemDecoration);
                         /**
                          * Grid Layout of RecyclerView
@@ -107,10 +106,10 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                     // shows the server's message in an alert.
                     if (result.getString("status").equals("session_expired")) {
                         String message = result.getString("message");
-                        this.owner.progressDialog = new SessionExpireDialog(this.owner.getActivity(), message);
-                        this.owner.progressDialog.setCancelable(false);
-                        DialogHelper.prepare(this.owner.progressDialog);
-                        this.owner.progressDialog.show();
+                        this.owner.sessionDialog = new SessionExpireDialog(this.owner.getActivity(), message);
+                        this.owner.sessionDialog.setCancelable(false);
+                        DialogHelper.prepare(this.owner.sessionDialog);
+                        this.owner.sessionDialog.show();
                     } else {
                         String message = result.getString("message");
                         CommonUtils.showAlert(this.owner.getActivity(), message);
@@ -127,7 +126,6 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        (new StringBuilder("onFailure: ERROR > ")).append(t.toString());
         if (owner.getActivity() != null) {
             CommonUtils.showNoInternetDialog(owner.getActivity());
         }

@@ -17,12 +17,12 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.QuestionAnswerAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.Credentials;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -81,16 +81,14 @@ public final class InsurancePolicyFragment
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
                                         jsonObject.getString("message");
-                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
                                                  i < contentArray.length(); i++) {
-                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
-                                                titles.add(jsonObject1.getString("title"));
-                                                answers.add(jsonObject1.getString("answer"));
-                                                types.add(jsonObject1.getString("type"));
-                                                new StringBuilder("MyFAQ title :- ").append(jsonObject1.getString("title"));
+                                                JSONObject row = contentArray.getJSONObject(i);
+                                                titles.add(row.getString("title"));
+                                                answers.add(row.getString("answer"));
+                                                types.add(row.getString("type"));
                                             }
                                             recyclerView.getAdapter().notifyDataSetChanged();
                                         }
@@ -116,8 +114,6 @@ public final class InsurancePolicyFragment
                         @Override
                         public final void onFailure(Call<ResponseBody>
                                                             call, Throwable t) {
-                            new StringBuilder("onFailure: ERROR > ").
-                                    append(t.toString());
                             if (getActivity() != null) {
                                 CommonUtils.showNoInternetDialog(getActivity());
                             }
@@ -138,7 +134,7 @@ public final class InsurancePolicyFragment
             try {
                 AdRequest adRequest = (new AdRequest.Builder()).build();
                 final InterstitialAd interstitialAd = new InterstitialAd(this.getActivity());
-                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public final void a() {
                         // Show the interstitial as soon as it has loaded
@@ -184,7 +180,7 @@ public final class InsurancePolicyFragment
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvInsurancePolicy);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
             this.recyclerView.setAdapter(new QuestionAnswerAdapter(this.getActivity(), this.titles, this.answers, this.types, new OnChildClickListener() {
@@ -192,7 +188,7 @@ public final class InsurancePolicyFragment
                 public final void onChildClick(View view, int position) {
                     mApp.setReadQue(titles.get(position));
                     mApp.setReadAns(answers.get(position));
-                    Intent intent = new Intent(getActivity(), ReadPolicyActivity.class).addFlags(335544320);
+                    Intent intent = new Intent(getActivity(), ReadPolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     InsurancePolicyFragment.this.startActivity(intent);
                     InsurancePolicyFragment.this.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }

@@ -93,7 +93,7 @@ public final class MyTeamFragment
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rcvMyFAQ);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
         if (CommonUtils.isNetworkAvailable(this.getActivity())) {
@@ -112,21 +112,19 @@ public final class MyTeamFragment
                                     if (jsonObject.getString("status").equals("success")) {
                                         ClientConfig.clientId = jsonObject.getString("message");
                                         messageText.setText(ClientConfig.clientId);
-                                        new StringBuilder("getNetworkInfoResp() - message :- ").append(ClientConfig.clientId);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;
                                                  i < contentArray.length(); i++) {
-                                                JSONObject jsonObject1 = contentArray.getJSONObject(i);
-                                                ids.add(jsonObject1.getString("id"));
-                                                mobileNumbers.add(jsonObject1.getString("mobile_no"));
-                                                usernames.add(jsonObject1.getString("username"));
-                                                blockStatuses.add(jsonObject1.getString("block_status"));
-                                                userCounts.add(jsonObject1.getString("user_count"));
-                                                totalUserCounts.add(jsonObject1.getString("total_user_count"));
-                                                allTotalUsers.add(jsonObject1.getString("all_total_user"));
+                                                JSONObject row = contentArray.getJSONObject(i);
+                                                ids.add(row.getString("id"));
+                                                mobileNumbers.add(row.getString("mobile_no"));
+                                                usernames.add(row.getString("username"));
+                                                blockStatuses.add(row.getString("block_status"));
+                                                userCounts.add(row.getString("user_count"));
+                                                totalUserCounts.add(row.getString("total_user_count"));
+                                                allTotalUsers.add(row.getString("all_total_user"));
                                                 recyclerView.setAdapter(adapter);
-                                                new StringBuilder("MyTeam User Id :- ").append(jsonObject1.getString("id"));
                                             }
                                         }
                                     } else if (jsonObject.getString("status").equals("session_expired")) {
@@ -151,8 +149,6 @@ public final class MyTeamFragment
                         @Override
                         public final void onFailure(Call<ResponseBody>
                                                             call, Throwable t) {
-                            new StringBuilder("onFailure: ERROR > ").
-                                    append(t.toString());
                             if (getActivity() != null) {
                                 CommonUtils.showNoInternetDialog(getActivity());
                             }

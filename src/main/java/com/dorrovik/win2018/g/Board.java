@@ -61,7 +61,7 @@ public final class Board
 		// A null or out-of-range cell reads as empty instead of throwing, so callers can step off
 		// the edge of the board.
 		if ((cell != null) && (isInBounds(cell)))
-			tile = this.tiles[cell.removeFromWorld()][cell.getWorld()];
+			tile = this.tiles[cell.getRow()][cell.getCol()];
 		return tile;
 	}
 
@@ -78,7 +78,7 @@ public final class Board
 
 	public final boolean isInBounds(Position cell)
 	{
-		return (cell.removeFromWorld() >= 0) && (cell.removeFromWorld() < this.tiles.length) && (cell.getWorld() >= 0) && (cell.getWorld() < this.tiles[0].length);
+		return (cell.getRow() >= 0) && (cell.getRow() < this.tiles.length) && (cell.getCol() >= 0) && (cell.getCol() < this.tiles[0].length);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class Board
 	 */
 	public final void placeTile(Tile tile)
 	{
-		this.tiles[tile.removeFromWorld()][tile.getWorld()] = tile;
+		this.tiles[tile.getRow()][tile.getCol()] = tile;
 	}
 
 	/**

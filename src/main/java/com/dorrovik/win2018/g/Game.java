@@ -105,7 +105,7 @@ public final class Game
 			int value = Math.random() < 0.9D ? 2 : 4;
 			Tile tile = new Tile(this.board.randomEmptyCell(), value);
 			this.board.placeTile(tile);
-			this.particles.add2(tile.removeFromWorld(), tile.getWorld(), -1, 100000000L, 100000000L, null);
+			this.particles.add2(tile.getRow(), tile.getCol(), -1, 100000000L, 100000000L, null);
 		}
 	}
 
@@ -186,7 +186,7 @@ public final class Game
 			}
 			// Traversal starts on the side tiles move toward, so the leading tile settles first
 			// and the others slide up behind it.
-			if (vector.removeFromWorld() == 1)
+			if (vector.getRow() == 1)
 				Collections.reverse(rows);
 			List<Integer> cols = traversalOrder(vector);
 			clearMergeFlags();
@@ -209,11 +209,11 @@ public final class Game
 							Tile merged = new Tile(slideCells[1], tile.getValue() << 1);
 							merged.setMergedFrom(new Tile[]{tile, next});
 							this.board.placeTile(merged);
-							this.board.tiles[tile.removeFromWorld()][tile.getWorld()] = null;
+							this.board.tiles[tile.getRow()][tile.getCol()] = null;
 							tile.moveTo(slideCells[1]);
 							int[] coords = {row, col};
-							this.particles.add2(merged.removeFromWorld(), merged.getWorld(), 0, 100000000L, 0L, coords);
-							this.particles.add2(merged.removeFromWorld(), merged.getWorld(), 1, 100000000L, 100000000L, null);
+							this.particles.add2(merged.getRow(), merged.getCol(), 0, 100000000L, 0L, coords);
+							this.particles.add2(merged.getRow(), merged.getCol(), 1, 100000000L, 100000000L, null);
 							this.score += merged.getValue();
 							this.bestScore = Math.max(this.score, this.bestScore);
 							// The threshold is 2048 until keepPlaying and goal after it, so state
@@ -227,15 +227,15 @@ public final class Game
 						else
 						{
 							Position target = slideCells[0];
-							this.board.tiles[tile.removeFromWorld()][tile.getWorld()] = null;
-							this.board.tiles[target.removeFromWorld()][target.getWorld()] = tile;
+							this.board.tiles[tile.getRow()][tile.getCol()] = null;
+							this.board.tiles[target.getRow()][target.getCol()] = tile;
 							tile.moveTo(target);
 							int[] coords = {row, col, 0};
-							this.particles.add2(slideCells[0].removeFromWorld(), slideCells[0].getWorld(), 0, 100000000L, 0L, coords);
+							this.particles.add2(slideCells[0].getRow(), slideCells[0].getCol(), 0, 100000000L, 0L, coords);
 						}
 						// A tile that moved or merged counts as a change, and only a change adds a
 						// new tile.
-						boolean stayed = (cell.removeFromWorld() == tile.removeFromWorld()) && (cell.getWorld() == tile.getWorld());
+						boolean stayed = (cell.getRow() == tile.getRow()) && (cell.getCol() == tile.getCol());
 
 						if (!stayed)
 						{
@@ -280,7 +280,7 @@ public final class Game
 		}
 		// Columns run in reverse when the step is toward higher columns, matching the row order in
 		// move().
-		if (vector.getWorld() == 1)
+		if (vector.getCol() == 1)
 			Collections.reverse(order);
 		return order;
 	}
@@ -288,12 +288,12 @@ public final class Game
 	// Returns the farthest free cell in the direction and the cell right after it
 	private Position[] findSlideCells(Position start, Position vector)
 	{
-		Position current = new Position(start.removeFromWorld(), start.getWorld());
+		Position current = new Position(start.getRow(), start.getCol());
 		while (true)
 		{
 			// Steps until it leaves the board or hits a tile. The returned next cell may be out of
 			// bounds, which getTile reads as null.
-			Position next = new Position(current.removeFromWorld() + vector.removeFromWorld(), current.getWorld() + vector.getWorld());
+			Position next = new Position(current.getRow() + vector.getRow(), current.getCol() + vector.getCol());
 			if ((this.board.isInBounds(next)) && (!this.board.isOccupied(next)))
 				current = next;
 			else
@@ -317,7 +317,7 @@ public final class Game
 					for (int k = 0; k < 4; k++)
 					{
 						Position vector = directionVector(k);
-						Position neighbourCell = new Position(vector.removeFromWorld() + i, vector.getWorld() + j);
+						Position neighbourCell = new Position(vector.getRow() + i, vector.getCol() + j);
 						Tile neighbour = this.board.getTile(neighbourCell);
 						if ((neighbour != null) && (neighbour.getValue() == tile.getValue()))
 							return true;

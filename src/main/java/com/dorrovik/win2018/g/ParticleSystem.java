@@ -72,10 +72,10 @@ public final class ParticleSystem
 		for (Particle particle : finished)
 		{
 			// The particle's own row and column lead back to the list it was added to.
-			if ((particle.removeFromWorld() == -1) && (particle.getWorld() == -1))
+			if ((particle.getRow() == -1) && (particle.getCol() == -1))
 				this.particles2.remove(particle);
 			else
-				this.particles[particle.removeFromWorld()][particle.getWorld()].remove(particle);
+				this.particles[particle.getRow()][particle.getCol()].remove(particle);
 		}
 	}
 

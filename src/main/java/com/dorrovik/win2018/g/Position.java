@@ -1,7 +1,7 @@
 package com.dorrovik.win2018.g;
 
 /**
- * A mutable grid cell. removeFromWorld() returns the row and getWorld() returns the column.
+ * A mutable grid cell: a row and a column.
  */
 public class Position
 {
@@ -15,7 +15,7 @@ public class Position
 		this.col = col;
 	}
 
-	public final int removeFromWorld()
+	public final int getRow()
 	{
 		return this.row;
 	}
@@ -25,7 +25,7 @@ public class Position
 		this.row = row;
 	}
 
-	public final int getWorld()
+	public final int getCol()
 	{
 		return this.col;
 	}

@@ -19,7 +19,7 @@ public final class Tile
 
 	public Tile(Position cell, int value)
 	{
-		this(cell.removeFromWorld(), cell.getWorld(), value);
+		this(cell.getRow(), cell.getCol(), value);
 	}
 
 	public final int getValue()
@@ -39,7 +39,7 @@ public final class Tile
 
 	public final void moveTo(Position cell)
 	{
-		setRow(cell.removeFromWorld());
-		setCol(cell.getWorld());
+		setRow(cell.getRow());
+		setCol(cell.getCol());
 	}
 }

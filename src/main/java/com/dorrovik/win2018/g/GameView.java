@@ -177,12 +177,12 @@ public final class GameView
 		int moves = 0;
 		for (Particle particle : particles)
 		{
-			double progress = Math.min(1.0D, particle.lateUpdate());
-			if (particle.isAlive() == 0)
+			double progress = Math.min(1.0D, particle.getProgress());
+			if (particle.getType() == 0)
 				moves++;
-			else if (particle.isAlive() == -1)
-				scale = particle.getPosition() ? (float) progress : 0F;
-			else if (particle.getPosition())
+			else if (particle.getType() == -1)
+				scale = particle.hasStarted() ? (float) progress : 0F;
+			else if (particle.hasStarted())
 				scale = (float) (1.0D + 0.2D * Math.sin(Math.PI * progress));
 		}
 		if (moves == 0)
@@ -197,9 +197,9 @@ public final class GameView
 			drawTile(canvas, row, col, value, 1F);
 		for (Particle particle : particles)
 		{
-			if (particle.isAlive() == 0)
+			if (particle.getType() == 0)
 			{
-				float progress = (float) Math.min(1.0D, particle.lateUpdate());
+				float progress = (float) Math.min(1.0D, particle.getProgress());
 				drawTile(canvas, particle.coords[0] + (row - particle.coords[0]) * progress, particle.coords[1] + (col - particle.coords[1]) * progress, value, 1F);
 			}
 		}
@@ -224,7 +224,7 @@ public final class GameView
 		// The cover fades in while the game's status particle runs.
 		float alpha = 1F;
 		for (Particle particle : this.game.particles.particles2)
-			alpha = particle.getPosition() ? (float) Math.min(1.0D, particle.lateUpdate()) : 0F;
+			alpha = particle.hasStarted() ? (float) Math.min(1.0D, particle.getProgress()) : 0F;
 		int side = 4 * this.cellSize + 5 * this.gap;
 		drawBox(canvas, this.boardX, this.boardY, side, side, fade(color(R.color.g2048_overlay), alpha));
 		String message = getContext().getString(this.game.isLost() ? R.string.g2048_game_over : R.string.g2048_you_win);

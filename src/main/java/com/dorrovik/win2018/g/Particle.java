@@ -1,7 +1,7 @@
 package com.dorrovik.win2018.g;
 
 /**
- * A timed entry that waits for delay and then runs for duration. update() returns true once
+ * A timed entry that waits for delay and then runs for duration. isFinished() returns true once
  * elapsed exceeds delay plus duration.
  */
 final class Particle
@@ -11,24 +11,24 @@ final class Particle
 
 	private final long delay;
 
-	private final int value;
+	private final int type;
 
 	private final long duration;
 
 	private long elapsed;
 
-	public Particle(int row, int col, int value, long duration, long delay, int[] coords)
+	public Particle(int row, int col, int type, long duration, long delay, int[] coords)
 	{
 		super(row, col);
-		this.value = value;
+		this.type = type;
 		this.duration = duration;
 		this.delay = delay;
 		this.coords = coords;
 	}
 
-	public final int isAlive()
+	public final int getType()
 	{
-		return this.value;
+		return this.type;
 	}
 
 	public final void advance
@@ -37,7 +37,7 @@ final class Particle
 		this.elapsed += time;
 	}
 
-	public final boolean update()
+	public final boolean isFinished()
 	{
 		return this.duration + this.delay < this.elapsed;
 	}
@@ -46,12 +46,12 @@ final class Particle
 	 * Progress through the run. For example, delay 100, duration 200 and elapsed 200 give 0.5. It
 	 * is clamped at 0 from below but can go past 1.
 	 */
-	public final double lateUpdate()
+	public final double getProgress()
 	{
 		return Math.max(0.0D, 1.0D * (this.elapsed - this.delay) / this.duration);
 	}
 
-	public final boolean getPosition()
+	public final boolean hasStarted()
 	{
 		return this.elapsed >= this.delay;
 	}

@@ -48,7 +48,7 @@ public final class ParticleSystem
 		for (Particle particle : this.particles2)
 		{
 			particle.advance(time);
-			if (particle.update())
+			if (particle.isFinished())
 			{
 				finished.add(particle);
 				this.count -= 1;
@@ -61,7 +61,7 @@ public final class ParticleSystem
 				for (Particle particle : cell)
 				{
 					particle.advance(time);
-					if (particle.update())
+					if (particle.isFinished())
 					{
 						finished.add(particle);
 						this.count -= 1;

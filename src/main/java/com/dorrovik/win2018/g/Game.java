@@ -105,7 +105,7 @@ public final class Game
 			int value = Math.random() < 0.9D ? 2 : 4;
 			Tile tile = new Tile(this.board.randomEmptyCell(), value);
 			this.board.placeTile(tile);
-			this.particles.add2(tile.getRow(), tile.getCol(), -1, 100000000L, 100000000L, null);
+			this.particles.add(tile.getRow(), tile.getCol(), -1, 100000000L, 100000000L, null);
 		}
 	}
 
@@ -156,7 +156,7 @@ public final class Game
 
 	private void announceStatus()
 	{
-		this.particles.add2(-1, -1, 0, 500000000L, 200000000L, null);
+		this.particles.add(-1, -1, 0, 500000000L, 200000000L, null);
 		if (this.score >= this.bestScore)
 		{
 			this.bestScore = this.score;
@@ -212,8 +212,8 @@ public final class Game
 							this.board.tiles[tile.getRow()][tile.getCol()] = null;
 							tile.moveTo(slideCells[1]);
 							int[] coords = {row, col};
-							this.particles.add2(merged.getRow(), merged.getCol(), 0, 100000000L, 0L, coords);
-							this.particles.add2(merged.getRow(), merged.getCol(), 1, 100000000L, 100000000L, null);
+							this.particles.add(merged.getRow(), merged.getCol(), 0, 100000000L, 0L, coords);
+							this.particles.add(merged.getRow(), merged.getCol(), 1, 100000000L, 100000000L, null);
 							this.score += merged.getValue();
 							this.bestScore = Math.max(this.score, this.bestScore);
 							// The threshold is 2048 until keepPlaying and goal after it, so state
@@ -231,7 +231,7 @@ public final class Game
 							this.board.tiles[target.getRow()][target.getCol()] = tile;
 							tile.moveTo(target);
 							int[] coords = {row, col, 0};
-							this.particles.add2(slideCells[0].getRow(), slideCells[0].getCol(), 0, 100000000L, 0L, coords);
+							this.particles.add(slideCells[0].getRow(), slideCells[0].getCol(), 0, 100000000L, 0L, coords);
 						}
 						// A tile that moved or merged counts as a change, and only a change adds a
 						// new tile.

@@ -223,7 +223,7 @@ public final class GameView
 	{
 		// The cover fades in while the game's status particle runs.
 		float alpha = 1F;
-		for (Particle particle : this.game.particles.particles2)
+		for (Particle particle : this.game.particles.globalParticles)
 			alpha = particle.hasStarted() ? (float) Math.min(1.0D, particle.getProgress()) : 0F;
 		int side = 4 * this.cellSize + 5 * this.gap;
 		drawBox(canvas, this.boardX, this.boardY, side, side, fade(color(R.color.g2048_overlay), alpha));

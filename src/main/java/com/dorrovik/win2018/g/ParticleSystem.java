@@ -4,8 +4,8 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
- * Particles grouped per cell of a 4 by 4 grid, plus particles2 for those with no cell. The count
- * field covers both.
+ * Particles grouped per cell of a 4 by 4 grid, plus globalParticles for those with no cell. The
+ * count field covers both.
  */
 public final class ParticleSystem
 {
@@ -16,7 +16,7 @@ public final class ParticleSystem
 	private int count = 0;
 
 	// Particles not bound to a cell (row and column -1)
-	public final ArrayList<Particle> particles2 = new ArrayList<>();
+	public final ArrayList<Particle> globalParticles = new ArrayList<>();
 
 	public ParticleSystem(int rows, int cols)
 	{
@@ -28,13 +28,13 @@ public final class ParticleSystem
 		}
 	}
 
-	public final void add2(int row, int col, int type, long duration, long delay, int[] coords)
+	public final void add(int row, int col, int type, long duration, long delay, int[] coords)
 	{
 		Particle particle = new Particle(row, col, type, duration, delay, coords);
-		// Only row and column both -1 select particles2. Any other pair indexes the grid and must
+		// Only row and column both -1 select globalParticles. Any other pair indexes the grid and must
 		// be 0 to 3.
 		if ((row == -1) && (col == -1))
-			this.particles2.add(particle);
+			this.globalParticles.add(particle);
 		else
 			this.particles[row][col].add(particle);
 		this.count += 1;
@@ -45,7 +45,7 @@ public final class ParticleSystem
 		// Finished particles are collected first and removed afterwards, because removing from a
 		// list while iterating it throws ConcurrentModificationException.
 		ArrayList<Particle> finished = new ArrayList<>();
-		for (Particle particle : this.particles2)
+		for (Particle particle : this.globalParticles)
 		{
 			particle.advance(time);
 			if (particle.isFinished())
@@ -73,7 +73,7 @@ public final class ParticleSystem
 		{
 			// The particle's own row and column lead back to the list it was added to.
 			if ((particle.getRow() == -1) && (particle.getCol() == -1))
-				this.particles2.remove(particle);
+				this.globalParticles.remove(particle);
 			else
 				this.particles[particle.getRow()][particle.getCol()].remove(particle);
 		}
@@ -115,7 +115,7 @@ public final class ParticleSystem
 			for (ArrayList<Particle> cell : row)
 				cell.clear();
 		}
-		this.particles2.clear();
+		this.globalParticles.clear();
 		this.count = 0;
 	}
 }

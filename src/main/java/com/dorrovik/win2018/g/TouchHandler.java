@@ -21,7 +21,7 @@ final class TouchHandler
 
 	private int lastMultiplier = 1;
 
-	final GameView game;
+	final GameView gameView;
 
 	private float startX;
 
@@ -41,7 +41,7 @@ final class TouchHandler
 
 	public TouchHandler(GameView gameView)
 	{
-		this.game = gameView;
+		this.gameView = gameView;
 	}
 
 	@Override
@@ -71,36 +71,36 @@ final class TouchHandler
 				// A tap is only handled when this gesture made no move.
 				if (!this.moved)
 				{
-					int buttonX = this.game.newGameButtonX;
-					int buttonY = this.game.newGameButtonY;
+					int buttonX = this.gameView.newGameButtonX;
+					int buttonY = this.gameView.newGameButtonY;
 					// withinSlop compares a squared distance with iconSize times the factor. For
 					// example, iconSize 100 with factor 1 allows 10 pixels of drift.
-					if ((withinSlop(1)) && (isBetween(buttonX, this.touchX, buttonX + this.game.iconSize)) && (isBetween(buttonY, this.touchY, buttonY + this.game.iconSize)))
+					if ((withinSlop(1)) && (isBetween(buttonX, this.touchX, buttonX + this.gameView.iconSize)) && (isBetween(buttonY, this.touchY, buttonY + this.gameView.iconSize)))
 						moveMade = 1;
 					if (moveMade != 0)
 					{
 						// During play a reset asks for confirmation first; after a loss a new game
 						// starts immediately.
-						if (!this.game.game.isLost())
-							new AlertDialog.Builder(this.game.getContext()).setPositiveButton(R.string.reset, new DialogInterface.OnClickListener()
+						if (!this.gameView.game.isLost())
+							new AlertDialog.Builder(this.gameView.getContext()).setPositiveButton(R.string.reset, new DialogInterface.OnClickListener()
 							{
 								@Override
 								public final void onClick(DialogInterface dialog, int which)
 								{
-									TouchHandler.this.game.game.newGame();
+									TouchHandler.this.gameView.game.newGame();
 								}
 							}).setNegativeButton(R.string.continue_game, null).setTitle(R.string.reset_dialog_title).setMessage(R.string.reset_dialog_message).show();
 						else
-							this.game.game.newGame();
+							this.gameView.game.newGame();
 					}
-					else if ((withinSlop(2)) && (isBetween(this.game.continueStartX, this.touchX, this.game.continueEndX)) && (isBetween(this.game.continueStartY, this.touchY, this.game.continueEndY)) && (this.game.continueButtonEnabled))
-						this.game.game.keepPlaying();
+					else if ((withinSlop(2)) && (isBetween(this.gameView.continueStartX, this.touchX, this.gameView.continueEndX)) && (isBetween(this.gameView.continueStartY, this.touchY, this.gameView.continueEndY)) && (this.gameView.continueButtonEnabled))
+						this.gameView.game.keepPlaying();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				this.touchX = event.getX();
 				this.touchY = event.getY();
-				if (this.game.game.isPlaying())
+				if (this.gameView.game.isPlaying())
 				{
 					float dx = this.touchX - this.lastX;
 					// The sum is smaller than the two magnitudes only when the old and new deltas
@@ -137,14 +137,14 @@ final class TouchHandler
 						{
 							this.multiplier <<= 1;
 							this.lastMultiplier = 2;
-							this.game.game.move(2);
+							this.gameView.game.move(2);
 							moveMade = 1;
 						}
 						else if ((((dy <= -shortSwipe) && (Math.abs(dy) >= Math.abs(dx))) || (this.touchY - this.startY <= -longSwipe)) && (this.multiplier % 3 != 0))
 						{
 							this.multiplier *= 3;
 							this.lastMultiplier = 3;
-							this.game.game.move(0);
+							this.gameView.game.move(0);
 							moveMade = 1;
 						}
 						// Vertical and horizontal checks are independent, so one event can fire
@@ -153,14 +153,14 @@ final class TouchHandler
 						{
 							this.multiplier *= 5;
 							this.lastMultiplier = 5;
-							this.game.game.move(1);
+							this.gameView.game.move(1);
 							moveMade = 1;
 						}
 						else if ((((dx <= -shortSwipe) && (Math.abs(dx) >= Math.abs(dy))) || (this.touchX - this.startX <= -longSwipe)) && (this.multiplier % 7 != 0))
 						{
 							this.multiplier *= 7;
 							this.lastMultiplier = 7;
-							this.game.game.move(3);
+							this.gameView.game.move(3);
 							moveMade = 1;
 						}
 						// Once moved is set, the outer check blocks further moves until ACTION_UP.
@@ -198,7 +198,7 @@ final class TouchHandler
 
 	private boolean withinSlop(int factor)
 	{
-		return squaredDistanceFromStart() <= this.game.iconSize * factor;
+		return squaredDistanceFromStart() <= this.gameView.iconSize * factor;
 	}
 
 

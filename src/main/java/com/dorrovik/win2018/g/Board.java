@@ -94,7 +94,7 @@ public final class Board
 	 * Rebuilds savedTiles from originalState using only row, column and value, so merge history is
 	 * not carried over.
 	 */
-	public final void restoreSnapshot()
+	public final void commitSnapshot()
 	{
 		for (int i = 0; i < this.originalState.length; i++)
 		{

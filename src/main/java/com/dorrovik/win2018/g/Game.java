@@ -135,7 +135,7 @@ public final class Game
 
 	private void commitMove()
 	{
-		this.board.restoreSnapshot();
+		this.board.commitSnapshot();
 		this.canUndo = true;
 		this.previousScore = this.savedScore;
 		this.previousState = this.savedState;

@@ -68,10 +68,10 @@ public final class Board
 	public final Tile getTileAt(int row, int col)
 	{
 		Tile tile = null;
-		int inBounds = 0;
+		boolean inBounds = false;
 		if ((row >= 0) && (row < this.tiles.length) && (col >= 0) && (col < this.tiles[0].length))
-			inBounds = 1;
-		if (inBounds != 0)
+			inBounds = true;
+		if (inBounds)
 			tile = this.tiles[row][col];
 		return tile;
 	}

@@ -172,7 +172,7 @@ public final class Game
 		this.particles.clear();
 		if (isPlaying())
 		{
-			int canMove = 0;
+			boolean moved = false;
 			// The snapshot is taken before anything moves. commitMove makes it the undo state only
 			// if a tile actually moved.
 			takeSnapshot();
@@ -190,12 +190,10 @@ public final class Game
 				Collections.reverse(rows);
 			List<Integer> cols = traversalOrder(vector);
 			clearMergeFlags();
-			for (Integer rowValue : rows)
+			for (int row : rows)
 			{
-				int row = rowValue;
-				for (Integer colValue : cols)
+				for (int col : cols)
 				{
-					int col = colValue;
 					Position cell = new Position(row, col);
 					Tile tile = this.board.getTile(cell);
 					if (tile != null)
@@ -239,12 +237,12 @@ public final class Game
 
 						if (!stayed)
 						{
-							canMove = 1;
+							moved = true;
 						}
 					}
 				}
 			}
-			if (canMove != 0)
+			if (moved)
 			{
 				commitMove();
 				addRandomTile();
@@ -306,7 +304,6 @@ public final class Game
 	 */
 	private boolean hasAdjacentPair()
 	{
-		boolean flag = false;
 		for (int i = 0; i < 4; i++)
 		{
 			for (int j = 0; j < 4; j++)
@@ -324,7 +321,7 @@ public final class Game
 					}
 			}
 		}
-		return flag;
+		return false;
 	}
 
 	public final void keepPlaying()

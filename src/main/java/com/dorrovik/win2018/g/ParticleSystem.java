@@ -82,22 +82,22 @@ public final class ParticleSystem
 	// Stays true for one extra call after the last particle finished
 	public final boolean isActive()
 	{
-		boolean flag;
+		boolean active;
 		if (this.count != 0)
 		{
 			this.wasActive = true;
-			flag = true;
+			active = true;
 		}
 		else if (this.wasActive)
 		{
 			this.wasActive = false;
-			flag = true;
+			active = true;
 		}
 		else
 		{
-			flag = false;
+			active = false;
 		}
-		return flag;
+		return active;
 	}
 
 	public final ArrayList<Particle> getCell(int row, int col)

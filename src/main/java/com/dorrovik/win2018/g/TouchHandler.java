@@ -47,7 +47,7 @@ final class TouchHandler
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		int moveMade = 0;
+		boolean moveMade = false;
 		boolean handled = true;
 		switch (event.getAction())
 		{
@@ -76,8 +76,8 @@ final class TouchHandler
 					// withinSlop compares a squared distance with iconSize times the factor. For
 					// example, iconSize 100 with factor 1 allows 10 pixels of drift.
 					if ((withinSlop(1)) && (isBetween(buttonX, this.touchX, buttonX + this.gameView.iconSize)) && (isBetween(buttonY, this.touchY, buttonY + this.gameView.iconSize)))
-						moveMade = 1;
-					if (moveMade != 0)
+						moveMade = true;
+					if (moveMade)
 					{
 						// During play a reset asks for confirmation first; after a loss a new game
 						// starts immediately.
@@ -138,14 +138,14 @@ final class TouchHandler
 							this.multiplier <<= 1;
 							this.lastMultiplier = 2;
 							this.gameView.game.move(2);
-							moveMade = 1;
+							moveMade = true;
 						}
 						else if ((((dy <= -shortSwipe) && (Math.abs(dy) >= Math.abs(dx))) || (this.touchY - this.startY <= -longSwipe)) && (this.multiplier % 3 != 0))
 						{
 							this.multiplier *= 3;
 							this.lastMultiplier = 3;
 							this.gameView.game.move(0);
-							moveMade = 1;
+							moveMade = true;
 						}
 						// Vertical and horizontal checks are independent, so one event can fire
 						// one move on each axis.
@@ -154,17 +154,17 @@ final class TouchHandler
 							this.multiplier *= 5;
 							this.lastMultiplier = 5;
 							this.gameView.game.move(1);
-							moveMade = 1;
+							moveMade = true;
 						}
 						else if ((((dx <= -shortSwipe) && (Math.abs(dx) >= Math.abs(dy))) || (this.touchX - this.startX <= -longSwipe)) && (this.multiplier % 7 != 0))
 						{
 							this.multiplier *= 7;
 							this.lastMultiplier = 7;
 							this.gameView.game.move(3);
-							moveMade = 1;
+							moveMade = true;
 						}
 						// Once moved is set, the outer check blocks further moves until ACTION_UP.
-						if (moveMade != 0)
+						if (moveMade)
 						{
 							this.moved = true;
 							this.startX = this.touchX;

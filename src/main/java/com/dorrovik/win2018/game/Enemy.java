@@ -103,12 +103,12 @@ public final class Enemy extends Entity {
     }
 
     private void fireBullet(Vector2 velocity, Vector2 position) {
-        Spark2 spark2 = Spark2.obtain();
-        spark2.setRow(Color.RED);
-        spark2.activate(position);
-        spark2.setVelocity(velocity);
+        Bullet bullet = Bullet.obtain();
+        bullet.setRow(Color.RED);
+        bullet.activate(position);
+        bullet.setVelocity(velocity);
         // setBulletWorld must be called before the first shot.
-        bulletWorld.addEntity(spark2);
+        bulletWorld.addEntity(bullet);
         // Reset on every bullet. In TWIN mode the second call simply resets it again.
         fireTimer = 0;
     }

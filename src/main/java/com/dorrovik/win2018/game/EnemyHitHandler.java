@@ -16,8 +16,8 @@ final class EnemyHitHandler implements CollisionListener {
         enemy.explode();
         enemy.despawn();
         Player.addScore();
-        Spark2 spark2 = (Spark2) entity1;
-        spark2.remove();
+        Bullet bullet = (Bullet) entity1;
+        bullet.remove();
         view.flash = true;
         view.flashColor = Color.WHITE;
     }

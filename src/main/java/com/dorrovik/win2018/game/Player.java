@@ -84,11 +84,11 @@ public final class Player extends Entity {
                 // 600 ms between shots for any positive level. The level only switches firing on
                 // or off.
                 if (fireTimer > 600) {
-                    Spark2 spark2 = Spark2.obtain();
-                    spark2.setRow(Color.YELLOW);
-                    spark2.activate(body.getPosition());
-                    spark2.setVelocity(new Vector2(0, -1400));
-                    bulletScene.addEntity(spark2);
+                    Bullet bullet = Bullet.obtain();
+                    bullet.setRow(Color.YELLOW);
+                    bullet.activate(body.getPosition());
+                    bullet.setVelocity(new Vector2(0, -1400));
+                    bulletScene.addEntity(bullet);
                     fireTimer = 0;
                 }
             }

@@ -13,8 +13,8 @@ final class PlayerHitHandler implements CollisionListener {
     public final void onCollision(Entity entity1, Entity entity2) {
         // enemyBullets entity first, player second. Each hit flashes the screen red.
         Player player = (Player) entity2;
-        Spark2 spark2 = (Spark2) entity1;
-        spark2.finish();
+        Bullet bullet = (Bullet) entity1;
+        bullet.finish();
         player.takeHit();
         view.flash = true;
         view.flashColor = Color.RED;

@@ -6,41 +6,41 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class Spark2
+public final class Bullet
 		extends Entity
 {
 	/**
-	 * Sparks are never taken out of this pool. They are only marked inactive and handed out again
+	 * Bullets are never taken out of this pool. They are only marked inactive and handed out again
 	 * by obtain().
 	 */
-	private static ArrayList<Spark2> pool = new ArrayList<>();
+	private static ArrayList<Bullet> pool = new ArrayList<>();
 
 	private static int activeCount = 0;
 
 	private int color = -256;
 
-	// Reuses an inactive spark from the pool, or creates a new one
-	public static Spark2 obtain()
+	// Reuses an inactive bullet from the pool, or creates a new one
+	public static Bullet obtain()
 	{
-		Spark2 spark;
-		// The pool is scanned only when activeCount says a spark is free; otherwise a new one is
+		Bullet bullet;
+		// The pool is scanned only when activeCount says a bullet is free; otherwise a new one is
 		// created straight away.
 		if (activeCount < pool.size())
 		{
-			Iterator<Spark2> iterator = pool.iterator();
+			Iterator<Bullet> iterator = pool.iterator();
 			while (iterator.hasNext())
 			{
-				spark = iterator.next();
-				if (!spark.alive)
-					return spark;
+				bullet = iterator.next();
+				if (!bullet.alive)
+					return bullet;
 			}
 		}
-		spark = new Spark2();
-		pool.add(spark);
-		return spark;
+		bullet = new Bullet();
+		pool.add(bullet);
+		return bullet;
 	}
 
-	private Spark2()
+	private Bullet()
 	{
 		this.bounds = new BoxShape(this).setSize(20, 20);
 	}
@@ -67,7 +67,7 @@ public final class Spark2
 
 	/**
 	 * Each activate() must be matched by exactly one release(), or activeCount no longer matches
-	 * the number of active sparks.
+	 * the number of active bullets.
 	 */
 	private void release()
 	{

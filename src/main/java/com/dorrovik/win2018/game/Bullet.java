@@ -99,7 +99,7 @@ public final class Bullet
 		release();
 	}
 
-	public final void setRow(int color)
+	public final void setColor(int color)
 	{
 		this.color = color;
 	}

@@ -104,7 +104,7 @@ public final class Enemy extends Entity {
 
     private void fireBullet(Vector2 velocity, Vector2 position) {
         Bullet bullet = Bullet.obtain();
-        bullet.setRow(Color.RED);
+        bullet.setColor(Color.RED);
         bullet.activate(position);
         bullet.setVelocity(velocity);
         // setBulletWorld must be called before the first shot.

@@ -85,7 +85,7 @@ public final class Player extends Entity {
                 // or off.
                 if (fireTimer > 600) {
                     Bullet bullet = Bullet.obtain();
-                    bullet.setRow(Color.YELLOW);
+                    bullet.setColor(Color.YELLOW);
                     bullet.activate(body.getPosition());
                     bullet.setVelocity(new Vector2(0, -1400));
                     bulletScene.addEntity(bullet);

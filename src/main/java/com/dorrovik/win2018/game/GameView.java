@@ -74,7 +74,7 @@ public final class GameView extends SurfaceView implements Runnable {
 
 
         controller.setSink(enemies);
-        controller.setBoundary(enemyBullets);
+        controller.setBulletWorld(enemyBullets);
 
         reset();
     }

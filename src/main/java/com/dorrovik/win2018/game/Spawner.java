@@ -81,7 +81,7 @@ public final class Spawner
 		}
 	}
 
-	public final void setBoundary(World world)
+	public final void setBulletWorld(World world)
 	{
 		this.bulletWorld = world;
 	}

@@ -38,7 +38,7 @@ public final class GameView extends SurfaceView implements Runnable {
      * The static Spark world, shared by every GameView instance.
      */
     private World particles = Spark.particleWorld;
-    private Spawner controller = new Spawner();
+    private Spawner spawner = new Spawner();
     private Player player;
     private Context context;
     private int highScore;
@@ -73,8 +73,8 @@ public final class GameView extends SurfaceView implements Runnable {
         scenes.add(enemyBullets);
 
 
-        controller.setSink(enemies);
-        controller.setBulletWorld(enemyBullets);
+        spawner.setSink(enemies);
+        spawner.setBulletWorld(enemyBullets);
 
         reset();
     }
@@ -90,7 +90,7 @@ public final class GameView extends SurfaceView implements Runnable {
         enemies.clear();
         enemyBullets.clear();
 
-        controller.reset();
+        spawner.reset();
         player.setBulletScene(playerBullets);
         // Horizontal centre, three quarters down, which is (320, 360) on the default 640x480.
         final Vector2 startPosition = new Vector2(screenWidth / 2.0f, screenHeight * 0.75f);
@@ -127,7 +127,7 @@ public final class GameView extends SurfaceView implements Runnable {
      * One frame of play: the spawner, every world, then the collisions.
      */
     final void update() {
-        controller.update();
+        spawner.update();
         for (World scene : scenes) {
             scene.updateAll();
         }
@@ -251,7 +251,7 @@ public final boolean onTouchEvent (MotionEvent event){
     // getAction is compared unmasked, so secondary pointer down and up events fall to the else
     // branch and return false.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        controller.start();
+        spawner.start();
         // A touch after game over restarts the game.
         if (player.getLives() <= 0) {
             reset();
@@ -260,7 +260,7 @@ public final boolean onTouchEvent (MotionEvent event){
             player.setWeaponLevel(event.getPointerCount());
         }
     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-        controller.start();
+        spawner.start();
         player.setWeaponLevel(event.getPointerCount());
     } else if (event.getAction() == MotionEvent.ACTION_UP) {
         // The pointer count still includes the lifting finger, so the last finger up gives level 0

@@ -10,7 +10,7 @@ public final class Raindrop
 		this.alive = true;
 	}
 
-	private void resetToTop()
+	private void setRandomSpeed()
 	{
 		this.body.setVelocity(new Vector2(0.0D, Math.random() * 600.0D + 100.0D));
 	}
@@ -19,7 +19,7 @@ public final class Raindrop
 	{
 		Raindrop raindrop = new Raindrop();
 		raindrop.setPosition(position);
-		raindrop.resetToTop();
+		raindrop.setRandomSpeed();
 		return raindrop;
 	}
 
@@ -41,6 +41,6 @@ public final class Raindrop
 	protected final void stop()
 	{
 		this.body.setPosition(new Vector2(Math.random() * GameView.getScreenWidth(), 0.0D));
-		resetToTop();
+		setRandomSpeed();
 	}
 }

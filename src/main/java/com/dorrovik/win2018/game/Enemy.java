@@ -66,10 +66,10 @@ public final class Enemy extends Entity {
             switch (mode) {
                 case FireMode.TWIN:
                     // Two bullets at speed 800, spawned 60 units to either side of the body.
-                    Vector2 v1 = Vector2.fromPolar(1.6336281f, 800);
-                    Vector2 v2 = Vector2.fromPolar(1.5079645f, 800);
-                    fireBullet(v2, body.getPosition().plus(new Vector2(60, 0)));
-                    fireBullet(v1, body.getPosition().plus(new Vector2(-60, 0)));
+                    Vector2 leftVelocity = Vector2.fromPolar(1.6336281f, 800);
+                    Vector2 rightVelocity = Vector2.fromPolar(1.5079645f, 800);
+                    fireBullet(rightVelocity, body.getPosition().plus(new Vector2(60, 0)));
+                    fireBullet(leftVelocity, body.getPosition().plus(new Vector2(-60, 0)));
                     break;
                 case FireMode.SPREAD:
                     for (int i = 0; i < 8; ++i) {

@@ -153,15 +153,15 @@ public final class GameView extends SurfaceView implements Runnable {
                 final Paint paint = new Paint();
                 paint.setColor(Color.WHITE);
                 paint.setTextSize(100);
-                String gameOver = "Game Over";
+                String text = "Game Over";
                 Rect bounds = new Rect();
-                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
+                paint.getTextBounds(text, 0, text.length(), bounds);
                 // Centres the text: x = (screenWidth - textWidth) / 2.
-                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f, paint);
+                canvas.drawText(text, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f, paint);
                 paint.setTextSize(50);
-                gameOver = "Your Score: " + String.valueOf(Player.getScore());
-                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
-                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 100.0f, paint);
+                text = "Your Score: " + String.valueOf(Player.getScore());
+                paint.getTextBounds(text, 0, text.length(), bounds);
+                canvas.drawText(text, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 100.0f, paint);
 
                 // Evaluated every frame while the player is dead, but writes only
                 // when the score beats the stored best. apply() saves
@@ -174,9 +174,9 @@ public final class GameView extends SurfaceView implements Runnable {
                     editor.apply();
                 }
 
-                gameOver = "Highest Score: " + String.valueOf(highScore);
-                paint.getTextBounds(gameOver, 0, gameOver.length(), bounds);
-                canvas.drawText(gameOver, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 200.0f, paint);
+                text = "Highest Score: " + String.valueOf(highScore);
+                paint.getTextBounds(text, 0, text.length(), bounds);
+                canvas.drawText(text, (screenWidth - bounds.width()) / 2.0f, (screenHeight - bounds.height()) / 2.0f + 200.0f, paint);
             }
         }
         final Paint paint = new Paint();

@@ -17,33 +17,31 @@ public final class Spark extends PointEffect {
     private static final List<Spark> instances = new ArrayList<>();
 
     public static Spark createSpark(Vector2 pos) {
-        Spark pe;
-        pe = new Spark();
-        pe.lifetime = Math.random();
-        pe.color = Color.YELLOW;
-        pe.strokeWidth = 5;
-        pe.alive = true;
-        pe.body.setPosition(pos);
+        Spark spark = new Spark();
+        spark.lifetime = Math.random();
+        spark.color = Color.YELLOW;
+        spark.strokeWidth = 5;
+        spark.alive = true;
+        spark.body.setPosition(pos);
         // Shorter lifetimes fly faster. A lifetime of 0.2 gives speed 450, and speeds range over
         // (50, 550].
-        pe.body.setVelocity(Vector2.fromPolar((float)(Math.random() * Math.PI * 2), (float)((1 - pe.lifetime) * 500 + 50)));
+        spark.body.setVelocity(Vector2.fromPolar((float)(Math.random() * Math.PI * 2), (float)((1 - spark.lifetime) * 500 + 50)));
 
-        return pe;
+        return spark;
     }
 
     public static Spark createSmoke(Vector2 pos) {
-        Spark pe;
-        pe = new Spark();
-        pe.lifetime = Math.random() * 5;
-        pe.color = Color.CYAN;
-        pe.strokeWidth = 2;
-        pe.alive = true;
-        pe.body.setPosition(pos);
+        Spark spark = new Spark();
+        spark.lifetime = Math.random() * 5;
+        spark.color = Color.CYAN;
+        spark.strokeWidth = 2;
+        spark.alive = true;
+        spark.body.setPosition(pos);
         // With lifetime up to 5 the speed spans -350 to 150. A negative speed points the vector
         // the opposite way.
-        pe.body.setVelocity(Vector2.fromPolar((float) (Math.random() * Math.PI * 2), (float) ((1 - pe.lifetime) * 100 + 50)));
+        spark.body.setVelocity(Vector2.fromPolar((float) (Math.random() * Math.PI * 2), (float) ((1 - spark.lifetime) * 100 + 50)));
 
-        return pe;
+        return spark;
     }
 
     @Override

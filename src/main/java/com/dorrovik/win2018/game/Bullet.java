@@ -1,6 +1,7 @@
 package com.dorrovik.win2018.game;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public final class Bullet
 
 	private static int activeCount = 0;
 
-	private int color = -256;
+	private int color = Color.YELLOW;
 
 	// Reuses an inactive bullet from the pool, or creates a new one
 	public static Bullet obtain()

@@ -1,7 +1,8 @@
 package com.dorrovik.win2018.game;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -12,6 +13,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 /**
@@ -30,10 +32,9 @@ public final class GameFragment extends Fragment
 
 	private static Boolean hasVibratePermission()
 	{
-		return ContextCompat.checkSelfPermission(context, "android.permission.VIBRATE") == 0;
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	@SuppressLint("WrongConstant")
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
@@ -44,7 +45,7 @@ public final class GameFragment extends Fragment
 		{
 			// The request does not block, so vibrate() checks the permission again on every call
 			// instead of relying on this.
-			ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.VIBRATE"}, 0);
+			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.VIBRATE}, 0);
 		}
 
 		Display display = this.getActivity().getWindowManager().getDefaultDisplay();
@@ -53,8 +54,8 @@ public final class GameFragment extends Fragment
 		// The height passed on is 100 pixels less than the display's, e.g. 1080 by 1920 becomes
 		// 1080 by 1820.
 		GameView.setScreenSize(size.x, size.y - 100);
-		vibrator = (Vibrator) this.getActivity().getSystemService("vibrator");
-		this.getActivity().getWindow().setFlags(1024, 1024);
+		vibrator = (Vibrator) this.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+		this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.gameView = new GameView(getActivity());
 		linearLayout.addView(this.gameView);
 		this.layout = linearLayout;

@@ -1,11 +1,13 @@
 package com.dorrovik.win2018.game;
 
+import android.graphics.Color;
+
 public final class Raindrop
 		extends PointEffect
 {
 	private Raindrop()
 	{
-		this.color = -1;
+		this.color = Color.WHITE;
 		this.strokeWidth = 0;
 		this.alive = true;
 	}

@@ -53,7 +53,7 @@ public final class Spawner
 					enemy.setFireInterval(300.0D);
 					// The angle is uniform between pi/4 and 3pi/4, a 90 degree fan around pi/2,
 					// with speed 400.
-					Vector2 velocity = Vector2.fromPolar((float) (3.141592653589793D * Math.random() / 2.0D + 0.7853981633974483D), (float) 400.0D);
+					Vector2 velocity = Vector2.fromPolar((float) (Math.PI * Math.random() / 2.0D + 0.7853981633974483D), (float) 400.0D);
 					// Make the enemy head towards the middle of the screen
 					if ((spawnX - GameView.getScreenWidth() / 2.0D) * velocity.x > 0.0D)
 					{

@@ -11,12 +11,12 @@ public final class BoxShape extends Shape {
 
     @Override
     public final float getWidth() {
-        return (float) width;
+        return width;
     }
 
     @Override
     public final float getHeight() {
-        return (float) height;
+        return height;
     }
 
     @Override

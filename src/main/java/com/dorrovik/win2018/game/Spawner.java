@@ -38,8 +38,7 @@ public final class Spawner
 			if (this.spawnTimer > 2000.0D)
 			{
 				Enemy enemy = new Enemy();
-				double screenWidth = GameView.getScreenWidth();
-				double spawnX = screenWidth * Math.random();
+				double spawnX = GameView.getScreenWidth() * Math.random();
 				enemy.setPosition(new Vector2(spawnX, 0.0D));
 				if (Math.random() < 0.5D)
 				{
@@ -53,16 +52,14 @@ public final class Spawner
 					enemy.setFireInterval(300.0D);
 					// The angle is uniform between pi/4 and 3pi/4, a 90 degree fan around pi/2,
 					// with speed 400.
-					Vector2 velocity = Vector2.fromPolar((float) (Math.PI * Math.random() / 2.0D + 0.7853981633974483D), (float) 400.0D);
+					Vector2 velocity = Vector2.fromPolar((float) (Math.PI * Math.random() / 2.0D + 0.7853981633974483D), 400.0F);
 					// Make the enemy head towards the middle of the screen
 					if ((spawnX - GameView.getScreenWidth() / 2.0D) * velocity.x > 0.0D)
 					{
 						// The x component is flipped when it has the same sign as the spawn offset
 						// from the centre. For example, a spawn right of centre moving right is
 						// turned to move left.
-						float x = -velocity.x;
-						float y = velocity.y;
-						velocity = new Vector2(x, y);
+						velocity = new Vector2(-velocity.x, velocity.y);
 					}
 					enemy.setVelocity(velocity);
 				}

@@ -69,7 +69,6 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   @Override public void onClick(final View view) {
-    new StringBuilder("view id clicked: ").append(view.getId());
     switch (view.getId()) {
       case R.id.new_btn: {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
@@ -90,7 +89,6 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         int initialClor = drawingView.getPaintColor();
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialClor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
           @Override public final void onOk(final AmbilWarnaDialog picker, final int color) {
-            new StringBuilder("selected color: ").append(color);
             drawingView.setPaintColor(color);
             setBrushColor(color);
           }

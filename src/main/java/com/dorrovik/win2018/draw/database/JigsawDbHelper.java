@@ -32,9 +32,6 @@ public final class JigsawDbHelper extends SQLiteOpenHelper {
         /**
          * Warning: drops the jigsaw_images table
          */
-        new StringBuilder()
-                .append("Upgrading database from ").append(oldVersion)
-                .append("to ").append(newVersion);
         // Any version change wipes all stored images; onCreate then rebuilds the table empty.
         db.execSQL("drop table if exists jigsaw_images");
         onCreate(db);

@@ -35,12 +35,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     setContentView(R.layout.activity_draw);
     drawingView = (DrawingView) findViewById(R.id.drawing);
     // set initial size
-    drawingView.setBrushSize((float) getResources().getInteger(R.integer.medium_size));
+    drawingView.setBrushSize(getResources().getInteger(R.integer.medium_size));
 
     // Each child of top_options must be a direct child of that LinearLayout, or it gets no
     // handler.
-    View.OnClickListener listener = DrawActivity.this;
-    childrenOf(R.id.top_options).forEach(view -> view.setOnClickListener(listener));
+    childrenOf(R.id.top_options).forEach(view -> view.setOnClickListener(this));
 
     // set color dynamically
     setBrushColor(drawingView.getPaintColor());
@@ -147,16 +146,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     drawingView.setErase(false);
     switch (view.getId()) {
       case R.id.large_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.large_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.large_size));
         break;
       case R.id.largest_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.largest_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.largest_size));
         break;
       case R.id.small_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.small_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.small_size));
         break;
       default:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.medium_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.medium_size));
         break;
     }
   }

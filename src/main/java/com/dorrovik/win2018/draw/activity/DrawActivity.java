@@ -85,8 +85,8 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
       case R.id.color_pick:
         // setup initial color
         drawingView.setErase(false);
-        int initialClor = drawingView.getPaintColor();
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialClor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int initialColor = drawingView.getPaintColor();
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialColor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
           @Override public final void onOk(final AmbilWarnaDialog picker, final int color) {
             drawingView.setPaintColor(color);
             setBrushColor(color);

@@ -8,15 +8,15 @@ final class SaveChoiceListener implements MaterialDialog.ListCallbackSingleChoic
 
   private final DrawActivity activity;
 
-  SaveChoiceListener(DrawActivity dra) {
-    activity = dra;
+  SaveChoiceListener(DrawActivity activity) {
+    this.activity = activity;
   }
 
   /**
    * The chosen position goes straight through as the level index. The result is saveDrawing's,
    * which is always true.
    */
-  @Override public final boolean onSelection(final MaterialDialog h, final View view, final int which, final CharSequence text) {
+  @Override public final boolean onSelection(final MaterialDialog dialog, final View view, final int which, final CharSequence text) {
     return activity.saveDrawing(which);
   }
 }

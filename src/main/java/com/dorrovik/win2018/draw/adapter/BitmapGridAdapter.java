@@ -20,9 +20,9 @@ public final class BitmapGridAdapter extends ReorderableListAdapter {
   /**
    * getView reads bitmaps by position from the adapter's own copy, which swaps reorder.
    */
-  public BitmapGridAdapter(Context cxt, List<Bitmap> bitmaps, int columns) {
-    super(cxt, bitmaps, columns);
-    context = cxt;
+  public BitmapGridAdapter(Context context, List<Bitmap> bitmaps, int columns) {
+    super(context, bitmaps, columns);
+    this.context = context;
   }
 
   @Override public final boolean hasPadding() {

@@ -21,9 +21,9 @@ public final class PaddedBitmapAdapter extends ReorderableListAdapter {
   /**
    * getView reads bitmaps by position from the adapter's own copy, which swaps reorder.
    */
-  public PaddedBitmapAdapter(Context cxt, List<Bitmap> pieces, int columns) {
-    super(cxt, pieces, columns);
-    context = cxt;
+  public PaddedBitmapAdapter(Context context, List<Bitmap> pieces, int columns) {
+    super(context, pieces, columns);
+    this.context = context;
   }
 
   @Override public final boolean hasPadding() {

@@ -15,7 +15,7 @@ abstract class ReorderableListAdapter extends StableIdAdapter {
    * IDs are assigned in list order before the items are copied. Swaps reorder this copy only, not
    * the list passed in.
    */
-  ReorderableListAdapter(Context cxt, List<?> pieces, int columns) {
+  ReorderableListAdapter(Context context, List<?> pieces, int columns) {
     items = new ArrayList<Object>();
     this.columns = columns;
     pieces.forEach(this::assignId);

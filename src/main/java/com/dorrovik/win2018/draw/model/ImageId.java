@@ -10,8 +10,8 @@ public final class ImageId implements Parcelable {
 
     private long id;
 
-    public ImageId(final long l) {
-        this.id = l;
+    public ImageId(final long id) {
+        this.id = id;
     }
 
     /**

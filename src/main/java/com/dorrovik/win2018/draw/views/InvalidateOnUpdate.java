@@ -13,7 +13,7 @@ final class InvalidateOnUpdate implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator an) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         view.invalidate();
     }
 

@@ -13,7 +13,7 @@ final class InstantShifter implements ShiftAction {
      * Changes only the offsets, and does so at once. Both arguments are ignored.
      */
     @Override
-    public final void apply(int tag, int type) {
+    public final void apply(int from, int to) {
         gridView.offsetY += deltaY;
         gridView.offsetX += deltaX;
     }

@@ -1,8 +1,8 @@
 package com.dorrovik.win2018.draw.views;
 
 /**
- * One tile-moving step applied at the given row and column.
+ * One tile-moving step between the two given grid positions.
  */
 interface ShiftAction {
-    void apply(int row, int column);
+    void apply(int from, int to);
 }

@@ -13,7 +13,7 @@ final class ShiftAnimator implements ShiftAction {
     }
 
     @Override
-    public final void apply(int row, int col) {
-        gridView.getViewTreeObserver().addOnPreDrawListener(new ShiftPreDrawListener(this, row, col));
+    public final void apply(int from, int to) {
+        gridView.getViewTreeObserver().addOnPreDrawListener(new ShiftPreDrawListener(this, from, to));
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewTreeObserver;
 
 final class ShiftPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private ShiftAnimator owner;
-    private final int row;
-    private final int column;
-    ShiftPreDrawListener(ShiftAnimator owner, int row, int col) {
+    private final int from;
+    private final int to;
+    ShiftPreDrawListener(ShiftAnimator owner, int from, int to) {
         this.owner = owner;
-        this.row = row;
-        this.column = col;
+        this.from = from;
+        this.to = to;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class ShiftPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
         owner.gridView.offsetY += owner.deltaY;
         owner.gridView.offsetX += owner.deltaX;
-        owner.gridView.shiftTiles(row, column);
+        owner.gridView.shiftTiles(from, to);
         // Unlike a swap, this re-shows the old hidden tile and finds its replacement only after
         // shiftTiles has moved the tiles.
         assert owner.gridView.hiddenTile != null;

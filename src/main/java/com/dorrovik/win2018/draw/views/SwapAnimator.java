@@ -12,10 +12,10 @@ final class SwapAnimator implements ShiftAction {
     }
 
     @Override
-    public final void apply(final int row, final int col) {
+    public final void apply(final int from, final int to) {
         assert gridView.hiddenTile != null;
         final View swapTile = gridView.hiddenTile;
-        gridView.getViewTreeObserver().addOnPreDrawListener(new SwapPreDrawListener(this, swapTile, row, col));
+        gridView.getViewTreeObserver().addOnPreDrawListener(new SwapPreDrawListener(this, swapTile, from, to));
         // The new hidden tile is looked up now, before the deferred shift has moved anything.
         gridView.hiddenTile = gridView.tileAt(gridView.hiddenPosition);
     }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    private final int row;
-    private final int column;
+    private final int from;
+    private final int to;
     private final View view;
     private SwapAnimator owner;
-    SwapPreDrawListener(SwapAnimator owner, View swapTile, int row, int col) {
+    SwapPreDrawListener(SwapAnimator owner, View swapTile, int from, int to) {
         this.owner = owner;
         this.view = swapTile;
-        this.row = row;
-        this.column = col;
+        this.from = from;
+        this.to = to;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
         owner.gridView.offsetY += owner.deltaY;
         owner.gridView.offsetX += owner.deltaX;
-        owner.gridView.shiftTiles(row, column);
+        owner.gridView.shiftTiles(from, to);
         // Shows the tile captured when the swap was applied. The current hiddenTile may be null
         // here, so it is checked.
         view.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 30: draw, save as a jigsaw, solve it by swapping pieces, and the history. */
+/** Draw, save as a jigsaw, solve it by swapping pieces, and the history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawJigsawTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 28: 2048, opened from its launcher entry and played with swipes. */
+/** 2048, opened from its launcher entry and played with swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class Game2048Test {
     private final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dorrovik.win2018");

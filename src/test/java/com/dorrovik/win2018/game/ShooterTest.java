@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 29: the shooter, opened from its launcher entry and stepped frame by frame. */
+/** The shooter, opened from its launcher entry and stepped frame by frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ShooterTest {
     private GameActivity activity;

@@ -3,15 +3,11 @@ package com.dorrovik.win2018.activitys;
 import android.content.DialogInterface;
 
 /**
- * Negative-button handler for the coin dialog; clicking only closes it.
+ * Negative-button handler for the coin and payment request dialogs; clicking only closes it.
  */
 final class CoinCancelListener implements DialogInterface.OnClickListener {
 
-    CoinCancelListener(CoinItemClickListener outer) {
-
-    }
-
-    public final void onClick(DialogInterface d, int id) {
+    public final void onClick(DialogInterface dialog, int id) {
         // dialog box cancel
     }
 }

@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity {
      * therefore show the pin and balance as they were at that moment and are never refreshed here.
      */
     private String referral = "Referral No. " + mApp.getMyPin();
-    private String balance2 = "Your Balance Is ₹ " + mApp.getBalance();
+    private String balanceLine = "Your Balance Is ₹ " + mApp.getBalance();
     SessionExpireDialog sessionDialog;
     private File destination = null;
     private String img_path = null;
@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity {
         referralCodeText.setText(referral);
 
         balanceText = findViewById(R.id.tvBalance);
-        balanceText.setText(balance2);
+        balanceText.setText(balanceLine);
 
         homeBalanceView = findViewById(R.id.tvHomeBalance);
         homeBalanceView.setText("₹ " + mApp.getBalance());
@@ -126,7 +126,6 @@ public class HomeActivity extends AppCompatActivity {
         // Branches match by list position, so title and icon must keep the same length and the
         // same order as these index checks. Reordering either array changes what each item opens.
         final DrawerAdapter drawerAdapter = new DrawerAdapter(title, icon, (view, position) -> {
-            new StringBuilder().append("Drawer Pos :- ").append(position);
             drawerLayout.closeDrawers();
 
             if (position == 0) {
@@ -441,7 +440,6 @@ public class HomeActivity extends AppCompatActivity {
                         JSONObject shareObj = new JSONObject(response.body().string());
                         if (shareObj.getString("status").equals("success")) {
                             String share_message = shareObj.getString("message");
-                            new StringBuilder().append("shareResp() - share_message :- ").append(share_message);
 
                             try {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -477,7 +475,6 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder().append("onFailure: ERROR > ").append(t.toString());
                 CommonUtils.showNoInternetDialog(HomeActivity.this);
             }
         });
@@ -498,7 +495,6 @@ public class HomeActivity extends AppCompatActivity {
             byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
             mBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         } catch (Exception e) {
-            e.getMessage();
         }
         return mBitmap;
     }
@@ -552,7 +548,6 @@ public class HomeActivity extends AppCompatActivity {
                 // the in-memory bitmap.
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));
                 profilePic.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
-                new StringBuilder().append("bitmap 1: ").append(bitmap);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -565,16 +560,16 @@ public class HomeActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
-                String[] filePath1 = {MediaStore.Images.Media.DATA};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 // managedQuery ties the cursor to this activity's lifecycle. The DATA column gives
                 // a file path only when the provider fills it; without one the picture is stored
                 // all the same.
-                Cursor c1 = managedQuery(selectedImage, filePath1, null, null, null);
-                int column_index1 = c1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                Cursor cursor = managedQuery(selectedImage, projection, null, null, null);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // The moveToFirst result is unchecked; an empty cursor makes getString throw,
                 // which the catch below absorbs before the picture is stored.
-                c1.moveToFirst();
-                img_path = c1.getString(column_index1);
+                cursor.moveToFirst();
+                img_path = cursor.getString(columnIndex);
 
                 destination = img_path == null ? null : new File(img_path);
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));

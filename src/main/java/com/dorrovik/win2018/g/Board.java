@@ -61,24 +61,24 @@ public final class Board
 		// A null or out-of-range cell reads as empty instead of throwing, so callers can step off
 		// the edge of the board.
 		if ((cell != null) && (isInBounds(cell)))
-			tile = this.tiles[cell.removeFromWorld()][cell.getWorld()];
+			tile = this.tiles[cell.getRow()][cell.getCol()];
 		return tile;
 	}
 
 	public final Tile getTileAt(int row, int col)
 	{
 		Tile tile = null;
-		int inBounds = 0;
+		boolean inBounds = false;
 		if ((row >= 0) && (row < this.tiles.length) && (col >= 0) && (col < this.tiles[0].length))
-			inBounds = 1;
-		if (inBounds != 0)
+			inBounds = true;
+		if (inBounds)
 			tile = this.tiles[row][col];
 		return tile;
 	}
 
 	public final boolean isInBounds(Position cell)
 	{
-		return (cell.removeFromWorld() >= 0) && (cell.removeFromWorld() < this.tiles.length) && (cell.getWorld() >= 0) && (cell.getWorld() < this.tiles[0].length);
+		return (cell.getRow() >= 0) && (cell.getRow() < this.tiles.length) && (cell.getCol() >= 0) && (cell.getCol() < this.tiles[0].length);
 	}
 
 	/**
@@ -87,14 +87,14 @@ public final class Board
 	 */
 	public final void placeTile(Tile tile)
 	{
-		this.tiles[tile.removeFromWorld()][tile.getWorld()] = tile;
+		this.tiles[tile.getRow()][tile.getCol()] = tile;
 	}
 
 	/**
 	 * Rebuilds savedTiles from originalState using only row, column and value, so merge history is
 	 * not carried over.
 	 */
-	public final void restoreSnapshot()
+	public final void commitSnapshot()
 	{
 		for (int i = 0; i < this.originalState.length; i++)
 		{

@@ -35,12 +35,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     setContentView(R.layout.activity_draw);
     drawingView = (DrawingView) findViewById(R.id.drawing);
     // set initial size
-    drawingView.setBrushSize((float) getResources().getInteger(R.integer.medium_size));
+    drawingView.setBrushSize(getResources().getInteger(R.integer.medium_size));
 
     // Each child of top_options must be a direct child of that LinearLayout, or it gets no
     // handler.
-    View.OnClickListener listener = DrawActivity.this;
-    childrenOf(R.id.top_options).forEach(view -> view.setOnClickListener(listener));
+    childrenOf(R.id.top_options).forEach(view -> view.setOnClickListener(this));
 
     // set color dynamically
     setBrushColor(drawingView.getPaintColor());
@@ -69,7 +68,6 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   @Override public void onClick(final View view) {
-    new StringBuilder("view id clicked: ").append(view.getId());
     switch (view.getId()) {
       case R.id.new_btn: {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
@@ -87,10 +85,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
       case R.id.color_pick:
         // setup initial color
         drawingView.setErase(false);
-        int initialClor = drawingView.getPaintColor();
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialClor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        int initialColor = drawingView.getPaintColor();
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialColor, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
           @Override public final void onOk(final AmbilWarnaDialog picker, final int color) {
-            new StringBuilder("selected color: ").append(color);
             drawingView.setPaintColor(color);
             setBrushColor(color);
           }
@@ -149,16 +146,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     drawingView.setErase(false);
     switch (view.getId()) {
       case R.id.large_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.large_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.large_size));
         break;
       case R.id.largest_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.largest_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.largest_size));
         break;
       case R.id.small_brush:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.small_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.small_size));
         break;
       default:
-        drawingView.setBrushSize((float) getResources().getInteger(R.integer.medium_size));
+        drawingView.setBrushSize(getResources().getInteger(R.integer.medium_size));
         break;
     }
   }

@@ -1,11 +1,14 @@
 package com.dorrovik.win2018.activitys;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Event listener for the interstitial. Only onAdLoaded() adds behaviour; the other overrides defer to the
  * parent.
  */
 final class InterstitialShowListener
-        extends com.google.android.gms.ads.AdListener {
+        extends AdListener {
 
     @Override
     public final void onAdLoaded() {
@@ -35,10 +38,9 @@ final class InterstitialShowListener
     }
 
 
-    InterstitialShowListener(CashBackCoinOfferFragment shopFragment,
-                             com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    InterstitialShowListener(InterstitialAd interstitialAd) {
         interstitial = interstitialAd;
     }
 
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 }

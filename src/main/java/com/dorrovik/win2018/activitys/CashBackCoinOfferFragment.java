@@ -17,7 +17,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.appbar.AppBarOffsetListener;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
@@ -73,7 +73,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                     com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
                     final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
                     interstitial.setAdListener(new InterstitialShowListener(this, interstitial));
-                    interstitial.setAdUnitId(Credentials.accountKey);
+                    interstitial.setAdUnitId(GoogleAdIds.interstitialId);
                     if (!interstitial.a().equals("")) {
                         interstitial.loadAd(adRequest);
                     }
@@ -83,7 +83,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
                 adView.setAdSize(com.google.android.gms.ads.AdSize.a);
-                adView.setAdUnitId(Credentials.accountId);
+                adView.setAdUnitId(GoogleAdIds.bannerId);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.b("YOUR_TEST_DEVICE_ID");
                 adView.loadAd(adRequest.build());

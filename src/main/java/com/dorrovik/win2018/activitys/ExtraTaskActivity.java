@@ -29,7 +29,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -116,7 +116,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         super.d();
                     }
                 });
-                mInterstitialAd.setAdUnitId(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!mInterstitialAd.a().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
@@ -129,11 +129,11 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     AdRequest adRequest1 = new AdRequest.Builder().build();
                     topAdView = new AdView(ExtraTaskActivity.this);
                     topAdView.setAdSize(AdSize.a);
-                    topAdView.setAdUnitId(Credentials.accountId);
+                    topAdView.setAdUnitId(GoogleAdIds.bannerId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
                     bottomAdView = new AdView(ExtraTaskActivity.this);
                     bottomAdView.setAdSize(AdSize.a);
-                    bottomAdView.setAdUnitId(Credentials.accountId);
+                    bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
                     topAdView.loadAd(adRequest1);
                     bottomAdView.loadAd(adRequest1);
@@ -141,7 +141,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     // This second interstitial is kept in a field, apart from the local one above.
                     // It gets the same id but no listener.
                     interstitialAd = new InterstitialAd(ExtraTaskActivity.this);
-                    interstitialAd.setAdUnitId(Credentials.accountKey);
+                    interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                     interstitialAd.loadAd(secondadRequest);
                     // rewardedAd is static, so each new instance replaces the one set by an
                     // earlier instance. The listener is set before loadRewardedAd so the callbacks
@@ -211,7 +211,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     private static void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        rewardedAd.a(Credentials.accountToken, adRequest);
+        rewardedAd.a(GoogleAdIds.rewardedId, adRequest);
         rewardedAd.b();
     }
     @Override

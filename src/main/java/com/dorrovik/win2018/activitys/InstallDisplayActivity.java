@@ -16,7 +16,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.PackageChangeReceiver;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -100,7 +100,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                         super.d();
                     }
                 });
-                mInterstitialAd.setAdUnitId(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!mInterstitialAd.a().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
@@ -112,17 +112,17 @@ public class InstallDisplayActivity extends AppCompatActivity {
 
             topAdView = new AdView(InstallDisplayActivity.this);
             topAdView.setAdSize(AdSize.a);
-            topAdView.setAdUnitId(Credentials.accountId);
+            topAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
 
             middleAdView = new AdView(InstallDisplayActivity.this);
             middleAdView.setAdSize(AdSize.a);
-            middleAdView.setAdUnitId(Credentials.accountId);
+            middleAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
 
             bottomAdView = new AdView(InstallDisplayActivity.this);
             bottomAdView.setAdSize(AdSize.a);
-            bottomAdView.setAdUnitId(Credentials.accountId);
+            bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 
             topAdView.loadAd(adRequest1);

@@ -19,7 +19,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -128,7 +128,7 @@ public final class InsurancePolicyFragment
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
@@ -168,7 +168,7 @@ public final class InsurancePolicyFragment
                         super.d();
                     }
                 });
-                interstitialAd.setAdUnitId(Credentials.accountKey);
+                interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitialAd.a().equals("")) {
                     interstitialAd.loadAd(adRequest);
                 }

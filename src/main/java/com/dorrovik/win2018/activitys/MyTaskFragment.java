@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.task.TaskFragment;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -36,7 +36,7 @@ public final class MyTaskFragment
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
@@ -47,7 +47,7 @@ public final class MyTaskFragment
                     findViewById(R.id.adView_View1);
             AdView adView1 = new AdView(this.getActivity());
             adView1.setAdSize(AdSize.a);
-            adView1.setAdUnitId(Credentials.accountId);
+            adView1.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
             adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest1 = adRequestBuilder1.build();

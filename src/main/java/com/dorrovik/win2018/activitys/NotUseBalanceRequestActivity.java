@@ -17,7 +17,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.UserSession;
 import com.dorrovik.win2018.utils.mApp;
@@ -104,7 +104,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                     }
                 });
 
-                interstitial.setAdUnitId(Credentials.accountKey);
+                interstitial.setAdUnitId(GoogleAdIds.interstitialId);
                 // The load is attempted only when a() returns a non-empty string after the unit id
                 // has been set.
                 if (!interstitial.a().equals("")) {
@@ -118,7 +118,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
 
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();

@@ -18,7 +18,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.g.GameView;
 import com.dorrovik.win2018.g.Tile;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -93,7 +93,7 @@ public class PlayGameActivity extends AppCompatActivity {
                     }
                 });
 
-                interstitial.setAdUnitId(Credentials.accountKey);
+                interstitial.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitial.a().equals("")) {
                     interstitial.loadAd(adRequest1);
                 }
@@ -104,17 +104,17 @@ public class PlayGameActivity extends AppCompatActivity {
             /*First Adview*/
             firstAdView = new AdView(this);
             firstAdView.setAdSize(AdSize.a);
-            firstAdView.setAdUnitId(Credentials.accountId);
+            firstAdView.setAdUnitId(GoogleAdIds.bannerId);
 
             /*Second Adview*/
             secondAdView = new AdView(this);
             secondAdView.setAdSize(AdSize.a);
-            secondAdView.setAdUnitId(Credentials.accountId);
+            secondAdView.setAdUnitId(GoogleAdIds.bannerId);
 
             /*Third Adview*/
             thirdAdView = new AdView(this);
             thirdAdView.setAdSize(AdSize.a);
-            thirdAdView.setAdUnitId(Credentials.accountId);
+            thirdAdView.setAdUnitId(GoogleAdIds.bannerId);
 
 
             AdRequest.Builder adRequest = new AdRequest.Builder();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -33,12 +33,12 @@ public class ReadPolicyActivity extends AppCompatActivity {
                 /*First Adview*/
                 firstAdView = new AdView(this);
                 firstAdView.setAdSize(AdSize.a);
-                firstAdView.setAdUnitId(Credentials.accountId);
+                firstAdView.setAdUnitId(GoogleAdIds.bannerId);
 
                 /*Second Adview*/
                 secondAdView = new AdView(this);
                 secondAdView.setAdSize(AdSize.a);
-                secondAdView.setAdUnitId(Credentials.accountId);
+                secondAdView.setAdUnitId(GoogleAdIds.bannerId);
 
                 RelativeLayout relativeLayoutfirstAd = (RelativeLayout) findViewById(R.id.rel_impression_add1);
                 relativeLayoutfirstAd.addView(firstAdView);

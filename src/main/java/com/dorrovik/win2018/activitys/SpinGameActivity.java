@@ -22,7 +22,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.AppInfo;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.FontSpan;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -101,7 +101,7 @@ public class SpinGameActivity extends AppCompatActivity
             RelativeLayout adView_View = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
             adRequestBuilder.b(device_id_admob);
@@ -112,7 +112,7 @@ public class SpinGameActivity extends AppCompatActivity
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
         interstitialAd.loadAd(adRequest);
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this) ;
         rewardedAd.a((RewardedVideoAdListener) this);
@@ -526,7 +526,7 @@ public class SpinGameActivity extends AppCompatActivity
                     super.d();
                 }
             });
-            interstitial.setAdUnitId(Credentials.accountKey);
+            interstitial.setAdUnitId(GoogleAdIds.interstitialId);
             if (!interstitial.a().equals("")) {
                 interstitial.loadAd(adRequest);
             }
@@ -538,11 +538,11 @@ public class SpinGameActivity extends AppCompatActivity
 
     /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
     final void onRewardClaimed() {
-        rewardedAd.a(Credentials.accountToken, new AdRequest.Builder().build());
+        rewardedAd.a(GoogleAdIds.rewardedId, new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(Credentials.accountToken,
+        rewardedAd.a(GoogleAdIds.rewardedId,
                 new AdRequest.Builder().build());
         rewardedAd.b();
     }

@@ -18,7 +18,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.ApiConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.DeviceInfo;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -91,7 +91,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         new StringBuilder("Banner AdsList").append(i).append(" :- ").append(bannerArray.getString(i));
                                         bannerList.add(bannerArray.getString(i));
                                         Collections.shuffle(bannerList);
-                                        Credentials.accountId = bannerArray.getString(i).trim();
+                                        GoogleAdIds.bannerId = bannerArray.getString(i).trim();
                                     }
 
                                     interstitialArray = jsonResponse.getJSONArray("full");
@@ -99,7 +99,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         new StringBuilder("Interstitial AdsList ").append(j).append(" :- ").append(interstitialArray.getString(j));
                                         interstitialList.add(interstitialArray.getString(j));
                                         Collections.shuffle(interstitialList);
-                                        Credentials.accountKey = interstitialArray.getString(j).trim();
+                                        GoogleAdIds.interstitialId = interstitialArray.getString(j).trim();
                                     }
 
                                     videoArray = jsonResponse.getJSONArray("video");
@@ -107,7 +107,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         new StringBuilder("rewarded_video AdsList ").append(i).append(" :- ").append(videoArray.getString(i));
                                         videoList.add(videoArray.getString(i));
                                         Collections.shuffle(videoList);
-                                        Credentials.accountToken = videoArray.getString(i).trim();
+                                        GoogleAdIds.rewardedId = videoArray.getString(i).trim();
                                     }
 
                                     ApiConfig.apiUrl = jsonResponse.getString("facebook");

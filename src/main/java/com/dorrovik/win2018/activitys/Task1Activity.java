@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.mApp;
 import com.dorrovik.win2018.widget.CircleCountDownView;
 import com.dorrovik.win2018.widget.ViewAnimationBuilder;
@@ -84,7 +84,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                         super.d();
                     }
                 });
-                mInterstitialAd.setAdUnitId(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if(!mInterstitialAd.a().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
@@ -101,7 +101,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             // ======================== First Impression ========================= //
             impressionAd1 = new AdView(this);
             impressionAd1.setAdSize(AdSize.a);
-            impressionAd1.setAdUnitId(Credentials.accountId);
+            impressionAd1.setAdUnitId(GoogleAdIds.bannerId);
 
             // Add the AdView to the view hierarchy.
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.rel_impression_add1);
@@ -110,7 +110,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             // ======================== Second Impression ======================= //
             impressionAd2 = new AdView(this);
             impressionAd2.setAdSize(AdSize.a);
-            impressionAd2.setAdUnitId(Credentials.accountId);
+            impressionAd2.setAdUnitId(GoogleAdIds.bannerId);
 
             // Add the AdView to the view hierarchy.
             layout = (RelativeLayout) findViewById(R.id.rel_impression_add2);

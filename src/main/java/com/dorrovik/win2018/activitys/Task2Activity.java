@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.mApp;
 import com.dorrovik.win2018.widget.CircleCountDownView;
@@ -90,7 +90,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                     }
                 });
 
-                mInterstitialAd.setAdUnitId(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
                 // The request is passed on only when a() returns a non-empty string.
                 if (!mInterstitialAd.a().equals("")) {
@@ -105,7 +105,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
             topAdView = new com.google.android.gms.ads.AdView(this);
             topAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
-            topAdView.setAdUnitId(Credentials.accountId);
+            topAdView.setAdUnitId(GoogleAdIds.bannerId);
             // The layout must contain both containers. A missing one makes addView throw outside
             // any try, and onCreate fails.
             RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
@@ -113,7 +113,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
             bottomAdView = new com.google.android.gms.ads.AdView(this);
             bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
-            bottomAdView.setAdUnitId(Credentials.accountId);
+            bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
             RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout2.addView(bottomAdView);
 

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -78,7 +78,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                         interstitialAd.setAdListener(new InterstitialAdListener(fragment, interstitialAd));
 
-                        interstitialAd.setAdUnitId(Credentials.accountKey);
+                        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
                         // The ad is requested only when interstitialAd.a() is not empty.
                         if (!interstitialAd.a().equals(""))

@@ -24,7 +24,7 @@ import com.dorrovik.win2018.activitys.MyTaskFragment;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.MobileAds;
@@ -177,7 +177,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // on each tap.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
         interstitialAd.loadAd(adRequest);
         // rewardedAd is static, so each new view replaces the shared object and registers this
         // instance as its listener.
@@ -301,8 +301,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 // The listener is attached before the load is requested, so it sees every event
                 // for this ad.
                 newInterstitialAd.setAdListener(new VideoAdListener(this, newInterstitialAd));
-                newInterstitialAd.setAdUnitId(Credentials.accountKey);
-                String id=Credentials.accountKey;
+                newInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
+                String id=GoogleAdIds.interstitialId;
                 "onLoad Id is :- ".concat(String.valueOf(id));
                 if (!newInterstitialAd.a().equals("")) {
                     newInterstitialAd.loadAd(adRequest);
@@ -325,7 +325,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
      * so it must be called after every finished view.
      */
     private static void loadRewardAd() {
-        rewardedAd.a(Credentials.accountToken, new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedAd.a(GoogleAdIds.rewardedId, new com.google.android.gms.ads.AdRequest.Builder().build());
         rewardedAd.b();
     }
 

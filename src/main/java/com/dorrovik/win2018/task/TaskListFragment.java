@@ -17,7 +17,7 @@ import com.dorrovik.win2018.activitys.MainActivity;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
@@ -90,7 +90,7 @@ public final class TaskListFragment extends Fragment {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             RelativeLayout adROuLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
             adROuLayout.addView(adView);
             adView.loadAd(adRequest);
@@ -101,7 +101,7 @@ public final class TaskListFragment extends Fragment {
                 AdRequest interAdRequest = new AdRequest.Builder().build();
                 InterstitialAd interstitialAd = new InterstitialAd(getActivity());
                 interstitialAd.setAdListener(new TaskInterstitialListener(this,interstitialAd));
-                interstitialAd.setAdUnitId(Credentials.accountKey);
+                interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitialAd.a().equals("")) {
                     interstitialAd.loadAd(interAdRequest);
                 }

@@ -17,7 +17,7 @@ import android.os.Looper;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.TestServer;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 
@@ -60,7 +60,7 @@ public class SplashScreenActivityTest {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
         TestServer.waitFor(() -> !mApp.getStaticMessage().isEmpty());
         assertEquals("100", mApp.getBalance());
-        assertEquals("test-banner-unit", Credentials.accountId);
+        assertEquals("test-banner-unit", GoogleAdIds.bannerId);
         assertEquals(StartActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 

@@ -19,7 +19,7 @@ import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.ApiConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.GoogleAdIds;
-import com.dorrovik.win2018.utils.DeviceInfo;
+import com.dorrovik.win2018.utils.FacebookAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -128,12 +128,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     new StringBuilder("join_logo :- ").append(joinLogo);
 
                                     JSONObject facebook_ad = jsonResponse.getJSONObject("facebook_ad");
-                                    DeviceInfo.deviceId = facebook_ad.getString("facebook_Banner");
-                                    DeviceInfo.deviceModel = facebook_ad.getString("facebook_interestitial");
-                                    DeviceInfo.deviceOs = facebook_ad.getString("facebook_Native");
-                                    new StringBuilder("facebook_Banner :- ").append(DeviceInfo.deviceId);
-                                    new StringBuilder("facebook_interestitial :- ").append(DeviceInfo.deviceModel);
-                                    new StringBuilder("facebook_Native :- ").append(DeviceInfo.deviceOs);
+                                    FacebookAdIds.bannerId = facebook_ad.getString("facebook_Banner");
+                                    FacebookAdIds.interstitialId = facebook_ad.getString("facebook_interestitial");
+                                    FacebookAdIds.nativeId = facebook_ad.getString("facebook_Native");
+                                    new StringBuilder("facebook_Banner :- ").append(FacebookAdIds.bannerId);
+                                    new StringBuilder("facebook_interestitial :- ").append(FacebookAdIds.interstitialId);
+                                    new StringBuilder("facebook_Native :- ").append(FacebookAdIds.nativeId);
 
                                     final String packageName =jsonResponse.getString("package_name");
                                     if (jsonResponse.getString("version_code").trim().equals(CommonUtils.getVersionCode(getApplicationContext()).trim())) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
-import com.dorrovik.win2018.utils.DeviceInfo;
+import com.dorrovik.win2018.utils.FacebookAdIds;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -75,7 +75,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
         setStatus("Requesting an ad...");
 
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-        adView = new AdView(getActivity(), DeviceInfo.deviceId, isTablet ? AdSize.c : AdSize.b);
+        adView = new AdView(getActivity(), FacebookAdIds.bannerId, isTablet ? AdSize.c : AdSize.b);
         adContainer.addView(adView);
 
         adView.a(this);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
-import com.dorrovik.win2018.utils.DeviceInfo;
+import com.dorrovik.win2018.utils.FacebookAdIds;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -77,7 +77,7 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
             nativeAd.u();
             nativeAd.h();
         }
-        nativeAd = new NativeAd(getActivity(), DeviceInfo.deviceOs);
+        nativeAd = new NativeAd(getActivity(), FacebookAdIds.nativeId);
         nativeAd.a(this);
         nativeAd.a(NativeAd.MediaCacheFlag.ALL);
     }

@@ -143,7 +143,7 @@ public class CommonUtils
         // Exceptions during setup are reported and not rethrown. interstitialAd keeps its old
         // value if construction fails.
         try {
-            interstitialAd = new com.facebook.ads.InterstitialAd(activity, DeviceInfo.deviceModel);
+            interstitialAd = new com.facebook.ads.InterstitialAd(activity, FacebookAdIds.interstitialId);
             interstitialAd.a(new InterstitialAdListener(true));
             interstitialAd.a(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
         } catch (Exception exception) {

@@ -35,7 +35,7 @@ import com.dorrovik.win2018.ads.BannerAdFragment;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.task.TaskListFragment;
-import com.dorrovik.win2018.utils.ApiConfig;
+import com.dorrovik.win2018.utils.SocialLinks;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -187,15 +187,15 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(HomeActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (position == 10) {
-                // The item does nothing while ApiConfig.apiToken is null. The catch retries the
+                // The item does nothing while SocialLinks.youtubeUrl is null. The catch retries the
                 // same Uri without the extra flags.
-                if (ApiConfig.apiToken != null) {
+                if (SocialLinks.youtubeUrl != null) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.apiToken));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SocialLinks.youtubeUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.apiToken)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SocialLinks.youtubeUrl)));
                     }
                 }
             }

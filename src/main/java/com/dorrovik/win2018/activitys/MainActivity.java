@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.task.JoinLinkFragment;
-import com.dorrovik.win2018.utils.ApiConfig;
+import com.dorrovik.win2018.utils.SocialLinks;
 import com.dorrovik.win2018.utils.mApp;
 
 /**
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
                 openLink("market://details?id=" + getPackageName(), "http://play.google.com/store/apps/details?id=" + getPackageName());
                 return;
             case 10:
-                openLink(ApiConfig.apiUrl, ApiConfig.apiUrl);
+                openLink(SocialLinks.facebookUrl, SocialLinks.facebookUrl);
                 return;
             default:
                 finish();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ApiConfig;
+import com.dorrovik.win2018.utils.SocialLinks;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.FacebookAdIds;
@@ -110,8 +110,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         GoogleAdIds.rewardedId = videoArray.getString(i).trim();
                                     }
 
-                                    ApiConfig.apiUrl = jsonResponse.getString("facebook");
-                                    ApiConfig.apiToken = jsonResponse.getString("youtube");
+                                    SocialLinks.facebookUrl = jsonResponse.getString("facebook");
+                                    SocialLinks.youtubeUrl = jsonResponse.getString("youtube");
 
                                     String static_message = jsonResponse.getString("static_message");
                                     mApp.setStaticMessage(static_message);

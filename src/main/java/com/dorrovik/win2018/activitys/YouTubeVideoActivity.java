@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dorrovik.win2018.R;
-import com.dorrovik.win2018.utils.ApiConfig;
+import com.dorrovik.win2018.utils.SocialLinks;
 
 /**
- * Shows the YouTube link that menu/ gives (ApiConfig.apiToken) in a WebView.
+ * Shows the YouTube link that menu/ gives (SocialLinks.youtubeUrl) in a WebView.
  */
 public class YouTubeVideoActivity extends AppCompatActivity {
     private WebView webView;
@@ -23,8 +23,8 @@ public class YouTubeVideoActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside the view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        if (ApiConfig.apiToken != null) {
-            webView.loadUrl(ApiConfig.apiToken);
+        if (SocialLinks.youtubeUrl != null) {
+            webView.loadUrl(SocialLinks.youtubeUrl);
         }
     }
 

@@ -17,7 +17,7 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.QuestionAnswerAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.TeamInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.OnChildClickListener;
@@ -81,7 +81,7 @@ public final class InsurancePolicyFragment
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
                                         jsonObject.getString("message");
-                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
+                                        new StringBuilder("getMyFAQDetailsResp() - message :- ").append(TeamInfo.message);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;

@@ -16,7 +16,7 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.TeamAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.TeamInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -110,9 +110,9 @@ public final class MyTeamFragment
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
-                                        ClientConfig.clientId = jsonObject.getString("message");
-                                        messageText.setText(ClientConfig.clientId);
-                                        new StringBuilder("getNetworkInfoResp() - message :- ").append(ClientConfig.clientId);
+                                        TeamInfo.message = jsonObject.getString("message");
+                                        messageText.setText(TeamInfo.message);
+                                        new StringBuilder("getNetworkInfoResp() - message :- ").append(TeamInfo.message);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import okhttp3.ResponseBody;
 
-import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.TeamInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -47,7 +47,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
                 if (jObject.getString("status").equals("success")) {
                     String message = jObject.getString("message");
-                    new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
+                    new StringBuilder("getMyFAQDetailsResp() - message :- ").append(TeamInfo.message);
 
                     JSONArray jsonArray = jObject.getJSONArray("content");
                     if (jsonArray.length() != 0) {

@@ -19,7 +19,7 @@ import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
-import com.dorrovik.win2018.utils.UserSession;
+import com.dorrovik.win2018.utils.ChargeInfo;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -154,7 +154,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
         if (CommonUtils.isNetworkAvailable(this)) {
 
-            // Fetches the rate and charge settings. They land in UserSession fields that the text
+            // Fetches the rate and charge settings. They land in ChargeInfo fields that the text
             // watcher and the submit handler read later.
             Call<ResponseBody> call = apiService.balanceRequest(mApp.getSavedUserId());
             call.enqueue(new Callback<ResponseBody>() {
@@ -172,15 +172,15 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 // JSONException aborts the branch before the two labels are set.
                                 String msg = object.getString("message");
                                 String name = object.getString("name");
-                                // From here on, UserSession.userName holds the rate,
-                                // UserSession.userId the points, UserSession.userEmail the charge
-                                // percentage and UserSession.userPhone the charge type. Later code
+                                // From here on, ChargeInfo.rate holds the rate,
+                                // ChargeInfo.point the points, ChargeInfo.charge the charge
+                                // percentage and ChargeInfo.chargeType the charge type. Later code
                                 // reads them under these names.
-                                UserSession.userId = object.getString("point");
-                                UserSession.userName = object.getString("rate");
+                                ChargeInfo.point = object.getString("point");
+                                ChargeInfo.rate = object.getString("rate");
                                 String currency = object.getString("currency");
-                                UserSession.userEmail = object.getString("charge");
-                                UserSession.userPhone = object.getString("charge_type");
+                                ChargeInfo.charge = object.getString("charge");
+                                ChargeInfo.chargeType = object.getString("charge_type");
                                 String minimumPointSelf = object.getString("minimum_point_self");
                                 String maximumPointSelf = object.getString("maximum_point_self");
                                 String minimumPointReferral = object.getString("minimum_point_referral");
@@ -200,8 +200,8 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 String isSelfReferral = object.getString("isSelfReferral");
 
 
-                                transferChargeView.setText("Transaction Charge are " + UserSession.userEmail + " %");
-                                rupeeToPaisaView.setText(UserSession.userName + " Rupee = " + UserSession.userId + " Points");
+                                transferChargeView.setText("Transaction Charge are " + ChargeInfo.charge + " %");
+                                rupeeToPaisaView.setText(ChargeInfo.rate + " Rupee = " + ChargeInfo.point + " Points");
                             } else if (object.getString("status").equals("session_expired")) {
                                 String msg = object.getString("message");
                                 // The dialog cannot be cancelled, so the user has to act on the
@@ -243,7 +243,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                     if (s.length() != 0) {
                         // The charge is a percentage, so dividing by 100 gives the fraction.
                         // Points also divide by 100, because 100 points make 1 rupee.
-                        float chargeP = Float.parseFloat(UserSession.userEmail) / 100;
+                        float chargeP = Float.parseFloat(ChargeInfo.charge) / 100;
                         float paisaP = Float.parseFloat(sample) / 100;
 
                         // chargeAmount is kept in a field because the submit request sends the
@@ -293,8 +293,8 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                         if (CommonUtils.isNetworkAvailable(NotUseBalanceRequestActivity.this)) {
                             // Sends the balance text as last shown, the raw points string,
                             // the previewed chargeAmount, and the charge and charge type from
-                            // UserSession.
-                            Call<ResponseBody> call = apiService.balanceTransferRequest(mApp.getSavedUserId(), "paytm", mApp.getMobileNo(), balance, "Rupee", paisaInput.getText().toString().trim(), "" + chargeAmount, UserSession.userEmail, UserSession.userPhone);
+                            // ChargeInfo.
+                            Call<ResponseBody> call = apiService.balanceTransferRequest(mApp.getSavedUserId(), "paytm", mApp.getMobileNo(), balance, "Rupee", paisaInput.getText().toString().trim(), "" + chargeAmount, ChargeInfo.charge, ChargeInfo.chargeType);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

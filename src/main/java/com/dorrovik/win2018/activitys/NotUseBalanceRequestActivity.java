@@ -302,16 +302,16 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                         try {
                                             JSONObject object = new JSONObject(response.body().string());
                                             if (object.getString("status").equals("success")) {
-                                                // The success message is stored in AppInfo.currency
+                                                // The success message is stored in AppInfo.requestMessage
                                                 // and shown. The new balance updates app state, the
                                                 // label and the copy the next submit checks.
-                                                AppInfo.currency = object.getString("message");
+                                                AppInfo.requestMessage = object.getString("message");
                                                 AppInfo.balance = object.getString("balance");
                                                 mApp.setBalance(AppInfo.balance);
                                                 balanceView.setText(mApp.getBalance());
                                                 balance = balanceView.getText().toString().trim();
 
-                                                CommonUtils.showAlert(NotUseBalanceRequestActivity.this, AppInfo.currency);
+                                                CommonUtils.showAlert(NotUseBalanceRequestActivity.this, AppInfo.requestMessage);
                                             } else if (object.getString("status").equals("session_expired")) {
                                                 String msg = object.getString("message");
                                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);

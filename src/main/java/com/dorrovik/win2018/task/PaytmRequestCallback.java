@@ -47,9 +47,9 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                 // while the user is still on the screen.
                 if (object.getString("status").equals("success"))
                 {
-                    // The "message" text is kept in AppInfo.currency and is shown as the alert
+                    // The "message" text is kept in AppInfo.requestMessage and is shown as the alert
                     // text below.
-                    AppInfo.currency = object.getString("message");
+                    AppInfo.requestMessage = object.getString("message");
 
                     AppInfo.balance = object.getString("balance");
 
@@ -66,7 +66,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                     if (fragment.getActivity() == null)
                         return;
 
-                    CommonUtils.showAlert(fragment.getActivity(), AppInfo.currency);
+                    CommonUtils.showAlert(fragment.getActivity(), AppInfo.requestMessage);
 
                     try
                     {

@@ -23,14 +23,14 @@ final class Task1ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(0).equals("1"))  // 0 is taskBox1 position
+        else if (mApp.taskStatuses.get(0).equals("1"))  // 0 is taskBox1 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(0) +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(0) +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            new StringBuilder("TaskList name :- ").append(mApp.cachedKeys.get(0));
-            mApp.setTaskName(mApp.cachedKeys.get(0));
+            new StringBuilder("TaskList name :- ").append(mApp.taskNames.get(0));
+            mApp.setTaskName(mApp.taskNames.get(0));
             mApp.setTaskBg("1");  //1mean Task1 clicked
 
             mApp.setCallVideoTask("task");

@@ -23,13 +23,13 @@ final class Task2ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(1).equals("1"))  // 1 is taskBox2 position
+        else if (mApp.taskStatuses.get(1).equals("1"))  // 1 is taskBox2 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(1)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(1)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            mApp.setTaskName(mApp.cachedKeys.get(1));
+            mApp.setTaskName(mApp.taskNames.get(1));
             mApp.setTaskBg("2");  //2 mean Task2 clicked
             mApp.setCallVideoTask("task");
             owner.fragment.openMainActivity();

@@ -23,13 +23,13 @@ final class Task3ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(2).equals("1"))  // 2 is taskBox3 position
+        else if (mApp.taskStatuses.get(2).equals("1"))  // 2 is taskBox3 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(2)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(2)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            mApp.setTaskName(mApp.cachedKeys.get(2));
+            mApp.setTaskName(mApp.taskNames.get(2));
             mApp.setTaskBg("3");  //3 mean Task3 clicked
             mApp.setCallVideoTask("video");
             owner.fragment.openMainActivity();

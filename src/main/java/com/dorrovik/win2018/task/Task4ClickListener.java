@@ -23,13 +23,13 @@ final class Task4ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(3).equals("1"))  // 3 is taskBox4 position
+        else if (mApp.taskStatuses.get(3).equals("1"))  // 3 is taskBox4 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(3)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(3)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            mApp.setTaskName(mApp.cachedKeys.get(3));
+            mApp.setTaskName(mApp.taskNames.get(3));
             mApp.setTaskBg("4");  //4 mean Task4 clicked
             mApp.setCallVideoTask("task");
             owner.fragment.openMainActivity();

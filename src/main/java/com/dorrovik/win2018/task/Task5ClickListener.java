@@ -23,13 +23,13 @@ final class Task5ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(4).equals("1"))  // 4 is taskBox5 position
+        else if (mApp.taskStatuses.get(4).equals("1"))  // 4 is taskBox5 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(4)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(4)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            mApp.setTaskName(mApp.cachedKeys.get(4));
+            mApp.setTaskName(mApp.taskNames.get(4));
             mApp.setTaskBg("5");  //5 mean Task5 clicked
             mApp.setCallVideoTask("task");
             owner.fragment.openMainActivity();

@@ -23,13 +23,13 @@ final class Task6ClickListener implements View.OnClickListener {
         {
             Toast.makeText(owner.fragment.getActivity(), "Wait until load data...", Toast.LENGTH_SHORT).show();
         }
-        else if (mApp.cachedValues.get(5).equals("1"))  // 5 is taskBox6 position
+        else if (mApp.taskStatuses.get(5).equals("1"))  // 5 is taskBox6 position
         {
-            Toast.makeText(owner.fragment.getActivity(), mApp.cachedKeys.get(5)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), mApp.taskNames.get(5)  +  " has been complited!!! Try upto next day.", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            mApp.setTaskName(mApp.cachedKeys.get(5));
+            mApp.setTaskName(mApp.taskNames.get(5));
             mApp.setTaskBg("6");  //6 mean Task6 clicked
             mApp.setCallVideoTask("video");
             owner.fragment.openMainActivity();

@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fills the six rows from the task list response. In mApp.cachedKeys and cachedValues, index i
+ * Fills the six rows from the task list response. In mApp.taskNames and taskStatuses, index i
  * holds the name and completion flag of the same task.
  */
 final class TaskListCallback implements Callback<ResponseBody> {
@@ -57,8 +57,8 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             new StringBuilder("TaskList name :- ").append(jsonObject.getString("name"));
-                            mApp.cachedKeys.add(jsonObject.getString("name"));
-                            mApp.cachedValues.add(jsonObject.getString("isComplete"));
+                            mApp.taskNames.add(jsonObject.getString("name"));
+                            mApp.taskStatuses.add(jsonObject.getString("isComplete"));
                         }
                     }
 
@@ -66,29 +66,29 @@ final class TaskListCallback implements Callback<ResponseBody> {
                     // Needs at least six entries. With fewer, get throws
                     // IndexOutOfBoundsException, caught below: the rows stop being filled there
                     // and get no listeners. Entries past the sixth are cached but not shown.
-                    fragment.challenge1.setText(mApp.cachedKeys.get(0));
-                    fragment.challenge2.setText(mApp.cachedKeys.get(1));
-                    fragment.challenge3.setText(mApp.cachedKeys.get(2));
-                    fragment.challenge4.setText(mApp.cachedKeys.get(3));
-                    fragment.challenge5.setText(mApp.cachedKeys.get(4));
-                    fragment.challenge6.setText(mApp.cachedKeys.get(5));
+                    fragment.challenge1.setText(mApp.taskNames.get(0));
+                    fragment.challenge2.setText(mApp.taskNames.get(1));
+                    fragment.challenge3.setText(mApp.taskNames.get(2));
+                    fragment.challenge4.setText(mApp.taskNames.get(3));
+                    fragment.challenge5.setText(mApp.taskNames.get(4));
+                    fragment.challenge6.setText(mApp.taskNames.get(5));
 
                     // Only the exact string "1" counts as complete; "true" or "0" shows Pending.
-                    if (mApp.cachedValues.get(0).equals("1")) {
+                    if (mApp.taskStatuses.get(0).equals("1")) {
                         fragment.taskStatus1.setText("Success");
                         fragment.taskStatus1.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
                         fragment.taskStatus1.setText("Pending");
                         fragment.taskStatus1.setTextColor(Color.parseColor("#ff4169e1"));
                     }
-                    if (mApp.cachedValues.get(1).equals("1")) {
+                    if (mApp.taskStatuses.get(1).equals("1")) {
                         fragment.taskStatus2.setText("Success");
                         fragment.taskStatus2.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
                         fragment.taskStatus2.setText("Pending");
                         fragment.taskStatus2.setTextColor(Color.parseColor("#ff4169e1"));
                     }
-                    if (mApp.cachedValues.get(2).equals("1")) {
+                    if (mApp.taskStatuses.get(2).equals("1")) {
                         fragment.taskStatus3.setText("Success");
                         fragment.taskStatus3.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -96,7 +96,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus3.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(3).equals("1")) {
+                    if (mApp.taskStatuses.get(3).equals("1")) {
                         fragment.taskStatus4.setText("Success");
                         fragment.taskStatus4.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -104,7 +104,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus4.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(4).equals("1")) {
+                    if (mApp.taskStatuses.get(4).equals("1")) {
                         fragment.taskStatus5.setText("Success");
                         fragment.taskStatus5.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -112,7 +112,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus5.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(5).equals("1")) {
+                    if (mApp.taskStatuses.get(5).equals("1")) {
                         fragment.taskStatus6.setText("Success");
                         fragment.taskStatus6.setTextColor(Color.parseColor("#ff18c900"));
                     } else {

@@ -74,8 +74,8 @@ public final class TaskListFragment extends Fragment {
             apiService = ApiServiceProvider.getApiService();
             // These are reset before each request because the callback appends and the rows read
             // positions 0 to 5. Leftover entries from an earlier load would shift every row.
-            mApp.cachedKeys = new ArrayList<>();
-            mApp.cachedValues = new ArrayList<>();
+            mApp.taskNames = new ArrayList<>();
+            mApp.taskStatuses = new ArrayList<>();
             // Retrofit on Android delivers this callback on the main thread, which lets it update
             // the views directly.
             Call<ResponseBody> getTaskList = apiService.getTaskData(mApp.getSavedUserId());

@@ -18,8 +18,8 @@ public class mApp extends Application {
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
 
-    public static ArrayList<String> cachedKeys;
-    public static ArrayList<String> cachedValues;
+    public static ArrayList<String> taskNames;
+    public static ArrayList<String> taskStatuses;
 
     @Override
     public void onCreate() {

@@ -85,8 +85,8 @@ public class TaskFragmentTest {
         home = TestServer.openHome("Asha");
         TestServer.waitFor(() -> !text(home, R.id.taskstatus_task6).equals("wait..."));
         TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerHome);
-        mApp.cachedKeys = new ArrayList<>();
-        mApp.cachedValues = new ArrayList<>();
+        mApp.taskNames = new ArrayList<>();
+        mApp.taskStatuses = new ArrayList<>();
         new TaskListCallback(list).onResponse(null, reply("{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}"));
         assertEquals("Only Task", text(home, R.id.tcChallange1));
 

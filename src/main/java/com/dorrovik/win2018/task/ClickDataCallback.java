@@ -85,13 +85,13 @@ final class ClickDataCallback implements Callback<ResponseBody>
                     String session_expired = object.getString("message");
 
                     // Non-cancelable, so the user cannot dismiss the session-expired message.
-                    taskFragment.progressDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
 
-                    taskFragment.progressDialog.setCancelable(false);
+                    taskFragment.sessionDialog.setCancelable(false);
 
-                    taskFragment.progressDialog.show();
+                    taskFragment.sessionDialog.show();
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.sessionDialog);
 
                     // Both failure branches store "111". VideoAdListener stores the same value
                     // after a failed ad load.

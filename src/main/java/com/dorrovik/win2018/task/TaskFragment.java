@@ -46,7 +46,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     private LinearLayout mainVideoLayout, mainImpressionLayout, mainInstallLayout;
     private ImageView clickIcon, videoIcon, installIcon;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    SessionExpireDialog progressDialog;
+    SessionExpireDialog sessionDialog;
     private TextView taskNameView;
     private int rewardPending = 0;
     static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
@@ -317,7 +317,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); progressDialog = null; }
+        if (sessionDialog != null && sessionDialog.isShowing()) { sessionDialog.dismiss(); sessionDialog = null; }
     }
 
     /**

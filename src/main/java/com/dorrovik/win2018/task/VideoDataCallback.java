@@ -88,13 +88,13 @@ final class VideoDataCallback implements Callback<ResponseBody>
                     String session_expired = object.getString("message");
 
                     // Non-cancelable, so the back key and outside taps cannot dismiss the message.
-                    taskFragment.progressDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
 
-                    taskFragment.progressDialog.setCancelable(false);
+                    taskFragment.sessionDialog.setCancelable(false);
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.sessionDialog);
 
-                    taskFragment.progressDialog.show();
+                    taskFragment.sessionDialog.show();
                 }
                 else if (taskFragment.getActivity() != null)
                 {

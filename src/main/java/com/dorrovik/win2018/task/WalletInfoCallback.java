@@ -185,13 +185,13 @@ final class WalletInfoCallback implements Callback<ResponseBody>
 
                     // Non-cancelable, so the session-expired message cannot be dismissed by the
                     // user.
-                    taskFragment.progressDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
 
-                    taskFragment.progressDialog.setCancelable(false);
+                    taskFragment.sessionDialog.setCancelable(false);
 
-                    DialogHelper.prepare(taskFragment.progressDialog);
+                    DialogHelper.prepare(taskFragment.sessionDialog);
 
-                    taskFragment.progressDialog.show();
+                    taskFragment.sessionDialog.show();
                 }
                 else if (taskFragment.getActivity() != null)
                 {

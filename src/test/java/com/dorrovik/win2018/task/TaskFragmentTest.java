@@ -130,7 +130,7 @@ public class TaskFragmentTest {
         new VideoDataCallback(task).onResponse(null, reply(expired));
         new WalletInfoCallback(task).onResponse(null, reply(expired));
         new VideoDataCallback(task).onResponse(null, reply("{\"status\":\"fail\",\"message\":\"Today's video quota is complete\"}"));
-        assertNull(task.progressDialog);
+        assertNull(task.sessionDialog);
     }
 
     @Test

@@ -52,9 +52,9 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private BaseApiService apiService;
     ArrayList<String> taskNames;
-    ArrayList<String> taskStatuses;
-    ArrayList<String> taskLinks;
-    ArrayList<String> taskTitles;
+    ArrayList<String> taskTotals;
+    ArrayList<String> taskSuccesses;
+    ArrayList<String> taskFails;
     TextView impressionTotal, impressionSuccess, impressionFail;
     TextView videoTotal, videoSuccess, videoFail;
     TextView installTotal, installSuccess, installFail;

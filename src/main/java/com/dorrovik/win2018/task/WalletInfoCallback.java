@@ -145,38 +145,37 @@ final class WalletInfoCallback implements Callback<ResponseBody>
                     taskFragment.taskNames.add("Click Task");
 
 
-                    // taskStatuses holds the totals, taskLinks the success counts and taskTitles
-                    // the fail counts. For example, with totalVideo "10", successVideo "4" and
-                    // failVideo "1", index 0 of these three lists holds "10", "4" and "1".
-                    taskFragment.taskStatuses = new ArrayList<>();
+                    // For example, with totalVideo "10", successVideo "4" and failVideo "1", index 0
+                    // of these three lists holds "10", "4" and "1".
+                    taskFragment.taskTotals = new ArrayList<>();
 
-                    taskFragment.taskStatuses.add(mApp.getTotalVideo());
+                    taskFragment.taskTotals.add(mApp.getTotalVideo());
 
-                    taskFragment.taskStatuses.add(mApp.getTotalImpression());
+                    taskFragment.taskTotals.add(mApp.getTotalImpression());
 
-                    taskFragment.taskStatuses.add(mApp.getTotalInstall());
+                    taskFragment.taskTotals.add(mApp.getTotalInstall());
 
-                    taskFragment.taskStatuses.add(mApp.getTotalClick());
+                    taskFragment.taskTotals.add(mApp.getTotalClick());
 
-                    taskFragment.taskLinks = new ArrayList<>();
+                    taskFragment.taskSuccesses = new ArrayList<>();
 
-                    taskFragment.taskLinks.add(mApp.getSuccessVideo());
+                    taskFragment.taskSuccesses.add(mApp.getSuccessVideo());
 
-                    taskFragment.taskLinks.add(mApp.getSuccessImpression());
+                    taskFragment.taskSuccesses.add(mApp.getSuccessImpression());
 
-                    taskFragment.taskLinks.add(mApp.getSuccessInstall());
+                    taskFragment.taskSuccesses.add(mApp.getSuccessInstall());
 
-                    taskFragment.taskLinks.add(mApp.getSuccessClick());
+                    taskFragment.taskSuccesses.add(mApp.getSuccessClick());
 
-                    taskFragment.taskTitles = new ArrayList<>();
+                    taskFragment.taskFails = new ArrayList<>();
 
-                    taskFragment.taskTitles.add(mApp.getFailVideo());
+                    taskFragment.taskFails.add(mApp.getFailVideo());
 
-                    taskFragment.taskTitles.add(mApp.getFailImpression());
+                    taskFragment.taskFails.add(mApp.getFailImpression());
 
-                    taskFragment.taskTitles.add(mApp.getFailInstall());
+                    taskFragment.taskFails.add(mApp.getFailInstall());
 
-                    taskFragment.taskTitles.add(mApp.getFailClick());
+                    taskFragment.taskFails.add(mApp.getFailClick());
                 }
                 // Once the user has left the task screen, no dialog is shown.
                 else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))

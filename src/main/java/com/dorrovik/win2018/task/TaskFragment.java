@@ -72,7 +72,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // keep their layout text and every task button shows "Wait until load task data!!!".
         if (CommonUtils.isNetworkAvailable(getActivity()))
         {
-            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new WalletInfoCallback(this));
+            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new ClickConfigCallback(this));
         }
         else
             CommonUtils.showNoInternetDialog(getActivity());

@@ -128,7 +128,7 @@ public class TaskFragmentTest {
         String expired = "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}";
         new ClickDataCallback(task).onResponse(null, reply(expired));
         new VideoDataCallback(task).onResponse(null, reply(expired));
-        new WalletInfoCallback(task).onResponse(null, reply(expired));
+        new ClickConfigCallback(task).onResponse(null, reply(expired));
         new VideoDataCallback(task).onResponse(null, reply("{\"status\":\"fail\",\"message\":\"Today's video quota is complete\"}"));
         assertNull(task.sessionDialog);
     }

@@ -20,15 +20,15 @@ import retrofit2.Response;
 import ui.helper.DialogHelper;
 
 /**
- * Handles the wallet summary reply. It fills the impression, install, video and click counters and
+ * Handles the getClickConfigs/ reply. It fills the impression, install, video and click counters and
  * rebuilds the four task lists used by TaskFragment.
  */
-final class WalletInfoCallback implements Callback<ResponseBody>
+final class ClickConfigCallback implements Callback<ResponseBody>
 {
     private TaskFragment taskFragment;
 
 
-    WalletInfoCallback(TaskFragment taskFragment) {
+    ClickConfigCallback(TaskFragment taskFragment) {
         this.taskFragment = taskFragment;
     }
 

@@ -93,7 +93,7 @@ final class ClickDataCallback implements Callback<ResponseBody>
 
                     DialogHelper.prepare(taskFragment.sessionDialog);
 
-                    // Both failure branches store "111". VideoAdListener stores the same value
+                    // Both failure branches store "111". ClickAdListener stores the same value
                     // after a failed ad load.
                     mApp.setClickConfigAds("111");
                 }

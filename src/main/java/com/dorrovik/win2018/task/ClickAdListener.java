@@ -7,11 +7,11 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Interstitial listener for task ads. It records the outcome in mApp's click config value.
  */
-final class VideoAdListener extends AdListener
+final class ClickAdListener extends AdListener
 {
     private InterstitialAd interstitialAd;
 
-    VideoAdListener(TaskFragment taskFragment, InterstitialAd interstitialAd)
+    ClickAdListener(TaskFragment taskFragment, InterstitialAd interstitialAd)
     {
         super();
         this.interstitialAd = interstitialAd;

@@ -11,7 +11,7 @@ final class ClickAdListener extends AdListener
 {
     private InterstitialAd interstitialAd;
 
-    ClickAdListener(TaskFragment taskFragment, InterstitialAd interstitialAd)
+    ClickAdListener(InterstitialAd interstitialAd)
     {
         super();
         this.interstitialAd = interstitialAd;

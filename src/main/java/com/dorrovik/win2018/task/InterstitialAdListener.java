@@ -4,13 +4,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for the payout interstitial. The fragment argument is accepted but not kept.
+ * Listener for the payout interstitial.
  */
 final class InterstitialAdListener extends AdListener
 {
     private InterstitialAd interstitialAd;
 
-    InterstitialAdListener(PaytmRequestFragment fragment, InterstitialAd interstitialAd)
+    InterstitialAdListener(InterstitialAd interstitialAd)
     {
         super();
         this.interstitialAd = interstitialAd;

@@ -76,7 +76,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                         final InterstitialAd interstitialAd = new InterstitialAd(fragment.getActivity());
 
-                        interstitialAd.setAdListener(new InterstitialAdListener(fragment, interstitialAd));
+                        interstitialAd.setAdListener(new InterstitialAdListener(interstitialAd));
 
                         interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 

@@ -300,7 +300,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 final com.google.android.gms.ads.InterstitialAd newInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
                 // The listener is attached before the load is requested, so it sees every event
                 // for this ad.
-                newInterstitialAd.setAdListener(new ClickAdListener(this, newInterstitialAd));
+                newInterstitialAd.setAdListener(new ClickAdListener(newInterstitialAd));
                 newInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 String id=GoogleAdIds.interstitialId;
                 "onLoad Id is :- ".concat(String.valueOf(id));

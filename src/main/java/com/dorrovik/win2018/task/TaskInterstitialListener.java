@@ -4,14 +4,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Keeps the interstitial it listens to so its callbacks act on that same instance. The fragment
- * argument is not stored.
+ * Keeps the interstitial it listens to so its callbacks act on that same instance.
  */
 final class TaskInterstitialListener extends AdListener {
 
     private InterstitialAd interstitial;
 
-    TaskInterstitialListener(TaskListFragment context, InterstitialAd interstitial) {
+    TaskInterstitialListener(InterstitialAd interstitial) {
         this.interstitial = interstitial;
 
     }

@@ -100,7 +100,7 @@ public final class TaskListFragment extends Fragment {
             try {
                 AdRequest interAdRequest = new AdRequest.Builder().build();
                 InterstitialAd interstitialAd = new InterstitialAd(getActivity());
-                interstitialAd.setAdListener(new TaskInterstitialListener(this,interstitialAd));
+                interstitialAd.setAdListener(new TaskInterstitialListener(interstitialAd));
                 interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitialAd.a().equals("")) {
                     interstitialAd.loadAd(interAdRequest);

@@ -14,16 +14,16 @@ import java.util.Random;
  * Shows FAQ rows with no click handling. The count follows questions, so answers must be at least
  * as long.
  */
-public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
+public final class FaqAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
     private ArrayList<String> questions = null;
     private ArrayList<String> answers = null;
     private Context context;
 
     @Override
-    public final void onBindViewHolder(FaqViewHolder faqViewHolder, int position) {
+    public final void onBindViewHolder(QuestionViewHolder questionViewHolder, int position) {
         // A null question or answer entry throws on toString.
-        faqViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
-        faqViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
+        questionViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
+        questionViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
         // Log text is built but never used.
         StringBuilder sb = new StringBuilder();
         sb.append("CashbackCoinOfferAdapter title- ");
@@ -31,10 +31,10 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqViewHolder> {
     }
 
     @Override
-    public final FaqViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates with the constructor's context and attaches no click listener, so rows do not
         // respond to taps.
-        return new FaqViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_faq_details, viewGroup,  false));
+        return new QuestionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_faq_details, viewGroup,  false));
     }
 
     public FaqAdapter(Context context, ArrayList<String> questions, ArrayList<String> answers, ArrayList<String> extraList) {

@@ -99,7 +99,7 @@ public class CommonUtils
 
     public static void showNoInternetDialog(Activity activity) {
         // Not cancelable; only the OK button closes it.
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_wifi).setTitle((CharSequence) "Network Info.").setCancelable(false).setMessage((CharSequence) "Please check your internet connection!!!").setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new IgnoreClickListener()).show();
+        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_wifi).setTitle((CharSequence) "Network Info.").setCancelable(false).setMessage((CharSequence) "Please check your internet connection!!!").setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new NoopClickListener()).show();
     }
 
     public static void showAlert(Activity activity, String message) {

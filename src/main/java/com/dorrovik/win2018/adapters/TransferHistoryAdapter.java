@@ -26,8 +26,7 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
         // Any exception, such as a null name or status, goes to a_2.a and binding stops partway. A
         // recycled row can then show a mix of new and old values and colours.
         try {
-            // The view held as name shows the mobile number, and paymentName shows getName.
-            transferHistoryViewHolder.name.setText(this.transfers.get(position).getMobileNumber());
+            transferHistoryViewHolder.mobileNumber.setText(this.transfers.get(position).getMobileNumber());
             transferHistoryViewHolder.paymentName.setText(this.transfers.get(position).getName());
             transferHistoryViewHolder.amount.setText(this.transfers.get(position).getPoint());
             transferHistoryViewHolder.queryDate.setText(this.transfers.get(position).getRequestDate());

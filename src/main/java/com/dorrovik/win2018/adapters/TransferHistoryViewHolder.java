@@ -14,15 +14,14 @@ import com.dorrovik.win2018.R;
 public final class TransferHistoryViewHolder extends RecyclerView.ViewHolder {
     protected TextView amount;
     protected ImageView moneyTypeIcon;
-    protected TextView name;
+    protected TextView mobileNumber;
     protected TextView paymentName;
     protected TextView queryDate;
     protected TextView status;
 
     public TransferHistoryViewHolder(View view) {
         super(view);
-        // txt_number is held as name and receives the mobile number during binding.
-        this.name = (TextView) view.findViewById(R.id.txt_number);
+        this.mobileNumber = (TextView) view.findViewById(R.id.txt_number);
         this.queryDate = (TextView) view.findViewById(R.id.txt_query_date_t);
         this.status = (TextView) view.findViewById(R.id.txt_status_t);
         this.amount = (TextView) view.findViewById(R.id.txt_amount_t);

@@ -26,7 +26,7 @@ public final class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
         // The newline puts each value on the line below its label.
         teamViewHolder.title.setText("Member Name : \n" + this.names.get(position).toString());
         teamViewHolder.mobileNumber.setText("MO.No : \n" + this.mobileNumbers.get(position).toString());
-        teamViewHolder.answer.setText("Status : " + this.statuses.get(position).toString());
+        teamViewHolder.status.setText("Status : " + this.statuses.get(position).toString());
         // Log text is built but never used.
         StringBuilder sb = new StringBuilder();
         sb.append("CashbackCoinOfferAdapter item.getId()- ");

@@ -7,12 +7,11 @@ import android.widget.TextView;
 import com.dorrovik.win2018.R;
 
 /**
- * Holds the name, mobile number and status views. The status text goes into the field named
- * answer.
+ * Holds the name, mobile number and status views. The status view is tvAnawer.
  */
 public final class TeamViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
-    public TextView answer;
+    public TextView status;
     public TextView mobileNumber;
 
 
@@ -20,8 +19,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.title = (TextView) view.findViewById(R.id.tvTitle);
         this.mobileNumber = (TextView) view.findViewById(R.id.tvMobileNumber);
-        // The status is written into tvAnawer, so the layout must declare that id.
-        this.answer = (TextView) view.findViewById(R.id.tvAnawer);
+        this.status = (TextView) view.findViewById(R.id.tvAnawer);
         view.findViewById(R.id.wallet_layout);
     }
 

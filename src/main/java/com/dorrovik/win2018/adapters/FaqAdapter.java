@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.dorrovik.win2018.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows FAQ rows with no click handling. The count follows questions, so answers must be at least
@@ -24,10 +23,6 @@ public final class FaqAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
         // A null question or answer entry throws on toString.
         questionViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
         questionViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
-        // Log text is built but never used.
-        StringBuilder sb = new StringBuilder();
-        sb.append("CashbackCoinOfferAdapter title- ");
-        sb.append(this.questions.get(position).toString());
     }
 
     @Override
@@ -38,7 +33,6 @@ public final class FaqAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
     }
 
     public FaqAdapter(Context context, ArrayList<String> questions, ArrayList<String> answers, ArrayList<String> extraList) {
-        new Random();
         this.questions = questions;
         this.answers = answers;
         this.context = context;

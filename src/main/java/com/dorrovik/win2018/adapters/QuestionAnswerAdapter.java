@@ -10,7 +10,6 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows question and answer rows. The count follows questions, so answers must be at least as
@@ -28,10 +27,6 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionVi
         // toString on each entry throws if that entry is null.
         questionViewHolder.title.setText("Q :  " + this.questions.get(i).toString());
         questionViewHolder.answer.setText("Ans :  " + this.answers.get(i).toString());
-        // Log text is built but never used.
-        StringBuilder sb = new StringBuilder();
-        sb.append("CashbackCoinOfferAdapter title- ");
-        sb.append(this.questions.get(i).toString());
     }
 
     @Override
@@ -46,7 +41,6 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionVi
     }
 
     public QuestionAnswerAdapter(Context context, ArrayList<String> questions, ArrayList<String> answers, ArrayList<String> extraList, OnChildClickListener onChildClickListener) {
-        new Random();
         this.questions = questions;
         this.answers = answers;
         this.context = context;

@@ -18,7 +18,6 @@ public final class QuestionViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.title = (TextView) view.findViewById(R.id.tvTitle);
         this.answer = (TextView) view.findViewById(R.id.tvAnawer);
-        view.findViewById(R.id.wallet_layout);
     }
 
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.dorrovik.win2018.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows one team member per row from four parallel lists. The count follows ids, so names,
@@ -40,7 +39,6 @@ public final class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
     }
 
     public TeamAdapter(Context context, ArrayList<String> ids, ArrayList<String> mobileNumbers, ArrayList<String> names, ArrayList<String> statuses, ArrayList<String> extraList1, ArrayList<String> extraList2, ArrayList<String> extraList3) {
-        new Random();
         this.ids = ids;
         this.mobileNumbers = mobileNumbers;
         this.names = names;

@@ -20,7 +20,6 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         this.title = (TextView) view.findViewById(R.id.tvTitle);
         this.mobileNumber = (TextView) view.findViewById(R.id.tvMobileNumber);
         this.status = (TextView) view.findViewById(R.id.tvAnawer);
-        view.findViewById(R.id.wallet_layout);
     }
 
 }

@@ -25,17 +25,17 @@ public final class CashbackCoinOfferAdapter extends RecyclerView.Adapter<Cashbac
     OnChildClickListener listener;
 
     @Override
-    public final void onBindViewHolder(CashbackCoinOfferHolder cashbackCoinOfferHolder, int i) {
-        cashbackCoinOfferHolder.paymentName.setText(names.get(i));
-        cashbackCoinOfferHolder.totalAmount.setText("Coin - " + coins.get(i));
-        cashbackCoinOfferHolder.charge.setText(charges.get(i));
-        cashbackCoinOfferHolder.finalAmount.setText("Amount - " + amounts.get(i));
-        com.bumptech.glide.Glide.with(this.context).load(logos.get(i)).into(cashbackCoinOfferHolder.logo);
+    public final void onBindViewHolder(CashbackCoinOfferHolder cashbackCoinOfferHolder, int position) {
+        cashbackCoinOfferHolder.paymentName.setText(names.get(position));
+        cashbackCoinOfferHolder.totalAmount.setText("Coin - " + coins.get(position));
+        cashbackCoinOfferHolder.charge.setText(charges.get(position));
+        cashbackCoinOfferHolder.finalAmount.setText("Amount - " + amounts.get(position));
+        com.bumptech.glide.Glide.with(this.context).load(logos.get(position)).into(cashbackCoinOfferHolder.logo);
         // Names are compared case-insensitively after trimming. Only "Paypal" gets the dollar
         // icon; "Paytm" and every other name get the rupee icon. A null name throws here.
-        if (names.get(i).toUpperCase().trim().equals("Paytm".toUpperCase().trim())) {
+        if (names.get(position).toUpperCase().trim().equals("Paytm".toUpperCase().trim())) {
             cashbackCoinOfferHolder.moneyTypeIcon.setImageResource(R.drawable.ic_rupee);
-        } else if (names.get(i).toUpperCase().trim().equals("Paypal".toUpperCase().trim())) {
+        } else if (names.get(position).toUpperCase().trim().equals("Paypal".toUpperCase().trim())) {
             cashbackCoinOfferHolder.moneyTypeIcon.setImageResource(R.drawable.ic_doller);
         } else {
             cashbackCoinOfferHolder.moneyTypeIcon.setImageResource(R.drawable.ic_rupee);
@@ -43,7 +43,7 @@ public final class CashbackCoinOfferAdapter extends RecyclerView.Adapter<Cashbac
     }
 
     @Override
-    public final CashbackCoinOfferHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final CashbackCoinOfferHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cashback_coin_offer, viewGroup, false);
         final CashbackCoinOfferHolder cashbackCoinOfferHolder = new CashbackCoinOfferHolder(view);
         // Reports the holder's position at click time, not bind time, so rows shifted since

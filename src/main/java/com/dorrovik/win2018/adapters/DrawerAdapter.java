@@ -18,19 +18,19 @@ public final class DrawerAdapter extends RecyclerView.Adapter<DrawerViewHolder> 
     OnChildClickListener listener;
 
     @Override
-    public final int getItemViewType(int i) {
-        return i;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(DrawerViewHolder drawerViewHolder, int i) {
-        drawerViewHolder.name.setText(this.titles[i]);
+    public final void onBindViewHolder(DrawerViewHolder drawerViewHolder, int position) {
+        drawerViewHolder.name.setText(this.titles[position]);
         // icons holds drawable resource ids.
-        drawerViewHolder.icon.setImageResource(this.icons[i]);
+        drawerViewHolder.icon.setImageResource(this.icons[position]);
     }
 
     @Override
-    public final DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final DrawerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawer, viewGroup, false);
         DrawerViewHolder drawerViewHolder = new DrawerViewHolder(view);
         view.setOnClickListener(new DrawerClickListener(this, drawerViewHolder));

@@ -26,7 +26,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
     }
 
     @Override
-    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the constructor's context and attaches no click listener, so rows do not
         // respond to taps.
         return new QuestionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_faq_details, viewGroup,  false));

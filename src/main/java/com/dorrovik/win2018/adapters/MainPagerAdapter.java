@@ -16,21 +16,21 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * i is the page count. Any value above 2 makes getItem return null for the extra pages.
+     * Any count above 2 makes getItem return null for the extra pages.
      */
-    public MainPagerAdapter(FragmentManager fragmentManager, int i) {
+    public MainPagerAdapter(FragmentManager fragmentManager, int count) {
         super(fragmentManager);
-        this.count = i;
+        this.count = count;
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // Page 0 is the request page and page 1 is the balance history. Every other index returns
         // null.
-        if (i == 0) {
+        if (position == 0) {
             return new PaytmRequestFragment();
         }
-        if (i != 1) {
+        if (position != 1) {
             return null;
         }
         return new BalanceHistoryFragment();

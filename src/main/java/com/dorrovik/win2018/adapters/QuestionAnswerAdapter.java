@@ -23,14 +23,14 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionVi
 
 
     @Override
-    public final void onBindViewHolder(QuestionViewHolder questionViewHolder, int i) {
+    public final void onBindViewHolder(QuestionViewHolder questionViewHolder, int position) {
         // toString on each entry throws if that entry is null.
-        questionViewHolder.title.setText("Q :  " + this.questions.get(i).toString());
-        questionViewHolder.answer.setText("Ans :  " + this.answers.get(i).toString());
+        questionViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
+        questionViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
     }
 
     @Override
-    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the context given to the constructor, not the parent's. Passing false lets
         // the RecyclerView attach the view itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_insurance_policy, viewGroup,  false);

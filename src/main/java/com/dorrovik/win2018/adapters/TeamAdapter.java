@@ -34,7 +34,7 @@ public final class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
     }
 
     @Override
-    public final TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TeamViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_team, viewGroup,  false));
     }
 

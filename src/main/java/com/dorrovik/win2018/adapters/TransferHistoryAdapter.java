@@ -58,7 +58,7 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
     }
 
     @Override
-    public final TransferHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final TransferHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer_history, viewGroup, false);
         // The animation runs only when a view is created, so recycled rows do not animate again on
         // rebind.

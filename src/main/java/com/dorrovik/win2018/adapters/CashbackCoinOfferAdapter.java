@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.OnChildClickListener;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public final class CashbackCoinOfferAdapter extends RecyclerView.Adapter<Cashbac
         cashbackCoinOfferHolder.totalAmount.setText("Coin - " + coins.get(position));
         cashbackCoinOfferHolder.charge.setText(charges.get(position));
         cashbackCoinOfferHolder.finalAmount.setText("Amount - " + amounts.get(position));
-        com.bumptech.glide.Glide.with(this.context).load(logos.get(position)).into(cashbackCoinOfferHolder.logo);
+        Glide.with(this.context).load(logos.get(position)).into(cashbackCoinOfferHolder.logo);
         // Names are compared case-insensitively after trimming. Only "Paypal" gets the dollar
         // icon; "Paytm" and every other name get the rupee icon. A null name throws here.
         if (names.get(position).toUpperCase().trim().equals("Paytm".toUpperCase().trim())) {

@@ -23,7 +23,7 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
 
     @Override
     public final void onBindViewHolder(TransferHistoryViewHolder transferHistoryViewHolder, int position) {
-        // Any exception, such as a null name or status, goes to a_2.a and binding stops partway. A
+        // Any exception, such as a null name or status, is printed and binding stops partway. A
         // recycled row can then show a mix of new and old values and colours.
         try {
             transferHistoryViewHolder.mobileNumber.setText(this.transfers.get(position).getMobileNumber());

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -43,7 +42,7 @@ public class CommonUtils
         CommonUtils.stopSound();
         // MediaPlayer.create returns null when the resource cannot be prepared, and the next call
         // would then throw.
-        mediaPlayer = MediaPlayer.create((Context) context, soundResId);
+        mediaPlayer = MediaPlayer.create(context, soundResId);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -99,23 +98,23 @@ public class CommonUtils
 
     public static void showNoInternetDialog(Activity activity) {
         // Not cancelable; only the OK button closes it.
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_wifi).setTitle((CharSequence) "Network Info.").setCancelable(false).setMessage((CharSequence) "Please check your internet connection!!!").setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new NoopClickListener()).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_wifi).setTitle("Network Info.").setCancelable(false).setMessage("Please check your internet connection!!!").setPositiveButton("OK", new NoopClickListener()).show();
     }
 
     public static void showAlert(Activity activity, String message) {
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_alert).setTitle((CharSequence) "Alert Me").setCancelable(false).setMessage((CharSequence) message).setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new NoopClickListener()).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new NoopClickListener()).show();
     }
 
     public static void showAlertWithCallback(Activity activity, String message) {
         // Like showAlert, but OK runs FinishClickListener with the activity.
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_alert).setTitle((CharSequence) "Alert Me").setCancelable(false).setMessage((CharSequence) message).setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new FinishClickListener(activity)).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new FinishClickListener(activity)).show();
     }
 
     public static String getVersionCode(Context context) {
         try {
             // Returned as a decimal string, e.g. 12 becomes "12". A failed lookup of the app's own
             // package is rethrown unchecked.
-            int versionCode = context.getPackageManager().getPackageInfo((String) context.getPackageName(), 0).versionCode;
+            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             return versionCode + "";
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             throw new RuntimeException("Could not get package name: " + nameNotFoundException);
@@ -126,7 +125,7 @@ public class CommonUtils
         // matches() needs the whole input to be exactly ten ASCII digits, so a leading + or spaces
         // fail. A null phone throws.
         Pattern pattern = Pattern.compile("[0-9]{10}");
-        return pattern.matcher((CharSequence) phone).matches();
+        return pattern.matcher(phone).matches();
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {

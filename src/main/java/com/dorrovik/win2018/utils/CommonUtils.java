@@ -85,14 +85,13 @@ public class CommonUtils
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        // Type 0 is TYPE_MOBILE and type 1 is TYPE_WIFI; other transports, such as Ethernet, count
-        // as no network.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        // Only mobile and Wi-Fi count; other transports, such as Ethernet, count as no network.
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 

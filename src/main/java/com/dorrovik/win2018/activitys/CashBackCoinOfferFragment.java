@@ -106,7 +106,7 @@ public final class CashBackCoinOfferFragment extends android.support.v4.app.Frag
         titleTextSize = balanceText.getTextSize();
 
         // set the appbar height to a 16:9 ratio of the screen width
-        appBar.getLayoutParams().height = CommonUtils.getDisplayMetrics2(getActivity()).widthPixels * 9 / 16;
+        appBar.getLayoutParams().height = CommonUtils.getDisplayMetrics(getActivity()).widthPixels * 9 / 16;
         // For example, a screen 1080 px wide gives a height of 607 px, because integer division
         // truncates 607.5.
         appBar.requestLayout();

@@ -127,13 +127,13 @@ public class CommonUtils
         return pattern.matcher(phone).matches();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static float dpToPx(float f, Context context) {
         // densityDpi / 160 converts dp to px; e.g. at 480 dpi, 2 dp gives 6 px.
-        return CommonUtils.getDisplayMetrics2(context).densityDpi / 160.0f * f;
+        return CommonUtils.getDisplayMetrics(context).densityDpi / 160.0f * f;
     }
 
     @SuppressLint(value={"ResourceType"})

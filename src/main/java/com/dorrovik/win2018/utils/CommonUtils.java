@@ -18,8 +18,8 @@ import java.util.EnumSet;
 import java.util.regex.Pattern;
 
 /**
- * Static helpers, plus an instance bound to a ViewPager that a(ay) moves to the index returned by
- * tab.c().
+ * Static helpers, plus an instance bound to a ViewPager that onTabSelected moves to the selected
+ * tab's position.
  */
 public class CommonUtils
         implements TabLayout.OnTabSelectedListener {
@@ -131,9 +131,9 @@ public class CommonUtils
         return context.getResources().getDisplayMetrics();
     }
 
-    public static float dpToPx(float f, Context context) {
+    public static float dpToPx(float dp, Context context) {
         // densityDpi / 160 converts dp to px; e.g. at 480 dpi, 2 dp gives 6 px.
-        return CommonUtils.getDisplayMetrics(context).densityDpi / 160.0f * f;
+        return CommonUtils.getDisplayMetrics(context).densityDpi / 160.0f * dp;
     }
 
     @SuppressLint(value={"ResourceType"})

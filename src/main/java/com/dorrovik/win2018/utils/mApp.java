@@ -25,9 +25,9 @@ public class mApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Mode 0 is Context.MODE_PRIVATE. The application context ties the preferences to the
-        // process rather than to one activity.
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The application context ties the preferences to the process rather than to one
+        // activity.
+        prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // One editor serves every setter. Each setter calls commit at once, so the write runs
         // synchronously on the calling thread and no change stays pending between calls.
         prefsEditor = prefs.edit();

@@ -47,8 +47,8 @@ public class PackageChangeReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // "activity" is Context.ACTIVITY_SERVICE. getRunningTasks(1) returns at most the top task.
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        // getRunningTasks(1) returns at most the top task.
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // true when another app's activity is on top
         boolean otherAppOnTop = !runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
         // Goes on only when no other app's activity is on top and the intent carries a data URI. A
@@ -62,9 +62,9 @@ public class PackageChangeReceiver
                 mApp.setPkgInstall("2");
             }
             this.successView = "1  ";
-            // "wifi" is Context.WIFI_SERVICE. The status is "0" when Wi-Fi is switched on and "1"
-            // otherwise, whether or not it is connected.
-            if (((WifiManager) context.getSystemService("wifi")).isWifiEnabled()) {
+            // The status is "0" when Wi-Fi is switched on and "1" otherwise, whether or not it is
+            // connected.
+            if (((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                 this.wifiStatus = "0";
             } else {
                 this.wifiStatus = "1";
@@ -93,7 +93,7 @@ public class PackageChangeReceiver
                                     JSONObject json = new JSONObject(response.body().string());
                                     if (json.getString("status").equals("success")) {
                                         ResponseData.message = json.getString("message");
-                                        Toast.makeText(PackageChangeReceiver.this.context, "" + ResponseData.message, 0).show();
+                                        Toast.makeText(PackageChangeReceiver.this.context, "" + ResponseData.message, Toast.LENGTH_SHORT).show();
                                         // The server balance is kept both in static AppInfo and in
                                         // mApp.
                                         AppInfo.balance = json.getString("balance");
@@ -109,7 +109,7 @@ public class PackageChangeReceiver
                                         sessionDialog.show();
                                     } else {
                                         String message = json.getString("message");
-                                        Toast.makeText(PackageChangeReceiver.this.context, message, 0).show();
+                                        Toast.makeText(PackageChangeReceiver.this.context, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);

@@ -53,7 +53,7 @@ public class PackageChangeReceiver
         boolean otherAppOnTop = !runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
         // Goes on only when no other app's activity is on top and the intent carries a data URI. A
         // null getData() throws here.
-        if ((otherAppOnTop ^ true) && intent.getData().getSchemeSpecificPart() != null) {
+        if (!otherAppOnTop && intent.getData().getSchemeSpecificPart() != null) {
             // For a "package:" URI the scheme-specific part is the package name.
             this.packageName = intent.getData().getSchemeSpecificPart();
             if (this.packageName == null) {
@@ -75,10 +75,6 @@ public class PackageChangeReceiver
                 // Reports only when a mobile or Wi-Fi network is connected, the install flag is
                 // not "1" and getPkgInstall100 is empty.
                 if (CommonUtils.isNetworkAvailable(context) && !mApp.getPkgInstall().equals("1") && mApp.getPkgInstall100().equals("")) {
-                    new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getSavedUserId());
-                    new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append(this.successView);
-                    new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append(this.wifiStatus);
-                    new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append(this.packageName);
                     // enqueue is asynchronous; Retrofit on Android delivers the callback on the
                     // main thread after onReceive has returned.
                     this.apiService.saveInstallData(mApp.getSavedUserId(), this.successView, this.wifiStatus, this.packageName, mApp.getTaskName()).enqueue(new Callback<ResponseBody>() {
@@ -97,7 +93,6 @@ public class PackageChangeReceiver
                                         // The server balance is kept both in static AppInfo and in
                                         // mApp.
                                         AppInfo.balance = json.getString("balance");
-                                        new StringBuilder("saveClickData() - New balance :- ").append(AppInfo.balance);
                                         mApp.setBalance(AppInfo.balance);
                                     } else if (json.getString("status").equals("session_expired")) {
                                         String message = json.getString("message");
@@ -121,7 +116,6 @@ public class PackageChangeReceiver
 
                         @Override
                         public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                            new StringBuilder("onFailure: ERROR > ").append(throwable.toString());
                         }
                     });
                     // Shown as soon as the call is queued, before any response arrives.
@@ -134,7 +128,5 @@ public class PackageChangeReceiver
         }
         // Assigned only after the request is queued; the callback runs later and sees this value.
         this.context = context;
-        if (intent != null && intent.getData() == null) {
-        }
     }
 }

@@ -14,9 +14,9 @@ public final class DampedCosineInterpolator
 
     // 1 - e^(-t / damping) * cos(frequency * t)
     @Override
-    public final float getInterpolation(float f) {
+    public final float getInterpolation(float input) {
         // For example, with damping 0.2 and frequency 0.1, input 0 gives 0 and input 1 gives about
         // 1 - e^-5 · cos 0.1 ≈ 0.993.
-        return (float) (-1.0 * Math.pow(2.718281828459045, -f / this.damping) * Math.cos(this.frequency * (double) f) + 1.0);
+        return (float) (-1.0 * Math.pow(Math.E, -input / this.damping) * Math.cos(this.frequency * input) + 1.0);
     }
 }

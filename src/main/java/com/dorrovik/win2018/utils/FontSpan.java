@@ -24,15 +24,15 @@ public final class FontSpan extends MetricAffectingSpan {
      */
     public FontSpan(Context context, String fontName) {
         // The LRU cache holds up to 12 typefaces, so repeated spans skip reading the asset again.
-        Typeface mFontTypefaceSpanType = typefaceCache.get(fontName);
-        if (mFontTypefaceSpanType == null) {
+        Typeface fontTypeface = typefaceCache.get(fontName);
+        if (fontTypeface == null) {
             // For example, "Roboto.ttf" resolves to fonts/Roboto.ttf. A missing asset makes
             // createFromAsset throw.
-            mFontTypefaceSpanType = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", fontName));
-            typefaceCache.put(fontName, mFontTypefaceSpanType);
+            fontTypeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", fontName));
+            typefaceCache.put(fontName, fontTypeface);
         }
 
-        typeface = mFontTypefaceSpanType;
+        typeface = fontTypeface;
     }
 
     @Override

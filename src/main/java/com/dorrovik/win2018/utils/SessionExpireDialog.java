@@ -52,12 +52,12 @@ public final class SessionExpireDialog extends Dialog {
             public final void onClick(View v) {
                 // Clear the stored session and go back to the login screen
                 mApp.clearPrefs();
-                Intent i = new Intent(context, LoginActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 // CLEAR_TOP only removes activities above an existing LoginActivity in the same
                 // task. If none exists, a new one starts on top. The intent has no NEW_TASK flag,
                 // so context must be an Activity.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
                 dismiss();
             }
         });

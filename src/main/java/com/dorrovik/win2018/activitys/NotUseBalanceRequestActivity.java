@@ -156,7 +156,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
             // Fetches the rate and charge settings. They land in ChargeInfo fields that the text
             // watcher and the submit handler read later.
-            Call<ResponseBody> call = apiService.balanceRequest(mApp.getSavedUserId());
+            Call<ResponseBody> call = apiService.getCharges(mApp.getSavedUserId());
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -44,7 +44,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("getCharges/")
-    Call<ResponseBody> balanceRequest(
+    Call<ResponseBody> getCharges(
             @Field("user_id") String user_id
     );
 

@@ -159,7 +159,7 @@ public class SpinGameActivity extends AppCompatActivity
                             String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
-                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                            apiService.saveImpressionDataWithAmount(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
@@ -223,7 +223,7 @@ public class SpinGameActivity extends AppCompatActivity
                             String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
-                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                            apiService.saveImpressionDataWithAmount(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override

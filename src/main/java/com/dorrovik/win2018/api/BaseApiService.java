@@ -128,7 +128,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ResponseBody> saveImpressionData1(
+    Call<ResponseBody> saveImpressionDataWithAmount(
             @Field("user_id") String user_id,
             @Field("impression_status") String impression_status,
             @Field("wifi_status") String wifi_status,

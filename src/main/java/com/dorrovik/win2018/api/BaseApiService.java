@@ -58,7 +58,7 @@ public interface BaseApiService {
     @POST("saveDomesticRequest/")
     Call<ResponseBody> balanceTransferRequest(
             @Field("user_id") String user_id,
-            @Field("name") String mobile_number,
+            @Field("name") String name,
             @Field("account_id") String accountId,
             @Field("amount") String amount,
             @Field("currency") String currency,

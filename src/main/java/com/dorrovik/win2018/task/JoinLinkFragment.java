@@ -206,8 +206,6 @@ public final class JoinLinkFragment extends Fragment {
             imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
                     imageBytes.length);
         } catch (Exception e) {
-            e.getMessage();
-
         }
         return imageBitmap;
     }
@@ -220,7 +218,6 @@ public final class JoinLinkFragment extends Fragment {
         if (requestCode == CAMERA_REQUEST) {
             try {
 
-                data.getData();
                 profileBitmap = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
@@ -256,7 +253,6 @@ public final class JoinLinkFragment extends Fragment {
                 mApp.setProfilePicBitmap(encodeBitmap(profileBitmap));
 
                 profileImage.setImageBitmap(decodeBitmap(mApp.getProfilePicBitmap()));
-                "bitmap 1: ".concat(String.valueOf(profileBitmap));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -29,7 +29,6 @@ final class Task1ClickListener implements View.OnClickListener {
         }
         else
         {
-            new StringBuilder("TaskList name :- ").append(mApp.taskNames.get(0));
             mApp.setTaskName(mApp.taskNames.get(0));
             mApp.setTaskBg("1");  //1mean Task1 clicked
 

@@ -302,8 +302,6 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 // for this ad.
                 newInterstitialAd.setAdListener(new ClickAdListener(newInterstitialAd));
                 newInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                String id=GoogleAdIds.interstitialId;
-                "onLoad Id is :- ".concat(String.valueOf(id));
                 if (!newInterstitialAd.a().equals("")) {
                     newInterstitialAd.loadAd(adRequest);
                 }
@@ -376,7 +374,6 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onStart() {
         super.onStart();
-        "onStart() - ".concat(String.valueOf(mApp.getClickConfigAds()));
     }
 
     @Override

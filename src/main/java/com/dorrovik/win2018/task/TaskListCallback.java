@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import okhttp3.ResponseBody;
 
-import com.dorrovik.win2018.utils.TeamInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -47,7 +46,6 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
                 if (jObject.getString("status").equals("success")) {
                     String message = jObject.getString("message");
-                    new StringBuilder("getMyFAQDetailsResp() - message :- ").append(TeamInfo.message);
 
                     JSONArray jsonArray = jObject.getJSONArray("content");
                     if (jsonArray.length() != 0) {
@@ -56,7 +54,6 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         // arrive as "1".
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            new StringBuilder("TaskList name :- ").append(jsonObject.getString("name"));
                             mApp.taskNames.add(jsonObject.getString("name"));
                             mApp.taskStatuses.add(jsonObject.getString("isComplete"));
                         }
@@ -168,7 +165,6 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        new StringBuilder("onFailure: ERROR > ").append(t.toString());
         if (fragment.getActivity() != null) {
             CommonUtils.showNoInternetDialog(fragment.getActivity());
         }

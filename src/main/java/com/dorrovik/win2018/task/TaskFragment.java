@@ -29,14 +29,7 @@ import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.MobileAds;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public final class TaskFragment extends Fragment implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     private String adStatus, wifiStatus;

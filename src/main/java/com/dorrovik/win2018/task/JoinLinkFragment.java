@@ -48,7 +48,7 @@ public final class JoinLinkFragment extends Fragment {
     private TextView nameView, mobileView, pinView;
     private AutofitTextView joinDescView;
     static final int CAMERA_REQUEST = 1;
-    static final int GALLERY_REQUESTFOR_CAM_PAN = 2;
+    static final int GALLERY_REQUEST = 2;
     private RelativeLayout joinLinkLayout;
     private Bitmap profileBitmap;
     private View rootView;
@@ -82,7 +82,7 @@ public final class JoinLinkFragment extends Fragment {
                                 // small bitmap in the "data" extra, which onActivityResult reads.
                                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
                             } else if (item.equals("Choose From Gallery")) {
-                                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUESTFOR_CAM_PAN);
+                                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST);
 
                             } else if (item.equals("Cancel")) {
                                 dialog.dismiss();
@@ -106,18 +106,18 @@ public final class JoinLinkFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_join_link, viewGroup, false);
-        Typeface qualy = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
         nameView = (TextView) rootView.findViewById(R.id.tvTitle);
         nameView.setText("Name : " + mApp.getUsername());
-        nameView.setTypeface(qualy);
+        nameView.setTypeface(typeface);
 
         pinView = (TextView) rootView.findViewById(R.id.tvMyPin);
         pinView.setText("PIN No : " + mApp.getMyPin());
-        pinView.setTypeface(qualy);
+        pinView.setTypeface(typeface);
 
         mobileView = (TextView) rootView.findViewById(R.id.tvMobileNumber);
         mobileView.setText("Mo. No : " + mApp.getMobileNo());
-        mobileView.setTypeface(qualy);
+        mobileView.setTypeface(typeface);
 
         // The literal string "null" marks a missing icon URL, and the bundled app icon is shown
         // instead.
@@ -256,7 +256,7 @@ public final class JoinLinkFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == GALLERY_REQUESTFOR_CAM_PAN && data != null) {
+        } else if (requestCode == GALLERY_REQUEST && data != null) {
             // The gallery branch requires non-null data. A cancelled pick returns null and is
             // skipped.
             Uri selectedImage = data.getData();

@@ -80,7 +80,7 @@ public final class PaytmRequestFragment extends Fragment
         else
         {
             // Both values are parsed but not used further
-            float useraMountVal = new Integer(amount);
+            float userAmountVal = new Integer(amount);
 
             // Commas are removed, so a balance like "1,250.50" parses as 1250.5.
             float mainBalanceVal = Float.valueOf(mApp.getBalance().replace(",", ""));

@@ -269,9 +269,9 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         {
             // NEW_TASK | CLEAR_TOP together with finishing the current activity means the install
             // screen replaces this one rather than stacking on it.
-            Intent mIntent = new Intent(getActivity(),InstallDisplayActivity.class);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mIntent);
+            Intent intent = new Intent(getActivity(),InstallDisplayActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             getActivity().finish();
 

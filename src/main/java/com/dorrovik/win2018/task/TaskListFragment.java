@@ -91,8 +91,8 @@ public final class TaskListFragment extends Fragment {
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.a);
             adView.setAdUnitId(GoogleAdIds.bannerId);
-            RelativeLayout adROuLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
-            adROuLayout.addView(adView);
+            RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
+            adLayout.addView(adView);
             adView.loadAd(adRequest);
 
             // Any exception from this ad setup is passed to a_2.a, so view creation still finishes
@@ -144,9 +144,9 @@ public final class TaskListFragment extends Fragment {
      */
     public final void openMainActivity() {
         mApp.setCurrentPosition(2);
-        Intent openMainActivity = new Intent(getActivity(), MainActivity.class)
+        Intent intent = new Intent(getActivity(), MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(openMainActivity);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 

@@ -180,11 +180,11 @@ final class ClickConfigCallback implements Callback<ResponseBody>
                 // Once the user has left the task screen, no dialog is shown.
                 else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
-                    String session_expired = object.getString("message");
+                    String message = object.getString("message");
 
                     // Non-cancelable, so the session-expired message cannot be dismissed by the
                     // user.
-                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), message);
 
                     taskFragment.sessionDialog.setCancelable(false);
 

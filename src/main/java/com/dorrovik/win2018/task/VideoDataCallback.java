@@ -85,10 +85,10 @@ final class VideoDataCallback implements Callback<ResponseBody>
                 }
                 else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
-                    String session_expired = object.getString("message");
+                    String message = object.getString("message");
 
                     // Non-cancelable, so the back key and outside taps cannot dismiss the message.
-                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), message);
 
                     taskFragment.sessionDialog.setCancelable(false);
 

@@ -200,8 +200,8 @@ public final class JoinLinkFragment extends Fragment {
 
         Bitmap imageBitmap = null;
         try {
-            // Flag 0 is Base64.DEFAULT, which accepts the line breaks that encodeBitmap writes.
-            byte[] imageBytes = Base64.decode(encodedImage, 0);
+            // Base64.DEFAULT accepts the line breaks that encodeBitmap writes.
+            byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
                     imageBytes.length);
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public final class JoinLinkFragment extends Fragment {
     private static String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT inserts line
-        // breaks, which decodeBitmap's flag 0 accepts.
+        // breaks, which decodeBitmap accepts.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
         return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT);
     }

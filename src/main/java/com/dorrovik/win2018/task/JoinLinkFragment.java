@@ -124,7 +124,7 @@ public final class JoinLinkFragment extends Fragment {
         if (mApp.getJoinLogo().equals("null"))
         {
             Glide.with(getActivity())
-                    .load(Integer.valueOf(R.drawable.appicon))
+                    .load(R.drawable.appicon)
                     .into((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         } else {
             Glide.with(getActivity())

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import okhttp3.ResponseBody;
-
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.activitys.MainActivity;
 import com.dorrovik.win2018.api.ApiServiceProvider;
@@ -26,8 +24,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
 
 /**
  * Shows six fixed task rows whose labels and statuses are filled by TaskListCallback. The rows
@@ -78,8 +74,7 @@ public final class TaskListFragment extends Fragment {
             mApp.taskStatuses = new ArrayList<>();
             // Retrofit on Android delivers this callback on the main thread, which lets it update
             // the views directly.
-            Call<ResponseBody> getTaskList = apiService.getTaskData(mApp.getSavedUserId());
-            getTaskList.enqueue(new TaskListCallback(this));
+            apiService.getTaskData(mApp.getSavedUserId()).enqueue(new TaskListCallback(this));
 
         } else {
             CommonUtils.showNoInternetDialog(getActivity());
@@ -95,7 +90,7 @@ public final class TaskListFragment extends Fragment {
             adLayout.addView(adView);
             adView.loadAd(adRequest);
 
-            // Any exception from this ad setup is passed to a_2.a, so view creation still finishes
+            // Any exception from this ad setup is printed, so view creation still finishes
             // and returns rootView.
             try {
                 AdRequest interAdRequest = new AdRequest.Builder().build();

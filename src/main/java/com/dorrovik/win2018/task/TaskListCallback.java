@@ -37,9 +37,8 @@ final class TaskListCallback implements Callback<ResponseBody> {
             return;
         }
         // A non-2xx response changes nothing on screen and attaches no listeners.
-        boolean responseSuccess = response.isSuccessful();
         try {
-            if (responseSuccess) {
+            if (response.isSuccessful()) {
                 // string() consumes the body, so it can be read only once. Its IOException is
                 // caught below.
                 JSONObject jObject = new JSONObject(response.body().string());

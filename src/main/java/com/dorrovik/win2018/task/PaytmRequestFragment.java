@@ -61,7 +61,7 @@ public final class PaytmRequestFragment extends Fragment
 
         balanceText.setText("\u20B9 " + mApp.getBalance());
 
-        sendButton.setOnClickListener(new SendClickListener(PaytmRequestFragment.this));
+        sendButton.setOnClickListener(new SendClickListener(this));
 
         return rootView;
     }
@@ -89,11 +89,8 @@ public final class PaytmRequestFragment extends Fragment
             {
                 Toast.makeText(getActivity(), "Please Wait until response...", Toast.LENGTH_SHORT).show();
 
-                String apiKey = mApp.getSavedUserId();
-
-                // The user id is passed as the key and the channel is fixed to "paytm".
-                // PaytmRequestCallback handles the reply.
-                apiService.savePaytmRequest(apiKey, "paytm", amount).enqueue(new PaytmRequestCallback(this));
+                // The channel is fixed to "paytm". PaytmRequestCallback handles the reply.
+                apiService.savePaytmRequest(mApp.getSavedUserId(), "paytm", amount).enqueue(new PaytmRequestCallback(this));
             }
             else
             {

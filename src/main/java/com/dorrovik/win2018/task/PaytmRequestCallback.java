@@ -18,13 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
  * response is parsed, and a failed call shows the no-internet dialog.
  */
-final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
+final class PaytmRequestCallback implements Callback<ResponseBody>
 {
     private PaytmRequestFragment fragment;
 

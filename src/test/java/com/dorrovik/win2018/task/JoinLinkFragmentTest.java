@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the join card (MainActivity page 0) with the user's details and the server's join logo, text and link. */
+/** The join card (MainActivity page 0) with the user's details and the server's join logo, text and link. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinLinkFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
 
-/** Jobs 11 to 14: the daily task list, a task's screen and its counters, the video and click tasks. */
+/** The daily task list, a task's screen and its counters, the video and click tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 

@@ -103,8 +103,8 @@ final class ClickConfigCallback implements Callback<ResponseBody>
 
                     mApp.setFailVideo(object.getString("failVideo"));
 
-                    // VideoTaskClickListener compares videoTotal with videoSuccess, so both must
-                    // be set here for its quota and not-loaded checks to work.
+                    // TaskFragment.showVideoAd compares videoTotal with videoSuccess and videoFail,
+                    // so all three must be set here for its quota and not-loaded checks to work.
                     taskFragment.videoTotal.setText(mApp.getTotalVideo());
 
                     taskFragment.videoSuccess.setText(mApp.getSuccessVideo());

@@ -71,8 +71,8 @@ final class VideoDataCallback implements Callback<ResponseBody>
 
                     mApp.setFailVideo(object.getString("failVideo"));
 
-                    // These labels feed the quota check in VideoTaskClickListener, which compares
-                    // the total with the success count.
+                    // These labels feed the quota check in TaskFragment.showVideoAd, which compares
+                    // the total with the success and fail counts.
                     taskFragment.videoTotal.setText(mApp.getTotalVideo());
 
                     taskFragment.videoSuccess.setText(mApp.getSuccessVideo());

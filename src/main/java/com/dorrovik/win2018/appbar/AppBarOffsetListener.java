@@ -20,19 +20,10 @@ abstract public class AppBarOffsetListener implements AppBarLayout.OnOffsetChang
     // Offset 0 means EXPANDED, |offset| at or past getTotalScrollRange() means COLLAPSED, anything between means
     // IDLE.
     if (offset == 0) {
-      if (state != OffsetState.EXPANDED) {
-        state = OffsetState.EXPANDED;
-      }
       state = OffsetState.EXPANDED;
     } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-      if (state != OffsetState.COLLAPSED) {
-        state = OffsetState.COLLAPSED;
-      }
       state = OffsetState.COLLAPSED;
     } else {
-      if (state != OffsetState.IDLE) {
-        state = OffsetState.IDLE;
-      }
       state = OffsetState.IDLE;
     }
 

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -56,13 +57,10 @@ public class PlayGameActivity extends AppCompatActivity {
 
         ApiServiceProvider.getApiService();
 
-        findViewById(R.id.tvGetTastMsg);
-
         // Besides the interstitial, three banners use the same unit id and share one request.
         if (CommonUtils.isNetworkAvailable(this)) {
             try {
-                final AdRequest.Builder adRequest = new AdRequest.Builder();
-                final AdRequest adRequest1 = adRequest.build();
+                final AdRequest adRequest = new AdRequest.Builder().build();
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
@@ -95,7 +93,7 @@ public class PlayGameActivity extends AppCompatActivity {
 
                 interstitial.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitial.a().equals("")) {
-                    interstitial.loadAd(adRequest1);
+                    interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -117,8 +115,7 @@ public class PlayGameActivity extends AppCompatActivity {
             thirdAdView.setAdUnitId(GoogleAdIds.bannerId);
 
 
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            final AdRequest adRequest2 = adRequest.build();
+            final AdRequest bannerRequest = new AdRequest.Builder().build();
 
             RelativeLayout relativeLayoutfirstAd = (RelativeLayout) findViewById(R.id.rel_impression_add1);
             relativeLayoutfirstAd.addView(firstAdView);
@@ -129,9 +126,9 @@ public class PlayGameActivity extends AppCompatActivity {
             RelativeLayout relativeLayoutthirdAd = (RelativeLayout) findViewById(R.id.rel_impression_add3);
             relativeLayoutthirdAd.addView(thirdAdView);
 
-            firstAdView.loadAd(adRequest2);
-            secondAdView.loadAd(adRequest2);
-            thirdAdView.loadAd(adRequest2);
+            firstAdView.loadAd(bannerRequest);
+            secondAdView.loadAd(bannerRequest);
+            thirdAdView.loadAd(bannerRequest);
         }
         try {
             // The game view is created only when a network is available. Any exception during
@@ -159,7 +156,7 @@ public class PlayGameActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Get the preferences for mute
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -389,7 +386,7 @@ public class PlayGameActivity extends AppCompatActivity {
 
         // Immersive mode exists from API 19 on. It is reapplied on each focus gain, and the sticky
         // flag keeps the navigation bar hidden after swipes.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -1,6 +1,5 @@
 package com.dorrovik.win2018.activitys;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -98,7 +97,7 @@ public class SpinGameActivity extends AppCompatActivity
 
         if(CommonUtils.isNetworkAvailable(this)) {
             loadInterstitialAd();
-            RelativeLayout adView_View = findViewById(R.id.adView_View);
+            RelativeLayout adContainer = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
             adView.setAdUnitId(GoogleAdIds.bannerId);
@@ -107,7 +106,7 @@ public class SpinGameActivity extends AppCompatActivity
             adRequestBuilder.b(device_id_admob);
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
-            adView_View.addView(adView);
+            adContainer.addView(adView);
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -132,9 +131,9 @@ public class SpinGameActivity extends AppCompatActivity
 
         exitPressed = false;
         handler = new Handler(getMainLooper());
-        SpannableString s = new SpannableString("Spin Game");
-        s.setSpan(new FontSpan(this, "roboto_medium.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spinLabel.setText(s);
+        SpannableString title = new SpannableString("Spin Game");
+        title.setSpan(new FontSpan(this, "roboto_medium.ttf"), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spinLabel.setText(title);
 
         wheelItems = new ArrayList<>();
         luckyWheel = findViewById(R.id.luckyWheel);
@@ -148,8 +147,6 @@ public class SpinGameActivity extends AppCompatActivity
         luckyWheel.setSpinListener(new LuckyWheelView.SpinListener() {
             @Override
             public final void onSpinEnd(int index) {
-
-                new StringBuilder("apiCall index :-").append(index);
 
                 if(index == 0) {
                     if (CommonUtils.isNetworkAvailable(SpinGameActivity.this)) {
@@ -194,7 +191,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
                                             Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
@@ -206,7 +202,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index 0 :-").append(wheelItems.get(index).text);
 
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
@@ -258,7 +253,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            new StringBuilder("onFailure: ERROR > ").append(t.toString());
                                             Toast.makeText(SpinGameActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
 
                                         }
@@ -270,7 +264,6 @@ public class SpinGameActivity extends AppCompatActivity
 
                         CommonUtils.showNoInternetDialog(SpinGameActivity.this);
                     }
-                    new StringBuilder("apiCall index (1+) :-").append(wheelItems.get(index).text);
                     energy = Integer.parseInt(energyText.getText().toString().trim());
                     energy = energy-1;
                     energyValue = Integer.toString(energy);
@@ -286,16 +279,12 @@ public class SpinGameActivity extends AppCompatActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_play:
-                new StringBuilder("============= :- ").append((mApp.getSpinEnergy().trim().equals("0")));
-                if((mApp.getSpinEnergy().trim().equals("0"))) {
-                    new StringBuilder("Enery Level : ").append(mApp.getSpinEnergy());
+                if(mApp.getSpinEnergy().trim().equals("0")) {
                     SpinRewardDialog energyDialog = new SpinRewardDialog(SpinGameActivity.this, SpinGameActivity.this);
                     energyDialog.show();
                 } else if (!wheelItems.isEmpty()) {
                     CommonUtils.playSound(SpinGameActivity.this,R.raw.ladup);
-                    Random r = new Random();
-                    int w = r.nextInt(wheelItems.size());
-                    luckyWheel.startSpin(w);
+                    luckyWheel.startSpin(new Random().nextInt(wheelItems.size()));
                     spinning = true;
                 }
                 break;
@@ -319,12 +308,10 @@ public class SpinGameActivity extends AppCompatActivity
         try {
             JSONObject jsonObject = new JSONObject(json);
             if(jsonObject.getString("status").equals("success")) {
-                String share_message = jsonObject.getString("message");
-                new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                String message = jsonObject.getString("message");
                 spinContent = jsonObject.getJSONArray("content");
 
                 for (int i = 0; i < spinContent.length(); i++) {
-                    new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
                     coinLabels.add(spinContent.getString(i));
                     Collections.shuffle(coinLabels);
                 }
@@ -345,12 +332,10 @@ public class SpinGameActivity extends AppCompatActivity
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if(jsonObject.getString("status").equals("success")) {
-                            String share_message = jsonObject.getString("message");
-                            new StringBuilder("shareResp() - share_message :- ").append(share_message);
+                            String message = jsonObject.getString("message");
                             spinContent = jsonObject.getJSONArray("content");
 
                             for (int i = 0; i < spinContent.length(); i++) {
-                                new StringBuilder("Scratch Data :- ").append(spinContent.getString(i));
                                 coinLabels.add(spinContent.getString(i));
                                 Collections.shuffle(coinLabels);
                             }
@@ -379,7 +364,6 @@ public class SpinGameActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                new StringBuilder("onFailure: ERROR > ").append(t.toString());
                 // fall back to the coin list bundled in assets
                 loadSpinCoins();
             }
@@ -389,61 +373,61 @@ public class SpinGameActivity extends AppCompatActivity
     final void buildWheelSlices() {
 
         RangeText item1 = new RangeText();
-        item1.text = coinLabels.get(0).toString();
+        item1.text = coinLabels.get(0);
         item1.icon = R.drawable.test1;
         item1.color = -16601348;
         wheelItems.add(item1);
 
         RangeText item2 = new RangeText();
-        item2.text = coinLabels.get(1).toString();
+        item2.text = coinLabels.get(1);
         item2.icon = R.drawable.test2;
         item2.color = -615418;
         wheelItems.add(item2);
 
         RangeText item3 = new RangeText();
-        item3.text = coinLabels.get(2).toString();
+        item3.text = coinLabels.get(2);
         item3.icon = R.drawable.test3;
         item3.color = -65200;
         wheelItems.add(item3);
 
         RangeText item4 = new RangeText();
-        item4.text = coinLabels.get(3).toString();
+        item4.text = coinLabels.get(3);
         item4.icon = R.drawable.test4;
         item4.color = -782879;
         wheelItems.add(item4);
 
         RangeText item5 = new RangeText();
-        item5.text = coinLabels.get(4).toString();
+        item5.text = coinLabels.get(4);
         item5.icon = R.drawable.test5;
         item5.color = -11030520;
         wheelItems.add(item5);
 
         RangeText item6 = new RangeText();
-        item6.text = coinLabels.get(5).toString();
+        item6.text = coinLabels.get(5);
         item6.icon = R.drawable.test6;
         item6.color = -6333440;
         wheelItems.add(item6);
 
         RangeText item7 = new RangeText();
-        item7.text = coinLabels.get(6).toString();
+        item7.text = coinLabels.get(6);
         item7.icon = R.drawable.test7;
         item7.color = -65200;
         wheelItems.add(item7);
 
         RangeText item8 = new RangeText();
-        item8.text = coinLabels.get(7).toString();
+        item8.text = coinLabels.get(7);
         item8.icon = R.drawable.test8;
         item8.color = -11030520;
         wheelItems.add(item8);
 
         RangeText item9 = new RangeText();
-        item9.text = coinLabels.get(8).toString();
+        item9.text = coinLabels.get(8);
         item9.icon = R.drawable.test9;
         item9.color = -16489482;
         wheelItems.add(item9);
 
         RangeText item10 = new RangeText();
-        item10.text = coinLabels.get(9).toString();
+        item10.text = coinLabels.get(9);
         item10.icon = R.drawable.test10;
         item10.color = -782879;
         wheelItems.add(item10);
@@ -467,7 +451,6 @@ public class SpinGameActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
 
@@ -478,7 +461,7 @@ public class SpinGameActivity extends AppCompatActivity
             if (exitPressed) {
                 super.onBackPressed();
                 Intent mIntent = new Intent(SpinGameActivity.this, MainActivity.class);
-                mIntent.setFlags(67108864);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else {
@@ -486,8 +469,7 @@ public class SpinGameActivity extends AppCompatActivity
                 Toast.makeText(SpinGameActivity.this, "press BACK again to exit",
                         Toast.LENGTH_SHORT).show();
 
-                Handler handler = this.handler;
-                handler.postDelayed(new SpinGameRunnable(this, this), 2000L);
+                handler.postDelayed(new SpinGameRunnable(this), 2000L);
             }
         }
 

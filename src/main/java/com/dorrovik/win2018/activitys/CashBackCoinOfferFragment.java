@@ -17,7 +17,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.appbar.AppBarOffsetListener;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
@@ -74,7 +74,7 @@ public final class CashBackCoinOfferFragment extends Fragment {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     final InterstitialAd interstitial = new InterstitialAd(getActivity());
                     interstitial.setAdListener(new InterstitialShowListener(interstitial));
-                    interstitial.setAdUnitId(Credentials.accountKey);
+                    interstitial.setAdUnitId(GoogleAdIds.interstitialId);
                     if (!interstitial.a().equals("")) {
                         interstitial.loadAd(adRequest);
                     }
@@ -84,7 +84,7 @@ public final class CashBackCoinOfferFragment extends Fragment {
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
                 adView.setAdSize(com.google.android.gms.ads.AdSize.a);
-                adView.setAdUnitId(Credentials.accountId);
+                adView.setAdUnitId(GoogleAdIds.bannerId);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.b("YOUR_TEST_DEVICE_ID");
                 adView.loadAd(adRequest.build());
@@ -105,7 +105,7 @@ public final class CashBackCoinOfferFragment extends Fragment {
         titleTextSize = balanceText.getTextSize();
 
         // set the appbar height to a 16:9 ratio of the screen width
-        appBar.getLayoutParams().height = CommonUtils.getDisplayMetrics2(getActivity()).widthPixels * 9 / 16;
+        appBar.getLayoutParams().height = CommonUtils.getDisplayMetrics(getActivity()).widthPixels * 9 / 16;
         // For example, a screen 1080 px wide gives a height of 607 px, because integer division
         // truncates 607.5.
         appBar.requestLayout();

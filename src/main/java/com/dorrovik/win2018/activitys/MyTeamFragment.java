@@ -16,9 +16,9 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.adapters.TeamAdapter;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ClientConfig;
+import com.dorrovik.win2018.utils.TeamInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
@@ -71,7 +71,7 @@ public final class MyTeamFragment
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
@@ -110,8 +110,8 @@ public final class MyTeamFragment
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getString("status").equals("success")) {
-                                        ClientConfig.clientId = jsonObject.getString("message");
-                                        messageText.setText(ClientConfig.clientId);
+                                        TeamInfo.message = jsonObject.getString("message");
+                                        messageText.setText(TeamInfo.message);
                                         contentArray = jsonObject.getJSONArray("content");
                                         if (contentArray.length() != 0) {
                                             for (int i = 0;

@@ -21,7 +21,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.AppInfo;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.FontSpan;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
@@ -100,7 +100,7 @@ public class SpinGameActivity extends AppCompatActivity
             RelativeLayout adContainer = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
             adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(Credentials.accountId);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
             adRequestBuilder.b(device_id_admob);
@@ -111,7 +111,7 @@ public class SpinGameActivity extends AppCompatActivity
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
         interstitialAd.loadAd(adRequest);
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this) ;
         rewardedAd.a((RewardedVideoAdListener) this);
@@ -156,7 +156,7 @@ public class SpinGameActivity extends AppCompatActivity
                             String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
-                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                            apiService.saveImpressionDataWithAmount(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
@@ -218,7 +218,7 @@ public class SpinGameActivity extends AppCompatActivity
                             String userId = mApp.getSavedUserId();
                             NetworkInfo activeNetworkInfo = ((ConnectivityManager) SpinGameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                             // connection type sent to the server: 1 = Wi-Fi, 2 = mobile data, 0 = none or other
-                            apiService.saveImpressionData1(userId, "1", String.valueOf(activeNetworkInfo != null
+                            apiService.saveImpressionDataWithAmount(userId, "1", String.valueOf(activeNetworkInfo != null
                                     ? activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 0 : 0), "spin", wheelItems.get(index).text)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
@@ -508,7 +508,7 @@ public class SpinGameActivity extends AppCompatActivity
                     super.d();
                 }
             });
-            interstitial.setAdUnitId(Credentials.accountKey);
+            interstitial.setAdUnitId(GoogleAdIds.interstitialId);
             if (!interstitial.a().equals("")) {
                 interstitial.loadAd(adRequest);
             }
@@ -520,11 +520,11 @@ public class SpinGameActivity extends AppCompatActivity
 
     /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
     final void onRewardClaimed() {
-        rewardedAd.a(Credentials.accountToken, new AdRequest.Builder().build());
+        rewardedAd.a(GoogleAdIds.rewardedId, new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(Credentials.accountToken,
+        rewardedAd.a(GoogleAdIds.rewardedId,
                 new AdRequest.Builder().build());
         rewardedAd.b();
     }

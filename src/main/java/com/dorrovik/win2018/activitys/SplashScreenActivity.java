@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
-import com.dorrovik.win2018.utils.ApiConfig;
+import com.dorrovik.win2018.utils.SocialLinks;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
-import com.dorrovik.win2018.utils.DeviceInfo;
+import com.dorrovik.win2018.utils.GoogleAdIds;
+import com.dorrovik.win2018.utils.FacebookAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -90,25 +90,25 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     for (int i = 0; i < bannerArray.length(); i++) {
                                         bannerList.add(bannerArray.getString(i));
                                         Collections.shuffle(bannerList);
-                                        Credentials.accountId = bannerArray.getString(i).trim();
+                                        GoogleAdIds.bannerId = bannerArray.getString(i).trim();
                                     }
 
                                     interstitialArray = jsonResponse.getJSONArray("full");
                                     for (int j = 0; j < interstitialArray.length(); j++) {
                                         interstitialList.add(interstitialArray.getString(j));
                                         Collections.shuffle(interstitialList);
-                                        Credentials.accountKey = interstitialArray.getString(j).trim();
+                                        GoogleAdIds.interstitialId = interstitialArray.getString(j).trim();
                                     }
 
                                     videoArray = jsonResponse.getJSONArray("video");
                                     for (int i = 0; i < videoArray.length(); i++) {
                                         videoList.add(videoArray.getString(i));
                                         Collections.shuffle(videoList);
-                                        Credentials.accountToken = videoArray.getString(i).trim();
+                                        GoogleAdIds.rewardedId = videoArray.getString(i).trim();
                                     }
 
-                                    ApiConfig.apiUrl = jsonResponse.getString("facebook");
-                                    ApiConfig.apiToken = jsonResponse.getString("youtube");
+                                    SocialLinks.facebookUrl = jsonResponse.getString("facebook");
+                                    SocialLinks.youtubeUrl = jsonResponse.getString("youtube");
 
                                     String static_message = jsonResponse.getString("static_message");
                                     mApp.setStaticMessage(static_message);
@@ -122,9 +122,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     mApp.setJoinLogo(joinLogo);
 
                                     JSONObject facebook_ad = jsonResponse.getJSONObject("facebook_ad");
-                                    DeviceInfo.deviceId = facebook_ad.getString("facebook_Banner");
-                                    DeviceInfo.deviceModel = facebook_ad.getString("facebook_interestitial");
-                                    DeviceInfo.deviceOs = facebook_ad.getString("facebook_Native");
+                                    FacebookAdIds.bannerId = facebook_ad.getString("facebook_Banner");
+                                    FacebookAdIds.interstitialId = facebook_ad.getString("facebook_interestitial");
+                                    FacebookAdIds.nativeId = facebook_ad.getString("facebook_Native");
 
                                     final String packageName =jsonResponse.getString("package_name");
                                     if (jsonResponse.getString("version_code").trim().equals(CommonUtils.getVersionCode(getApplicationContext()).trim())) {

@@ -10,7 +10,6 @@ import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.utils.OnChildClickListener;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows question and answer rows. The count follows questions, so answers must be at least as
@@ -24,18 +23,14 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionVi
 
 
     @Override
-    public final void onBindViewHolder(QuestionViewHolder questionViewHolder, int i) {
+    public final void onBindViewHolder(QuestionViewHolder questionViewHolder, int position) {
         // toString on each entry throws if that entry is null.
-        questionViewHolder.title.setText("Q :  " + this.questions.get(i).toString());
-        questionViewHolder.answer.setText("Ans :  " + this.answers.get(i).toString());
-        // Log text is built but never used.
-        StringBuilder sb = new StringBuilder();
-        sb.append("CashbackCoinOfferAdapter title- ");
-        sb.append(this.questions.get(i).toString());
+        questionViewHolder.title.setText("Q :  " + this.questions.get(position).toString());
+        questionViewHolder.answer.setText("Ans :  " + this.answers.get(position).toString());
     }
 
     @Override
-    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final QuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the context given to the constructor, not the parent's. Passing false lets
         // the RecyclerView attach the view itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_insurance_policy, viewGroup,  false);
@@ -46,7 +41,6 @@ public final class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionVi
     }
 
     public QuestionAnswerAdapter(Context context, ArrayList<String> questions, ArrayList<String> answers, ArrayList<String> extraList, OnChildClickListener onChildClickListener) {
-        new Random();
         this.questions = questions;
         this.answers = answers;
         this.context = context;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.dorrovik.win2018.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows one team member per row from four parallel lists. The count follows ids, so names,
@@ -26,7 +25,7 @@ public final class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
         // The newline puts each value on the line below its label.
         teamViewHolder.title.setText("Member Name : \n" + this.names.get(position).toString());
         teamViewHolder.mobileNumber.setText("MO.No : \n" + this.mobileNumbers.get(position).toString());
-        teamViewHolder.answer.setText("Status : " + this.statuses.get(position).toString());
+        teamViewHolder.status.setText("Status : " + this.statuses.get(position).toString());
         // Log text is built but never used.
         StringBuilder sb = new StringBuilder();
         sb.append("CashbackCoinOfferAdapter item.getId()- ");
@@ -35,12 +34,11 @@ public final class TeamAdapter extends RecyclerView.Adapter<TeamViewHolder> {
     }
 
     @Override
-    public final TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final TeamViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TeamViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_my_team, viewGroup,  false));
     }
 
     public TeamAdapter(Context context, ArrayList<String> ids, ArrayList<String> mobileNumbers, ArrayList<String> names, ArrayList<String> statuses, ArrayList<String> extraList1, ArrayList<String> extraList2, ArrayList<String> extraList3) {
-        new Random();
         this.ids = ids;
         this.mobileNumbers = mobileNumbers;
         this.names = names;

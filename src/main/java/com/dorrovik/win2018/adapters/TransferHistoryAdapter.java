@@ -23,11 +23,10 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
 
     @Override
     public final void onBindViewHolder(TransferHistoryViewHolder transferHistoryViewHolder, int position) {
-        // Any exception, such as a null name or status, goes to a_2.a and binding stops partway. A
+        // Any exception, such as a null name or status, is printed and binding stops partway. A
         // recycled row can then show a mix of new and old values and colours.
         try {
-            // The view held as name shows the mobile number, and paymentName shows getName.
-            transferHistoryViewHolder.name.setText(this.transfers.get(position).getMobileNumber());
+            transferHistoryViewHolder.mobileNumber.setText(this.transfers.get(position).getMobileNumber());
             transferHistoryViewHolder.paymentName.setText(this.transfers.get(position).getName());
             transferHistoryViewHolder.amount.setText(this.transfers.get(position).getPoint());
             transferHistoryViewHolder.queryDate.setText(this.transfers.get(position).getRequestDate());
@@ -59,7 +58,7 @@ public final class TransferHistoryAdapter extends RecyclerView.Adapter<TransferH
     }
 
     @Override
-    public final TransferHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final TransferHistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer_history, viewGroup, false);
         // The animation runs only when a view is created, so recycled rows do not animate again on
         // rebind.

@@ -44,7 +44,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("getCharges/")
-    Call<ResponseBody> balanceRequest(
+    Call<ResponseBody> getCharges(
             @Field("user_id") String user_id
     );
 
@@ -58,7 +58,7 @@ public interface BaseApiService {
     @POST("saveDomesticRequest/")
     Call<ResponseBody> balanceTransferRequest(
             @Field("user_id") String user_id,
-            @Field("name") String mobile_number,
+            @Field("name") String name,
             @Field("account_id") String accountId,
             @Field("amount") String amount,
             @Field("currency") String currency,
@@ -128,7 +128,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ResponseBody> saveImpressionData1(
+    Call<ResponseBody> saveImpressionDataWithAmount(
             @Field("user_id") String user_id,
             @Field("impression_status") String impression_status,
             @Field("wifi_status") String wifi_status,

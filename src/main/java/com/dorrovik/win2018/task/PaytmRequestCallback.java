@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 import com.dorrovik.win2018.activitys.HomeActivity;
 import com.dorrovik.win2018.utils.AppInfo;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -18,13 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Handles the server reply to a payout request from PaytmRequestFragment. Only a successful HTTP
  * response is parsed, and a failed call shows the no-internet dialog.
  */
-final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
+final class PaytmRequestCallback implements Callback<ResponseBody>
 {
     private PaytmRequestFragment fragment;
 
@@ -47,9 +48,9 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                 // while the user is still on the screen.
                 if (object.getString("status").equals("success"))
                 {
-                    // The "message" text is kept in AppInfo.currency and is shown as the alert
+                    // The "message" text is kept in AppInfo.requestMessage and is shown as the alert
                     // text below.
-                    AppInfo.currency = object.getString("message");
+                    AppInfo.requestMessage = object.getString("message");
 
                     AppInfo.balance = object.getString("balance");
 
@@ -66,7 +67,7 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
                     if (fragment.getActivity() == null)
                         return;
 
-                    CommonUtils.showAlert(fragment.getActivity(), AppInfo.currency);
+                    CommonUtils.showAlert(fragment.getActivity(), AppInfo.requestMessage);
 
                     try
                     {
@@ -76,9 +77,9 @@ final class PaytmRequestCallback implements retrofit2.Callback<ResponseBody>
 
                         final InterstitialAd interstitialAd = new InterstitialAd(fragment.getActivity());
 
-                        interstitialAd.setAdListener(new InterstitialAdListener(fragment, interstitialAd));
+                        interstitialAd.setAdListener(new InterstitialAdListener(interstitialAd));
 
-                        interstitialAd.setAdUnitId(Credentials.accountKey);
+                        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
                         // The ad is requested only when interstitialAd.a() is not empty.
                         if (!interstitialAd.a().equals(""))

@@ -24,19 +24,12 @@ import com.dorrovik.win2018.activitys.MyTaskFragment;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.MobileAds;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public final class TaskFragment extends Fragment implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     private String adStatus, wifiStatus;
@@ -46,15 +39,15 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     private LinearLayout mainVideoLayout, mainImpressionLayout, mainInstallLayout;
     private ImageView clickIcon, videoIcon, installIcon;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    SessionExpireDialog progressDialog;
+    SessionExpireDialog sessionDialog;
     private TextView taskNameView;
     private int rewardPending = 0;
     static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private BaseApiService apiService;
     ArrayList<String> taskNames;
-    ArrayList<String> taskStatuses;
-    ArrayList<String> taskLinks;
-    ArrayList<String> taskTitles;
+    ArrayList<String> taskTotals;
+    ArrayList<String> taskSuccesses;
+    ArrayList<String> taskFails;
     TextView impressionTotal, impressionSuccess, impressionFail;
     TextView videoTotal, videoSuccess, videoFail;
     TextView installTotal, installSuccess, installFail;
@@ -72,7 +65,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // keep their layout text and every task button shows "Wait until load task data!!!".
         if (CommonUtils.isNetworkAvailable(getActivity()))
         {
-            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new WalletInfoCallback(this));
+            apiService.getClickConfigs(mApp.getSavedUserId(), mApp.getTaskName()).enqueue(new ClickConfigCallback(this));
         }
         else
             CommonUtils.showNoInternetDialog(getActivity());
@@ -177,7 +170,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // on each tap.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        interstitialAd.setAdUnitId(Credentials.accountKey);
+        interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
         interstitialAd.loadAd(adRequest);
         // rewardedAd is static, so each new view replaces the shared object and registers this
         // instance as its listener.
@@ -276,9 +269,9 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         {
             // NEW_TASK | CLEAR_TOP together with finishing the current activity means the install
             // screen replaces this one rather than stacking on it.
-            Intent mIntent = new Intent(getActivity(),InstallDisplayActivity.class);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mIntent);
+            Intent intent = new Intent(getActivity(),InstallDisplayActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             getActivity().finish();
 
@@ -300,10 +293,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 final com.google.android.gms.ads.InterstitialAd newInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
                 // The listener is attached before the load is requested, so it sees every event
                 // for this ad.
-                newInterstitialAd.setAdListener(new VideoAdListener(this, newInterstitialAd));
-                newInterstitialAd.setAdUnitId(Credentials.accountKey);
-                String id=Credentials.accountKey;
-                "onLoad Id is :- ".concat(String.valueOf(id));
+                newInterstitialAd.setAdListener(new ClickAdListener(newInterstitialAd));
+                newInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!newInterstitialAd.a().equals("")) {
                     newInterstitialAd.loadAd(adRequest);
                 }
@@ -317,7 +308,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); progressDialog = null; }
+        if (sessionDialog != null && sessionDialog.isShowing()) { sessionDialog.dismiss(); sessionDialog = null; }
     }
 
     /**
@@ -325,7 +316,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
      * so it must be called after every finished view.
      */
     private static void loadRewardAd() {
-        rewardedAd.a(Credentials.accountToken, new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedAd.a(GoogleAdIds.rewardedId, new com.google.android.gms.ads.AdRequest.Builder().build());
         rewardedAd.b();
     }
 
@@ -376,7 +367,6 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onStart() {
         super.onStart();
-        "onStart() - ".concat(String.valueOf(mApp.getClickConfigAds()));
     }
 
     @Override

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
 
-/** Jobs 11 to 14: the daily task list, a task's screen and its counters, the video and click tasks. */
+/** The daily task list, a task's screen and its counters, the video and click tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 
@@ -85,8 +85,8 @@ public class TaskFragmentTest {
         home = TestServer.openHome("Asha");
         TestServer.waitFor(() -> !text(home, R.id.taskstatus_task6).equals("wait..."));
         TaskListFragment list = (TaskListFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.containerHome);
-        mApp.cachedKeys = new ArrayList<>();
-        mApp.cachedValues = new ArrayList<>();
+        mApp.taskNames = new ArrayList<>();
+        mApp.taskStatuses = new ArrayList<>();
         new TaskListCallback(list).onResponse(null, reply("{\"status\":\"success\",\"message\":\"Today's tasks\",\"content\":[{\"name\":\"Only Task\",\"isComplete\":\"0\"}]}"));
         assertEquals("Only Task", text(home, R.id.tcChallange1));
 
@@ -128,9 +128,9 @@ public class TaskFragmentTest {
         String expired = "{\"status\":\"session_expired\",\"message\":\"Your session has expired. Please log in again.\"}";
         new ClickDataCallback(task).onResponse(null, reply(expired));
         new VideoDataCallback(task).onResponse(null, reply(expired));
-        new WalletInfoCallback(task).onResponse(null, reply(expired));
+        new ClickConfigCallback(task).onResponse(null, reply(expired));
         new VideoDataCallback(task).onResponse(null, reply("{\"status\":\"fail\",\"message\":\"Today's video quota is complete\"}"));
-        assertNull(task.progressDialog);
+        assertNull(task.sessionDialog);
     }
 
     @Test

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.ResponseData;
 import com.dorrovik.win2018.utils.mApp;
 import com.dorrovik.win2018.widget.CircleCountDownView;
@@ -89,7 +89,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                     }
                 });
 
-                mInterstitialAd.setAdUnitId(Credentials.accountKey);
+                mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
                 // The request is passed on only when getAdUnitId() returns a non-empty string.
                 if (!mInterstitialAd.getAdUnitId().equals("")) {
@@ -104,7 +104,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
             topAdView = new com.google.android.gms.ads.AdView(this);
             topAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            topAdView.setAdUnitId(Credentials.accountId);
+            topAdView.setAdUnitId(GoogleAdIds.bannerId);
             // The layout must contain both containers. A missing one makes addView throw outside
             // any try, and onCreate fails.
             RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
@@ -112,7 +112,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
             bottomAdView = new com.google.android.gms.ads.AdView(this);
             bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            bottomAdView.setAdUnitId(Credentials.accountId);
+            bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
             RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout2.addView(bottomAdView);
 

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -49,7 +48,7 @@ public final class JoinLinkFragment extends Fragment {
     private TextView nameView, mobileView, pinView;
     private AutofitTextView joinDescView;
     static final int CAMERA_REQUEST = 1;
-    static final int GALLERY_REQUESTFOR_CAM_PAN = 2;
+    static final int GALLERY_REQUEST = 2;
     private RelativeLayout joinLinkLayout;
     private Bitmap profileBitmap;
     private View rootView;
@@ -83,7 +82,7 @@ public final class JoinLinkFragment extends Fragment {
                                 // small bitmap in the "data" extra, which onActivityResult reads.
                                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
                             } else if (item.equals("Choose From Gallery")) {
-                                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUESTFOR_CAM_PAN);
+                                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST);
 
                             } else if (item.equals("Cancel")) {
                                 dialog.dismiss();
@@ -107,25 +106,25 @@ public final class JoinLinkFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_join_link, viewGroup, false);
-        Typeface qualy = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AQUATICO-REGULAR.OTF");
         nameView = (TextView) rootView.findViewById(R.id.tvTitle);
         nameView.setText("Name : " + mApp.getUsername());
-        nameView.setTypeface(qualy);
+        nameView.setTypeface(typeface);
 
         pinView = (TextView) rootView.findViewById(R.id.tvMyPin);
         pinView.setText("PIN No : " + mApp.getMyPin());
-        pinView.setTypeface(qualy);
+        pinView.setTypeface(typeface);
 
         mobileView = (TextView) rootView.findViewById(R.id.tvMobileNumber);
         mobileView.setText("Mo. No : " + mApp.getMobileNo());
-        mobileView.setTypeface(qualy);
+        mobileView.setTypeface(typeface);
 
         // The literal string "null" marks a missing icon URL, and the bundled app icon is shown
         // instead.
         if (mApp.getJoinLogo().equals("null"))
         {
             Glide.with(getActivity())
-                    .load(Integer.valueOf(R.drawable.appicon))
+                    .load(R.drawable.appicon)
                     .into((ImageView) rootView.findViewById(R.id.ivJoinIcon));
         } else {
             Glide.with(getActivity())
@@ -201,13 +200,11 @@ public final class JoinLinkFragment extends Fragment {
 
         Bitmap imageBitmap = null;
         try {
-            // Flag 0 is Base64.DEFAULT, which accepts the line breaks that encodeBitmap writes.
-            byte[] imageBytes = Base64.decode(encodedImage, 0);
+            // Base64.DEFAULT accepts the line breaks that encodeBitmap writes.
+            byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
                     imageBytes.length);
         } catch (Exception e) {
-            e.getMessage();
-
         }
         return imageBitmap;
     }
@@ -220,7 +217,6 @@ public final class JoinLinkFragment extends Fragment {
         if (requestCode == CAMERA_REQUEST) {
             try {
 
-                data.getData();
                 profileBitmap = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
@@ -256,12 +252,11 @@ public final class JoinLinkFragment extends Fragment {
                 mApp.setProfilePicBitmap(encodeBitmap(profileBitmap));
 
                 profileImage.setImageBitmap(decodeBitmap(mApp.getProfilePicBitmap()));
-                "bitmap 1: ".concat(String.valueOf(profileBitmap));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == GALLERY_REQUESTFOR_CAM_PAN && data != null) {
+        } else if (requestCode == GALLERY_REQUEST && data != null) {
             // The gallery branch requires non-null data. A cancelled pick returns null and is
             // skipped.
             Uri selectedImage = data.getData();
@@ -296,7 +291,7 @@ public final class JoinLinkFragment extends Fragment {
     private static String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT inserts line
-        // breaks, which decodeBitmap's flag 0 accepts.
+        // breaks, which decodeBitmap accepts.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
         return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT);
     }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import okhttp3.ResponseBody;
 
-import com.dorrovik.win2018.utils.ClientConfig;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
@@ -20,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fills the six rows from the task list response. In mApp.cachedKeys and cachedValues, index i
+ * Fills the six rows from the task list response. In mApp.taskNames and taskStatuses, index i
  * holds the name and completion flag of the same task.
  */
 final class TaskListCallback implements Callback<ResponseBody> {
@@ -38,16 +37,14 @@ final class TaskListCallback implements Callback<ResponseBody> {
             return;
         }
         // A non-2xx response changes nothing on screen and attaches no listeners.
-        boolean responseSuccess = response.isSuccessful();
         try {
-            if (responseSuccess) {
+            if (response.isSuccessful()) {
                 // string() consumes the body, so it can be read only once. Its IOException is
                 // caught below.
                 JSONObject jObject = new JSONObject(response.body().string());
 
                 if (jObject.getString("status").equals("success")) {
                     String message = jObject.getString("message");
-                    new StringBuilder("getMyFAQDetailsResp() - message :- ").append(ClientConfig.clientId);
 
                     JSONArray jsonArray = jObject.getJSONArray("content");
                     if (jsonArray.length() != 0) {
@@ -56,9 +53,8 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         // arrive as "1".
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            new StringBuilder("TaskList name :- ").append(jsonObject.getString("name"));
-                            mApp.cachedKeys.add(jsonObject.getString("name"));
-                            mApp.cachedValues.add(jsonObject.getString("isComplete"));
+                            mApp.taskNames.add(jsonObject.getString("name"));
+                            mApp.taskStatuses.add(jsonObject.getString("isComplete"));
                         }
                     }
 
@@ -66,29 +62,29 @@ final class TaskListCallback implements Callback<ResponseBody> {
                     // Needs at least six entries. With fewer, get throws
                     // IndexOutOfBoundsException, caught below: the rows stop being filled there
                     // and get no listeners. Entries past the sixth are cached but not shown.
-                    fragment.challenge1.setText(mApp.cachedKeys.get(0));
-                    fragment.challenge2.setText(mApp.cachedKeys.get(1));
-                    fragment.challenge3.setText(mApp.cachedKeys.get(2));
-                    fragment.challenge4.setText(mApp.cachedKeys.get(3));
-                    fragment.challenge5.setText(mApp.cachedKeys.get(4));
-                    fragment.challenge6.setText(mApp.cachedKeys.get(5));
+                    fragment.challenge1.setText(mApp.taskNames.get(0));
+                    fragment.challenge2.setText(mApp.taskNames.get(1));
+                    fragment.challenge3.setText(mApp.taskNames.get(2));
+                    fragment.challenge4.setText(mApp.taskNames.get(3));
+                    fragment.challenge5.setText(mApp.taskNames.get(4));
+                    fragment.challenge6.setText(mApp.taskNames.get(5));
 
                     // Only the exact string "1" counts as complete; "true" or "0" shows Pending.
-                    if (mApp.cachedValues.get(0).equals("1")) {
+                    if (mApp.taskStatuses.get(0).equals("1")) {
                         fragment.taskStatus1.setText("Success");
                         fragment.taskStatus1.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
                         fragment.taskStatus1.setText("Pending");
                         fragment.taskStatus1.setTextColor(Color.parseColor("#ff4169e1"));
                     }
-                    if (mApp.cachedValues.get(1).equals("1")) {
+                    if (mApp.taskStatuses.get(1).equals("1")) {
                         fragment.taskStatus2.setText("Success");
                         fragment.taskStatus2.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
                         fragment.taskStatus2.setText("Pending");
                         fragment.taskStatus2.setTextColor(Color.parseColor("#ff4169e1"));
                     }
-                    if (mApp.cachedValues.get(2).equals("1")) {
+                    if (mApp.taskStatuses.get(2).equals("1")) {
                         fragment.taskStatus3.setText("Success");
                         fragment.taskStatus3.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -96,7 +92,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus3.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(3).equals("1")) {
+                    if (mApp.taskStatuses.get(3).equals("1")) {
                         fragment.taskStatus4.setText("Success");
                         fragment.taskStatus4.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -104,7 +100,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus4.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(4).equals("1")) {
+                    if (mApp.taskStatuses.get(4).equals("1")) {
                         fragment.taskStatus5.setText("Success");
                         fragment.taskStatus5.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -112,7 +108,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                         fragment.taskStatus5.setTextColor(Color.parseColor("#ff4169e1"));
                     }
 
-                    if (mApp.cachedValues.get(5).equals("1")) {
+                    if (mApp.taskStatuses.get(5).equals("1")) {
                         fragment.taskStatus6.setText("Success");
                         fragment.taskStatus6.setTextColor(Color.parseColor("#ff18c900"));
                     } else {
@@ -168,7 +164,6 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        new StringBuilder("onFailure: ERROR > ").append(t.toString());
         if (fragment.getActivity() != null) {
             CommonUtils.showNoInternetDialog(fragment.getActivity());
         }

@@ -10,14 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import okhttp3.ResponseBody;
-
 import com.dorrovik.win2018.R;
 import com.dorrovik.win2018.activitys.MainActivity;
 import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 import com.dorrovik.win2018.utils.CommonUtils;
-import com.dorrovik.win2018.utils.Credentials;
+import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
@@ -26,8 +24,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
 
 /**
  * Shows six fixed task rows whose labels and statuses are filled by TaskListCallback. The rows
@@ -74,12 +70,11 @@ public final class TaskListFragment extends Fragment {
             apiService = ApiServiceProvider.getApiService();
             // These are reset before each request because the callback appends and the rows read
             // positions 0 to 5. Leftover entries from an earlier load would shift every row.
-            mApp.cachedKeys = new ArrayList<>();
-            mApp.cachedValues = new ArrayList<>();
+            mApp.taskNames = new ArrayList<>();
+            mApp.taskStatuses = new ArrayList<>();
             // Retrofit on Android delivers this callback on the main thread, which lets it update
             // the views directly.
-            Call<ResponseBody> getTaskList = apiService.getTaskData(mApp.getSavedUserId());
-            getTaskList.enqueue(new TaskListCallback(this));
+            apiService.getTaskData(mApp.getSavedUserId()).enqueue(new TaskListCallback(this));
 
         } else {
             CommonUtils.showNoInternetDialog(getActivity());
@@ -90,18 +85,18 @@ public final class TaskListFragment extends Fragment {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.BANNER);
-            adView.setAdUnitId(Credentials.accountId);
-            RelativeLayout adROuLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
-            adROuLayout.addView(adView);
+            adView.setAdUnitId(GoogleAdIds.bannerId);
+            RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
+            adLayout.addView(adView);
             adView.loadAd(adRequest);
 
-            // Any exception from this ad setup is passed to a_2.a, so view creation still finishes
+            // Any exception from this ad setup is printed, so view creation still finishes
             // and returns rootView.
             try {
                 AdRequest interAdRequest = new AdRequest.Builder().build();
                 InterstitialAd interstitialAd = new InterstitialAd(getActivity());
-                interstitialAd.setAdListener(new TaskInterstitialListener(this,interstitialAd));
-                interstitialAd.setAdUnitId(Credentials.accountKey);
+                interstitialAd.setAdListener(new TaskInterstitialListener(interstitialAd));
+                interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
                 if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(interAdRequest);
                 }
@@ -144,9 +139,9 @@ public final class TaskListFragment extends Fragment {
      */
     public final void openMainActivity() {
         mApp.setCurrentPosition(2);
-        Intent openMainActivity = new Intent(getActivity(), MainActivity.class)
+        Intent intent = new Intent(getActivity(), MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(openMainActivity);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 

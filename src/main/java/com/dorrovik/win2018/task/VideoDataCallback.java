@@ -71,8 +71,8 @@ final class VideoDataCallback implements Callback<ResponseBody>
 
                     mApp.setFailVideo(object.getString("failVideo"));
 
-                    // These labels feed the quota check in VideoTaskClickListener, which compares
-                    // the total with the success count.
+                    // These labels feed the quota check in TaskFragment.showVideoAd, which compares
+                    // the total with the success and fail counts.
                     taskFragment.videoTotal.setText(mApp.getTotalVideo());
 
                     taskFragment.videoSuccess.setText(mApp.getSuccessVideo());
@@ -85,16 +85,16 @@ final class VideoDataCallback implements Callback<ResponseBody>
                 }
                 else if (taskFragment.getActivity() != null && object.getString("status").equals("session_expired"))
                 {
-                    String session_expired = object.getString("message");
+                    String message = object.getString("message");
 
                     // Non-cancelable, so the back key and outside taps cannot dismiss the message.
-                    taskFragment.progressDialog = new SessionExpireDialog(taskFragment.getActivity(), session_expired);
+                    taskFragment.sessionDialog = new SessionExpireDialog(taskFragment.getActivity(), message);
 
-                    taskFragment.progressDialog.setCancelable(false);
+                    taskFragment.sessionDialog.setCancelable(false);
 
-                    BounceView.addAnimTo(taskFragment.progressDialog);
+                    BounceView.addAnimTo(taskFragment.sessionDialog);
 
-                    taskFragment.progressDialog.show();
+                    taskFragment.sessionDialog.show();
                 }
                 else if (taskFragment.getActivity() != null)
                 {

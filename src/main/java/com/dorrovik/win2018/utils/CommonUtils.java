@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -19,8 +18,8 @@ import java.util.EnumSet;
 import java.util.regex.Pattern;
 
 /**
- * Static helpers, plus an instance bound to a ViewPager that a(ay) moves to the index returned by
- * tab.c().
+ * Static helpers, plus an instance bound to a ViewPager that onTabSelected moves to the selected
+ * tab's position.
  */
 public class CommonUtils
         implements TabLayout.OnTabSelectedListener {
@@ -43,7 +42,7 @@ public class CommonUtils
         CommonUtils.stopSound();
         // MediaPlayer.create returns null when the resource cannot be prepared, and the next call
         // would then throw.
-        mediaPlayer = MediaPlayer.create((Context) context, soundResId);
+        mediaPlayer = MediaPlayer.create(context, soundResId);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -86,36 +85,35 @@ public class CommonUtils
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        // Type 0 is TYPE_MOBILE and type 1 is TYPE_WIFI; other transports, such as Ethernet, count
-        // as no network.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        // Only mobile and Wi-Fi count; other transports, such as Ethernet, count as no network.
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public static void showNoInternetDialog(Activity activity) {
         // Not cancelable; only the OK button closes it.
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_wifi).setTitle((CharSequence) "Network Info.").setCancelable(false).setMessage((CharSequence) "Please check your internet connection!!!").setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new IgnoreClickListener()).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_wifi).setTitle("Network Info.").setCancelable(false).setMessage("Please check your internet connection!!!").setPositiveButton("OK", new NoopClickListener()).show();
     }
 
     public static void showAlert(Activity activity, String message) {
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_alert).setTitle((CharSequence) "Alert Me").setCancelable(false).setMessage((CharSequence) message).setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new NoopClickListener()).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new NoopClickListener()).show();
     }
 
     public static void showAlertWithCallback(Activity activity, String message) {
         // Like showAlert, but OK runs FinishClickListener with the activity.
-        new AlertDialog.Builder((Context) activity).setIcon(R.drawable.ic_alert).setTitle((CharSequence) "Alert Me").setCancelable(false).setMessage((CharSequence) message).setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new FinishClickListener(activity)).show();
+        new AlertDialog.Builder(activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new FinishClickListener(activity)).show();
     }
 
     public static String getVersionCode(Context context) {
         try {
             // Returned as a decimal string, e.g. 12 becomes "12". A failed lookup of the app's own
             // package is rethrown unchecked.
-            int versionCode = context.getPackageManager().getPackageInfo((String) context.getPackageName(), 0).versionCode;
+            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             return versionCode + "";
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             throw new RuntimeException("Could not get package name: " + nameNotFoundException);
@@ -126,16 +124,16 @@ public class CommonUtils
         // matches() needs the whole input to be exactly ten ASCII digits, so a leading + or spaces
         // fail. A null phone throws.
         Pattern pattern = Pattern.compile("[0-9]{10}");
-        return pattern.matcher((CharSequence) phone).matches();
+        return pattern.matcher(phone).matches();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static float dpToPx(float f, Context context) {
+    public static float dpToPx(float dp, Context context) {
         // densityDpi / 160 converts dp to px; e.g. at 480 dpi, 2 dp gives 6 px.
-        return CommonUtils.getDisplayMetrics2(context).densityDpi / 160.0f * f;
+        return CommonUtils.getDisplayMetrics(context).densityDpi / 160.0f * dp;
     }
 
     @SuppressLint(value={"ResourceType"})
@@ -143,7 +141,7 @@ public class CommonUtils
         // Exceptions during setup are reported and not rethrown. interstitialAd keeps its old
         // value if construction fails.
         try {
-            interstitialAd = new com.facebook.ads.InterstitialAd(activity, DeviceInfo.deviceModel);
+            interstitialAd = new com.facebook.ads.InterstitialAd(activity, FacebookAdIds.interstitialId);
             interstitialAd.setAdListener(new InterstitialAdListener(true));
             interstitialAd.loadAd(EnumSet.of(com.facebook.ads.CacheFlag.NONE));
         } catch (Exception exception) {

@@ -47,13 +47,13 @@ public class PackageChangeReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // "activity" is Context.ACTIVITY_SERVICE. getRunningTasks(1) returns at most the top task.
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        // getRunningTasks(1) returns at most the top task.
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // true when another app's activity is on top
         boolean otherAppOnTop = !runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
         // Goes on only when no other app's activity is on top and the intent carries a data URI. A
         // null getData() throws here.
-        if ((otherAppOnTop ^ true) && intent.getData().getSchemeSpecificPart() != null) {
+        if (!otherAppOnTop && intent.getData().getSchemeSpecificPart() != null) {
             // For a "package:" URI the scheme-specific part is the package name.
             this.packageName = intent.getData().getSchemeSpecificPart();
             if (this.packageName == null) {
@@ -62,9 +62,9 @@ public class PackageChangeReceiver
                 mApp.setPkgInstall("2");
             }
             this.successView = "1  ";
-            // "wifi" is Context.WIFI_SERVICE. The status is "0" when Wi-Fi is switched on and "1"
-            // otherwise, whether or not it is connected.
-            if (((WifiManager) context.getSystemService("wifi")).isWifiEnabled()) {
+            // The status is "0" when Wi-Fi is switched on and "1" otherwise, whether or not it is
+            // connected.
+            if (((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                 this.wifiStatus = "0";
             } else {
                 this.wifiStatus = "1";
@@ -75,10 +75,6 @@ public class PackageChangeReceiver
                 // Reports only when a mobile or Wi-Fi network is connected, the install flag is
                 // not "1" and getPkgInstall100 is empty.
                 if (CommonUtils.isNetworkAvailable(context) && !mApp.getPkgInstall().equals("1") && mApp.getPkgInstall100().equals("")) {
-                    new StringBuilder("AsyncCall_Task_P() - wallet_uid 0: ").append(mApp.getSavedUserId());
-                    new StringBuilder("AsyncCall_Task_P() - sucess_view 0: ").append(this.successView);
-                    new StringBuilder("AsyncCall_Task_P() - wifi_status 0: ").append(this.wifiStatus);
-                    new StringBuilder("AsyncCall_Task_P() - packageName 0: ").append(this.packageName);
                     // enqueue is asynchronous; Retrofit on Android delivers the callback on the
                     // main thread after onReceive has returned.
                     this.apiService.saveInstallData(mApp.getSavedUserId(), this.successView, this.wifiStatus, this.packageName, mApp.getTaskName()).enqueue(new Callback<ResponseBody>() {
@@ -93,11 +89,10 @@ public class PackageChangeReceiver
                                     JSONObject json = new JSONObject(response.body().string());
                                     if (json.getString("status").equals("success")) {
                                         ResponseData.message = json.getString("message");
-                                        Toast.makeText(PackageChangeReceiver.this.context, "" + ResponseData.message, 0).show();
+                                        Toast.makeText(PackageChangeReceiver.this.context, "" + ResponseData.message, Toast.LENGTH_SHORT).show();
                                         // The server balance is kept both in static AppInfo and in
                                         // mApp.
                                         AppInfo.balance = json.getString("balance");
-                                        new StringBuilder("saveClickData() - New balance :- ").append(AppInfo.balance);
                                         mApp.setBalance(AppInfo.balance);
                                     } else if (json.getString("status").equals("session_expired")) {
                                         String message = json.getString("message");
@@ -109,7 +104,7 @@ public class PackageChangeReceiver
                                         sessionDialog.show();
                                     } else {
                                         String message = json.getString("message");
-                                        Toast.makeText(PackageChangeReceiver.this.context, message, 0).show();
+                                        Toast.makeText(PackageChangeReceiver.this.context, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -121,7 +116,6 @@ public class PackageChangeReceiver
 
                         @Override
                         public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                            new StringBuilder("onFailure: ERROR > ").append(throwable.toString());
                         }
                     });
                     // Shown as soon as the call is queued, before any response arrives.
@@ -134,7 +128,5 @@ public class PackageChangeReceiver
         }
         // Assigned only after the request is queued; the callback runs later and sees this value.
         this.context = context;
-        if (intent != null && intent.getData() == null) {
-        }
     }
 }

@@ -18,16 +18,16 @@ public class mApp extends Application {
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
 
-    public static ArrayList<String> cachedKeys;
-    public static ArrayList<String> cachedValues;
+    public static ArrayList<String> taskNames;
+    public static ArrayList<String> taskStatuses;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // Mode 0 is Context.MODE_PRIVATE. The application context ties the preferences to the
-        // process rather than to one activity.
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The application context ties the preferences to the process rather than to one
+        // activity.
+        prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // One editor serves every setter. Each setter calls commit at once, so the write runs
         // synchronously on the calling thread and no change stays pending between calls.
         prefsEditor = prefs.edit();

@@ -172,10 +172,6 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 // JSONException aborts the branch before the two labels are set.
                                 String msg = object.getString("message");
                                 String name = object.getString("name");
-                                // From here on, ChargeInfo.rate holds the rate,
-                                // ChargeInfo.point the points, ChargeInfo.charge the charge
-                                // percentage and ChargeInfo.chargeType the charge type. Later code
-                                // reads them under these names.
                                 ChargeInfo.point = object.getString("point");
                                 ChargeInfo.rate = object.getString("rate");
                                 String currency = object.getString("currency");

@@ -25,19 +25,17 @@ public class AdView extends RelativeLayout implements Ad {
             @Override
             public void onClick(View view) {
                 if (listener != null && getChildCount() > 0) {
-                    listener.a();
+                    listener.onAdClicked(AdView.this);
                 }
             }
         });
     }
 
-    /** setAdListener */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void d() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -48,14 +46,14 @@ public class AdView extends RelativeLayout implements Ad {
                 removeAllViews();
                 addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, getMinimumHeight()));
                 if (listener != null) {
-                    listener.a(AdView.this);
+                    listener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
-    /** destroy: a load still pending is dropped and the banner is emptied. */
-    public void e() {
+    /** A load still pending is dropped and the banner is emptied. */
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
         removeAllViews();

@@ -12,7 +12,6 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -25,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Refer and earn: the user's referral code, and a share of the text shareApp/ gives.
@@ -58,15 +57,15 @@ public class AddReferalActivity extends AppCompatActivity {
                                     } else if (shareObj.getString("status").equals("session_expired")) {
                                         sessionDialog = new SessionExpireDialog(AddReferalActivity.this, message);
                                         sessionDialog.setCancelable(false);
-                                        DialogHelper.prepare(sessionDialog);
+                                        BounceView.addAnimTo(sessionDialog);
                                         sessionDialog.show();
                                     } else {
                                         Toast.makeText(AddReferalActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

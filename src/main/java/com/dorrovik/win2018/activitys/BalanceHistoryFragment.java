@@ -16,9 +16,8 @@ import com.dorrovik.win2018.model.TransferHistory;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -105,15 +104,15 @@ public final class BalanceHistoryFragment extends Fragment {
                                 String msg = jsonObject.getString("message");
                                 messageDialog = new SessionExpireDialog(getActivity(), msg);
                                 messageDialog.setCancelable(false);
-                                DialogHelper.prepare(messageDialog);
+                                BounceView.addAnimTo(messageDialog);
                                 messageDialog.show();
                             } else {
                                 CommonUtils.showAlert(getActivity(), jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }

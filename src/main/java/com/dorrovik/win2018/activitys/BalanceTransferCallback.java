@@ -4,7 +4,6 @@ import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.TransferResult;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -17,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the reply to a request sent from either the payment or the coin confirm listener.
@@ -55,7 +54,7 @@ final class BalanceTransferCallback
                     // This session dialog can be cancelled, unlike the one shown by
                     // GiftVoucherCallback.
                     owner.sessionDialog.setCancelable(true);
-                    DialogHelper.prepare(owner.sessionDialog);
+                    BounceView.addAnimTo(owner.sessionDialog);
                     owner.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
@@ -63,9 +62,9 @@ final class BalanceTransferCallback
                 }
 
             } catch (JSONException jsonexception) {
-                ThrowableExtension.printStackTrace(jsonexception);
+                jsonexception.printStackTrace();
             } catch (IOException ioexception) {
-                ThrowableExtension.printStackTrace(ioexception);
+                ioexception.printStackTrace();
             }
         }
     }

@@ -22,7 +22,6 @@ import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,18 +74,18 @@ public final class CashBackCoinOfferFragment extends Fragment {
                     final InterstitialAd interstitial = new InterstitialAd(getActivity());
                     interstitial.setAdListener(new InterstitialShowListener(interstitial));
                     interstitial.setAdUnitId(GoogleAdIds.interstitialId);
-                    if (!interstitial.a().equals("")) {
+                    if (!interstitial.getAdUnitId().equals("")) {
                         interstitial.loadAd(adRequest);
                     }
                 } catch (Exception c) {
-                    ThrowableExtension.printStackTrace(c);
+                    c.printStackTrace();
                 }
                 RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rlAds);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(GoogleAdIds.bannerId);
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("YOUR_TEST_DEVICE_ID");
+                adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
                 adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
             } catch (Exception e) {

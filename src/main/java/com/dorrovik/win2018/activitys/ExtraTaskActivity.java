@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
@@ -64,8 +64,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     private BaseApiService apiService;
     private SharedPreferences prefs;
     /**
-     * Only 0 and 1 are used. a(reward) sets 1 so that the next a() call skips a second submission,
-     * and a() puts it back to 0.
+     * Only 0 and 1 are used. onRewarded(reward) sets 1 so that the next onRewardedVideoAdClosed()
+     * call skips a second submission, and onRewardedVideoAdClosed() puts it back to 0.
      */
     private int mIsrewaredVideo = 0;
 
@@ -88,20 +88,20 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 // place for the first callback.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                    public final void onAdLoaded() {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -110,27 +110,27 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!mInterstitialAd.a().equals("")) {
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
                     // One request object serves both banners. Both views are added to their
                     // containers before either request is sent.
                     AdRequest bannerRequest = new AdRequest.Builder().build();
                     topAdView = new AdView(ExtraTaskActivity.this);
-                    topAdView.setAdSize(AdSize.a);
+                    topAdView.setAdSize(AdSize.BANNER);
                     topAdView.setAdUnitId(GoogleAdIds.bannerId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
                     bottomAdView = new AdView(ExtraTaskActivity.this);
-                    bottomAdView.setAdSize(AdSize.a);
+                    bottomAdView.setAdSize(AdSize.BANNER);
                     bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(bottomAdView);
                     topAdView.loadAd(bannerRequest);
@@ -145,18 +145,18 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     // earlier instance. The listener is set before loadRewardedAd so the callbacks
                     // reach this activity.
                     rewardedAd = MobileAds.getRewardedVideoAdInstance(ExtraTaskActivity.this);
-                    rewardedAd.a((RewardedVideoAdListener) ExtraTaskActivity.this);
+                    rewardedAd.setRewardedVideoAdListener(ExtraTaskActivity.this);
                     loadRewardedAd();
                     TextView playvideo = (TextView) findViewById(R.id.tvPlayVideo);
-                    DialogHelper.forView(playvideo).setValues(0.0F, 0.0F);
+                    BounceView.addAnimTo(playvideo).setScaleForPushInAnim(0.0F, 0.0F);
                     playvideo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(final View v) {
                             if (CommonUtils.isNetworkAvailable(ExtraTaskActivity.this)) {
                                 // The network check comes first, so an offline user gets the
-                                // dialog. Online, nothing happens unless a() is true.
-                                if (rewardedAd.a()) {
-                                    rewardedAd.b();
+                                // dialog. Online, nothing happens unless isLoaded() is true.
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 }
                             } else {
                                 CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -207,8 +207,8 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
     private static void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        rewardedAd.a(GoogleAdIds.rewardedId, adRequest);
-        rewardedAd.b();
+        rewardedAd.loadAd(GoogleAdIds.rewardedId, adRequest);
+        rewardedAd.show();
     }
     @Override
     public void onResume() {
@@ -216,14 +216,14 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         // rewardedAd is null when the first onCreate ran offline, hence the null checks here, in
         // onPause and in onDestroy.
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         if (rewardedAd != null) {
-            rewardedAd.a((Context) this);
+            rewardedAd.pause(this);
         }
     }
     @Override
@@ -239,11 +239,11 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         super.onDestroy();
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
     }
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         mIsrewaredVideo = 1;
         videoStatus = "1";
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -257,7 +257,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                 try {
                     submitVideoTask();
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else{
               CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -267,7 +267,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         }
     }
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdClosed() {
         if (mIsrewaredVideo == 1) {
             mIsrewaredVideo = 0;
         } else {
@@ -283,7 +283,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                     try {
                         submitVideoTask();
                     } catch (Exception e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     CommonUtils.showNoInternetDialog(ExtraTaskActivity.this);
@@ -295,26 +295,26 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
         loadRewardedAd();
     }
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
     }
     @Override
-    public final void c() {
+    public final void onRewardedVideoAdOpened() {
     }
     @Override
-    public final void d() {
+    public final void onRewardedVideoStarted() {
     }
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
     @Override
-    public final void a(int errorCode) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
 
     /**
      * Sends the user id, videoStatus, wifiStatus and task name. Both status fields must be set
-     * first, which a(reward) and a() do. On success, the stored balance and video counters are
-     * replaced with the reply's values.
+     * first, which onRewarded(reward) and onRewardedVideoAdClosed() do. On success, the stored
+     * balance and video counters are replaced with the reply's values.
      */
     private void submitVideoTask(){
 
@@ -352,7 +352,7 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                             String msg = jsonObj.getString("message");
                             sessionDialog = new SessionExpireDialog(ExtraTaskActivity.this, msg);
                             sessionDialog.setCancelable(false);
-                            DialogHelper.prepare(sessionDialog);
+                            BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
                         } else {
                           String msg = jsonObj.getString("message");
@@ -360,9 +360,9 @@ public class ExtraTaskActivity extends AppCompatActivity  implements SharedPrefe
                         }
 
                     } catch (JSONException e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (IOException e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.dorrovik.win2018.activitys;
 import com.dorrovik.win2018.adapters.CashbackCoinOfferAdapter;
 import com.dorrovik.win2018.utils.CommonUtils;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -17,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
@@ -108,7 +107,7 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                         String message = result.getString("message");
                         this.owner.sessionDialog = new SessionExpireDialog(this.owner.getActivity(), message);
                         this.owner.sessionDialog.setCancelable(false);
-                        DialogHelper.prepare(this.owner.sessionDialog);
+                        BounceView.addAnimTo(this.owner.sessionDialog);
                         this.owner.sessionDialog.show();
                     } else {
                         String message = result.getString("message");
@@ -116,9 +115,9 @@ final class GiftVoucherCallback implements Callback<ResponseBody> {
                     }
                 }
             } catch (JSONException jsonException) {
-                ThrowableExtension.printStackTrace(jsonException);
+                jsonException.printStackTrace();
             } catch (IOException ioException) {
-                ThrowableExtension.printStackTrace(ioException);
+                ioException.printStackTrace();
             }
         }
 

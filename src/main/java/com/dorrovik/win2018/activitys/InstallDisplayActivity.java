@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import com.dorrovik.win2018.R;
@@ -74,20 +74,20 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 final InterstitialAd mInterstitialAd = new InterstitialAd(InstallDisplayActivity.this);
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                    public final void onAdLoaded() {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -96,32 +96,32 @@ public class InstallDisplayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!mInterstitialAd.a().equals("")) {
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             AdRequest bannerRequest = new AdRequest.Builder().build();
 
             topAdView = new AdView(InstallDisplayActivity.this);
-            topAdView.setAdSize(AdSize.a);
+            topAdView.setAdSize(AdSize.BANNER);
             topAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(topAdView);
 
             middleAdView = new AdView(InstallDisplayActivity.this);
-            middleAdView.setAdSize(AdSize.a);
+            middleAdView.setAdSize(AdSize.BANNER);
             middleAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(middleAdView);
 
             bottomAdView = new AdView(InstallDisplayActivity.this);
-            bottomAdView.setAdSize(AdSize.a);
+            bottomAdView.setAdSize(AdSize.BANNER);
             bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
             ((RelativeLayout) findViewById(R.id.rel_impression_add3)).addView(bottomAdView);
 
@@ -178,7 +178,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                                 String msg = jsonObj.getString("message");
                                 sessionDialog = new SessionExpireDialog(InstallDisplayActivity.this, msg);
                                 sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(sessionDialog);
+                                BounceView.addAnimTo(sessionDialog);
                                 sessionDialog.show();
                             } else {
                                 // If "message" is missing, msg stays null and the Toast still
@@ -187,15 +187,15 @@ public class InstallDisplayActivity extends AppCompatActivity {
                                 try {
                                     msg = jsonObj.getString("message");
                                 } catch (JSONException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 Toast.makeText(InstallDisplayActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -27,9 +27,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -97,16 +96,16 @@ public final class InsurancePolicyFragment
                                         messageDialog = new SessionExpireDialog(
                                                 getActivity(), msg);
                                         messageDialog.setCancelable(false);
-                                        DialogHelper.prepare(messageDialog);
+                                        BounceView.addAnimTo(messageDialog);
                                         messageDialog.show();
                                     } else {
                                         String message = jsonObject.getString("message");
                                         CommonUtils.showAlert(getActivity(), message);
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -123,10 +122,10 @@ public final class InsurancePolicyFragment
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
@@ -136,22 +135,22 @@ public final class InsurancePolicyFragment
                 final InterstitialAd interstitialAd = new InterstitialAd(this.getActivity());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         // Show the interstitial as soon as it has loaded
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
 
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -160,16 +159,16 @@ public final class InsurancePolicyFragment
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!interstitialAd.a().equals("")) {
+                if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         this.titles = new ArrayList<>();

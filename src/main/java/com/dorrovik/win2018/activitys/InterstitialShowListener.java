@@ -4,27 +4,27 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Event listener for the interstitial. Only a() adds behaviour; the other overrides defer to the
+ * Event listener for the interstitial. Only onAdLoaded() adds behaviour; the other overrides defer to the
  * parent.
  */
 final class InterstitialShowListener
         extends AdListener {
 
     @Override
-    public final void a() {
-        // c() runs only when b() on the held object returns true.
-        if (this.interstitial.b())
-            this.interstitial.c();
+    public final void onAdLoaded() {
+        // show() runs only when isLoaded() on the held object returns true.
+        if (this.interstitial.isLoaded())
+            this.interstitial.show();
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
@@ -33,8 +33,8 @@ final class InterstitialShowListener
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
 

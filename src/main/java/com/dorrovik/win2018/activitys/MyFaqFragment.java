@@ -23,9 +23,8 @@ import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -66,10 +65,10 @@ public final class MyFaqFragment extends Fragment {
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
@@ -116,16 +115,16 @@ public final class MyFaqFragment extends Fragment {
                                         messageDialog = new SessionExpireDialog(
                                                 getActivity(), msg);
                                         messageDialog.setCancelable(false);
-                                        DialogHelper.prepare(messageDialog);
+                                        BounceView.addAnimTo(messageDialog);
                                         messageDialog.show();
                                     } else {
                                         String message = jsonObject.getString("message");
                                         CommonUtils.showAlert(getActivity(), message);
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

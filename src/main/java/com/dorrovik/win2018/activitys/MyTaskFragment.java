@@ -35,10 +35,10 @@ public final class MyTaskFragment
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
@@ -46,10 +46,10 @@ public final class MyTaskFragment
             RelativeLayout relativeLayout1 = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View1);
             AdView adView1 = new AdView(this.getActivity());
-            adView1.setAdSize(AdSize.a);
+            adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-            adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest1 = adRequestBuilder1.build();
             adView1.loadAd(bannerRequest1);
             relativeLayout1.addView(adView1);

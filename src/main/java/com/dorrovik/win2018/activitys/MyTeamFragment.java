@@ -24,9 +24,8 @@ import com.dorrovik.win2018.utils.mApp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -70,10 +69,10 @@ public final class MyTeamFragment
             RelativeLayout relativeLayout = (RelativeLayout) this.rootView.
                     findViewById(R.id.adView_View);
             AdView adView = new AdView(this.getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest bannerRequest = adRequestBuilder.build();
             adView.loadAd(bannerRequest);
             relativeLayout.addView(adView);
@@ -132,16 +131,16 @@ public final class MyTeamFragment
                                         messageDialog = new SessionExpireDialog(
                                                 getActivity(), msg);
                                         messageDialog.setCancelable(false);
-                                        DialogHelper.prepare(messageDialog);
+                                        BounceView.addAnimTo(messageDialog);
                                         messageDialog.show();
                                     } else {
                                         String message = jsonObject.getString("message");
                                         CommonUtils.showAlert(getActivity(), message);
                                     }
                                 } catch (JSONException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

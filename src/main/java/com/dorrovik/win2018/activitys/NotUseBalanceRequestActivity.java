@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import okhttp3.ResponseBody;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 
@@ -77,20 +77,20 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        if (interstitial.b()) {
-                            interstitial.c();
+                    public final void onAdLoaded() {
+                        if (interstitial.isLoaded()) {
+                            interstitial.show();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -99,15 +99,15 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 
                 interstitial.setAdUnitId(GoogleAdIds.interstitialId);
-                // The load is attempted only when a() returns a non-empty string after the unit id
-                // has been set.
-                if (!interstitial.a().equals("")) {
+                // The load is attempted only when getAdUnitId() returns a non-empty string after the
+                // unit id has been set.
+                if (!interstitial.getAdUnitId().equals("")) {
                     interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {
@@ -117,12 +117,12 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView_View);
 
             AdView adView = new AdView(getApplicationContext());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
 
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();
-            adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             final AdRequest adRequest2 = adBuilder.build();
 
             adView.loadAd(adRequest2);
@@ -204,7 +204,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                 // expired session.
                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                 sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(sessionDialog);
+                                BounceView.addAnimTo(sessionDialog);
                                 sessionDialog.show();
                             } else {
                                 String msg = object.getString("message");
@@ -312,7 +312,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
                                                 String msg = object.getString("message");
                                                 sessionDialog = new SessionExpireDialog(NotUseBalanceRequestActivity.this, msg);
                                                 sessionDialog.setCancelable(false);
-                                                DialogHelper.prepare(sessionDialog);
+                                                BounceView.addAnimTo(sessionDialog);
                                                 sessionDialog.show();
                                             } else {
                                                 String msg = object.getString("message");

@@ -64,20 +64,20 @@ public class PlayGameActivity extends AppCompatActivity {
                 final InterstitialAd interstitial = new InterstitialAd(this);
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public final void a() {
-                        if (interstitial.b()) {
-                            interstitial.c();
+                    public final void onAdLoaded() {
+                        if (interstitial.isLoaded()) {
+                            interstitial.show();
                         }
                     }
 
                     @Override
-                    public final void b() {
-                        super.b();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -86,13 +86,13 @@ public class PlayGameActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void d() {
-                        super.d();
+                    public final void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 
                 interstitial.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!interstitial.a().equals("")) {
+                if (!interstitial.getAdUnitId().equals("")) {
                     interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {
@@ -101,17 +101,17 @@ public class PlayGameActivity extends AppCompatActivity {
 
             /*First Adview*/
             firstAdView = new AdView(this);
-            firstAdView.setAdSize(AdSize.a);
+            firstAdView.setAdSize(AdSize.BANNER);
             firstAdView.setAdUnitId(GoogleAdIds.bannerId);
 
             /*Second Adview*/
             secondAdView = new AdView(this);
-            secondAdView.setAdSize(AdSize.a);
+            secondAdView.setAdSize(AdSize.BANNER);
             secondAdView.setAdUnitId(GoogleAdIds.bannerId);
 
             /*Third Adview*/
             thirdAdView = new AdView(this);
-            thirdAdView.setAdSize(AdSize.a);
+            thirdAdView.setAdSize(AdSize.BANNER);
             thirdAdView.setAdUnitId(GoogleAdIds.bannerId);
 
 

@@ -2,8 +2,6 @@ package com.dorrovik.win2018.activitys;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.Random;
 
 /**
@@ -41,7 +39,7 @@ final class RunProgressTask extends AsyncTask {
             try {
                 Thread.sleep(halfDelay + new Random().nextInt(halfDelay));
             } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

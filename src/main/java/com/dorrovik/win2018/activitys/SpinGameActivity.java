@@ -99,11 +99,11 @@ public class SpinGameActivity extends AppCompatActivity
             loadInterstitialAd();
             RelativeLayout adContainer = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             String device_id_admob = "B3EEABB8EE11C2BE770B684D95219ECB";
-            adRequestBuilder.b(device_id_admob);
+            adRequestBuilder.addTestDevice(device_id_admob);
             AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
             adContainer.addView(adView);
@@ -114,7 +114,7 @@ public class SpinGameActivity extends AppCompatActivity
         interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
         interstitialAd.loadAd(adRequest);
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this) ;
-        rewardedAd.a((RewardedVideoAdListener) this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
 
         spinLabel = (TextView) findViewById(R.id.tvSpinLable);
@@ -174,7 +174,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        ui.helper.DialogHelper.prepare(sessionDialog);
+                                                        hari.bounceview.BounceView.addAnimTo(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -182,9 +182,9 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 } catch (IOException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 }
                                             }
                                         }
@@ -196,7 +196,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                         }
                     } else {
 
@@ -236,7 +236,7 @@ public class SpinGameActivity extends AppCompatActivity
                                                         String message = jsonObject.getString("message");
                                                         sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                                                         sessionDialog.setCancelable(false);
-                                                        ui.helper.DialogHelper.prepare(sessionDialog);
+                                                        hari.bounceview.BounceView.addAnimTo(sessionDialog);
                                                         sessionDialog.show();
 
                                                     } else {
@@ -244,9 +244,9 @@ public class SpinGameActivity extends AppCompatActivity
                                                         CommonUtils.showAlertWithCallback(SpinGameActivity.this, message);
                                                     }
                                                 } catch (JSONException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 } catch (IOException ex) {
-                                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                                                    ex.printStackTrace();
                                                 }
                                             }
                                         }
@@ -258,7 +258,7 @@ public class SpinGameActivity extends AppCompatActivity
                                         }
                                     });
                         } catch (Exception ex) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                         }
                     } else {
 
@@ -302,7 +302,7 @@ public class SpinGameActivity extends AppCompatActivity
             is.close();
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
         try {
@@ -318,7 +318,7 @@ public class SpinGameActivity extends AppCompatActivity
                 buildWheelSlices();
             }
         } catch (JSONException ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -345,16 +345,16 @@ public class SpinGameActivity extends AppCompatActivity
                             String message = jsonObject.getString("message");
                             sessionDialog = new SessionExpireDialog(SpinGameActivity.this, message);
                             sessionDialog.setCancelable(false);
-                            ui.helper.DialogHelper.prepare(sessionDialog);
+                            hari.bounceview.BounceView.addAnimTo(sessionDialog);
                             sessionDialog.show();
 
                         } else {
                             loadSpinCoins();
                         }
                     } catch (JSONException ex) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     } catch (IOException ex) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     }
                 } else {
                     loadSpinCoins();
@@ -482,20 +482,20 @@ public class SpinGameActivity extends AppCompatActivity
             final InterstitialAd interstitial = new InterstitialAd(this);
             interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public final void a() {
-                    if (interstitial.b()) {
-                        interstitial.c();
+                public final void onAdLoaded() {
+                    if (interstitial.isLoaded()) {
+                        interstitial.show();
                     }
                 }
 
                 @Override
-                public final void b() {
-                    super.b();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
@@ -504,75 +504,75 @@ public class SpinGameActivity extends AppCompatActivity
                 }
 
                 @Override
-                public final void d() {
-                    super.d();
+                public final void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
             interstitial.setAdUnitId(GoogleAdIds.interstitialId);
-            if (!interstitial.a().equals("")) {
+            if (!interstitial.getAdUnitId().equals("")) {
                 interstitial.loadAd(adRequest);
             }
 
         } catch (Exception ex) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
     /** The reward of the no-energy dialog is taken: a new video is loaded for the next offer. */
     final void onRewardClaimed() {
-        rewardedAd.a(GoogleAdIds.rewardedId, new AdRequest.Builder().build());
+        rewardedAd.loadAd(GoogleAdIds.rewardedId, new AdRequest.Builder().build());
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(GoogleAdIds.rewardedId,
+        rewardedAd.loadAd(GoogleAdIds.rewardedId,
                 new AdRequest.Builder().build());
-        rewardedAd.b();
+        rewardedAd.show();
     }
     @Override
     public void onResume() {
         super.onResume();
-        rewardedAd.b(this);
+        rewardedAd.resume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        rewardedAd.a((Context) this);
+        rewardedAd.pause(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardedAd.c(this);
+        rewardedAd.destroy(this);
     }
 
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int i) {
 
     }
     @Override
-    public final void c() {
-
-    }
-
-    @Override
-    public final void d() {
-
-    }
-    @Override
-    public final void e() {
+    public final void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
+    public final void onRewardedVideoStarted() {
+
+    }
+    @Override
+    public final void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
 
         mApp.setSpinEnergy("10");
         energyText.setText("  " + mApp.getSpinEnergy());

@@ -54,9 +54,9 @@ public final class SpinRewardDialog
                     mApp.setSpinEnergy("5");
                     spinActivity.energyText.setText("  " + mApp.getSpinEnergy());
                 } else {
-                    if (spinActivity.rewardedAd.a()) {
+                    if (spinActivity.rewardedAd.isLoaded()) {
                         spinActivity.pendingReward = true;
-                        spinActivity.rewardedAd.b();
+                        spinActivity.rewardedAd.show();
                     }
                 }
                 break;

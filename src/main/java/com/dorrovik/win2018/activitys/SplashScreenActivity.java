@@ -22,7 +22,6 @@ import com.dorrovik.win2018.utils.GoogleAdIds;
 import com.dorrovik.win2018.utils.FacebookAdIds;
 import com.dorrovik.win2018.utils.SessionExpireDialog;
 import com.dorrovik.win2018.utils.mApp;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -198,7 +197,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String message = jsonResponse.getString("message");
                                     sessionDialog = new SessionExpireDialog(SplashScreenActivity.this, message);
                                     sessionDialog.setCancelable(false);
-                                    DialogHelper.prepare(sessionDialog);
+                                    BounceView.addAnimTo(sessionDialog);
                                     sessionDialog.show();
                                 }
                                 else if(jsonResponse.getString("status").equals("fail")) {
@@ -214,10 +213,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 }
                             }
                             catch (JSONException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
 
 

@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 @SuppressWarnings("deprecation")
 public class Task1Activity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -61,35 +60,35 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 final InterstitialAd mInterstitialAd = new InterstitialAd(Task1Activity.this);
                 mInterstitialAd.setAdListener(new AdListener() {
-                    public void a() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                    public void onAdLoaded() {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
-                    public void c() {
-                        super.c();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                     }
 
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
                 mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if(!mInterstitialAd.a().equals("")) {
+                if(!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             }
             catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // ================================= End Interstitial Ad ======================================== //
 
@@ -99,7 +98,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // ======================== First Impression ========================= //
             impressionAd1 = new AdView(this);
-            impressionAd1.setAdSize(AdSize.a);
+            impressionAd1.setAdSize(AdSize.BANNER);
             impressionAd1.setAdUnitId(GoogleAdIds.bannerId);
 
             // Add the AdView to the view hierarchy.
@@ -108,7 +107,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // ======================== Second Impression ======================= //
             impressionAd2 = new AdView(this);
-            impressionAd2.setAdSize(AdSize.a);
+            impressionAd2.setAdSize(AdSize.BANNER);
             impressionAd2.setAdUnitId(GoogleAdIds.bannerId);
 
             // Add the AdView to the view hierarchy.
@@ -133,7 +132,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
                 }
             }
             catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -228,7 +227,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             }
         }
         catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

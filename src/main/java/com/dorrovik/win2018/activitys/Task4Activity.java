@@ -62,20 +62,20 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
 
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
-                        if (mInterstitialAd.b()) {
-                            mInterstitialAd.c();
+                    public void onAdLoaded() {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -84,15 +84,15 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
 
                 mInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
-                // The request is passed on only when a() returns a non-empty string.
-                if (!mInterstitialAd.a().equals("")) {
+                // The request is passed on only when getAdUnitId() returns a non-empty string.
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
 
@@ -103,7 +103,7 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
             final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             topAdView = new com.google.android.gms.ads.AdView(this);
-            topAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            topAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             topAdView.setAdUnitId(GoogleAdIds.bannerId);
             // The layout must contain both containers. A missing one makes addView throw outside
             // any try, and onCreate fails.
@@ -111,7 +111,7 @@ public class Task4Activity extends AppCompatActivity implements SharedPreference
             layout1.addView(topAdView);
 
             bottomAdView = new com.google.android.gms.ads.AdView(this);
-            bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            bottomAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             bottomAdView.setAdUnitId(GoogleAdIds.bannerId);
             RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout2.addView(bottomAdView);

@@ -18,7 +18,7 @@ import com.dorrovik.win2018.utils.mApp;
 
 import okhttp3.ResponseBody;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 
@@ -88,7 +88,7 @@ public final class WalletFragment extends Fragment {
                                 String message = jsonObject.getString("message");
                                 WalletFragment.this.sessionDialog = new SessionExpireDialog(WalletFragment.this.getActivity(), message);
                                 WalletFragment.this.sessionDialog.setCancelable(false);
-                                DialogHelper.prepare(WalletFragment.this.sessionDialog);
+                                BounceView.addAnimTo(WalletFragment.this.sessionDialog);
                                 WalletFragment.this.sessionDialog.show();
                                 return;
                             } else {
@@ -121,7 +121,7 @@ public final class WalletFragment extends Fragment {
 
     public final void onDestroy() {
         if (CommonUtils.interstitialAd != null) {
-            CommonUtils.interstitialAd.d();
+            CommonUtils.interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -57,7 +57,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.e();
+            adView.destroy();
             adView = null;
         }
 
@@ -67,7 +67,7 @@ public class BannerAdFragment extends Fragment implements AdListener {
     final void loadAd() {
 
         if (adView != null) {
-            adView.e();
+            adView.destroy();
             adContainer.removeView(adView);
             adView = null;
         }
@@ -75,12 +75,12 @@ public class BannerAdFragment extends Fragment implements AdListener {
         setStatus("Requesting an ad...");
 
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-        adView = new AdView(getActivity(), FacebookAdIds.bannerId, isTablet ? AdSize.c : AdSize.b);
+        adView = new AdView(getActivity(), FacebookAdIds.bannerId, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
-        adView.a(this);
+        adView.setAdListener(this);
 
-        adView.d();
+        adView.loadAd();
     }
 
     private void setStatus(String status) {
@@ -89,10 +89,10 @@ public class BannerAdFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public final void a(Ad ad, AdError adError) {
+    public final void onError(Ad ad, AdError adError) {
 
         if (ad == adView) {
-            setStatus("Ad failed to load: " + adError.b());
+            setStatus("Ad failed to load: " + adError.getErrorMessage());
             if (refreshButton.getVisibility() == View.GONE) {
                 refreshButton.setVisibility(View.VISIBLE);
             }
@@ -100,14 +100,14 @@ public class BannerAdFragment extends Fragment implements AdListener {
     }
 
     @Override
-    public final void a(Ad ad) {
+    public final void onAdLoaded(Ad ad) {
         if (ad == adView) {
             setStatus("");
         }
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
 
         if (refreshButton.getVisibility() == View.VISIBLE) {
             refreshButton.setVisibility(View.GONE);

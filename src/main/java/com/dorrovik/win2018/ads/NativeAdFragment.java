@@ -74,12 +74,12 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         }
 
         if (nativeAd != null) {
-            nativeAd.u();
-            nativeAd.h();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         nativeAd = new NativeAd(getActivity(), FacebookAdIds.nativeId);
-        nativeAd.a(this);
-        nativeAd.a(NativeAd.MediaCacheFlag.ALL);
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     @Override
@@ -96,9 +96,9 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     }
 
     @Override
-    public final void a(Ad ad, AdError adError) {
+    public final void onError(Ad ad, AdError adError) {
         if (statusText != null) {
-            statusText.setText("Ad failed to load: " + adError.b());
+            statusText.setText("Ad failed to load: " + adError.getErrorMessage());
             if (loadAdButton.getVisibility() == View.GONE) {
                 loadAdButton.setVisibility(View.VISIBLE);
             }
@@ -106,20 +106,20 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
         if (loadAdButton.getVisibility() == View.VISIBLE) {
             loadAdButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void a(Ad ad) {
+    public final void onAdLoaded(Ad ad) {
 
         if (nativeAd == null || nativeAd != ad || adUnitView == null) {
             return;
         }
 
-        nativeAd.u();
+        nativeAd.unregisterView();
 
         if (statusText != null) {
             statusText.setText("");
@@ -133,23 +133,9 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
 
         inflateAd(nativeAd, adUnitView, getActivity());
 
-        nativeAd.a(new View.OnTouchListener() {
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    switch (view.getId()) {
-                        case R.id.native_ad_call_to_action: {
-                            break;
-                        }
-                        case R.id.native_ad_media: {
-                            break;
-                        }
-                        default: {
-                            break;
-                        }
-                    }
-                }
-
                 return false;
             }
         });
@@ -158,8 +144,8 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.u();
-            nativeAd.h();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -171,73 +157,64 @@ public class NativeAdFragment extends Fragment implements NativeAdListener {
         MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
-        nativeAdMedia.a(new MediaViewListener() {
+        nativeAdMedia.setListener(new MediaViewListener() {
 
             @Override
-            public final void a() {
-                NativeAdFragment.class.toString();
+            public final void onPlay(MediaView mediaView) {
             }
 
             @Override
-            public final void a(float volume) {
-                NativeAdFragment.class.toString();
-                new StringBuilder("MediaViewEvent: Volume ").append(volume);
+            public final void onVolumeChange(MediaView mediaView, float volume) {
             }
 
             @Override
-            public final void b() {
-                NativeAdFragment.class.toString();
+            public final void onPause(MediaView mediaView) {
             }
 
             @Override
-            public final void c() {
-                NativeAdFragment.class.toString();
+            public final void onComplete(MediaView mediaView) {
             }
 
-            public final void d() {
-                NativeAdFragment.class.toString();
-            }
-
-            @Override
-            public final void e() {
-                NativeAdFragment.class.toString();
+            public final void onEnterFullscreen(MediaView mediaView) {
             }
 
             @Override
-            public final void f() {
-                NativeAdFragment.class.toString();
+            public final void onExitFullscreen(MediaView mediaView) {
             }
 
             @Override
-            public final void g() {
-                NativeAdFragment.class.toString();
+            public final void onFullscreenBackground(MediaView mediaView) {
+            }
+
+            @Override
+            public final void onFullscreenForeground(MediaView mediaView) {
             }
         });
 
         TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdSocialContext.setText(nativeAd.o());
-        nativeAdCallToAction.setText(nativeAd.n());
-        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.l());
-        nativeAdBody.setText(nativeAd.m());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdIcon);
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 adUnitView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);
 
-        NativeComponentTag.a(nativeAdIcon, NativeComponentTag.AD_ICON);
-        NativeComponentTag.a(nativeAdTitle, NativeComponentTag.AD_TITLE);
-        NativeComponentTag.a(nativeAdBody, NativeComponentTag.AD_BODY);
-        NativeComponentTag.a(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
-        NativeComponentTag.a(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
+        NativeComponentTag.tagView(nativeAdIcon, NativeComponentTag.AD_ICON);
+        NativeComponentTag.tagView(nativeAdTitle, NativeComponentTag.AD_TITLE);
+        NativeComponentTag.tagView(nativeAdBody, NativeComponentTag.AD_BODY);
+        NativeComponentTag.tagView(nativeAdSocialContext, NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeComponentTag.tagView(nativeAdCallToAction, NativeComponentTag.AD_CALL_TO_ACTION);
     }
 }

@@ -45,10 +45,9 @@ public final class RippleAnimator
         // one particle per cell of a 15x15 grid sampled from the view's bitmap
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 15; j++) {
-                Particle[] particleArray = this.particles;
                 int index = i * 15 + j;
                 int pixel = bitmap.getPixel((j + 1) * partWidth, (i + 1) * partHeight);
-                Particle particle = new Particle(this);
+                Particle particle = new Particle();
                 particle.color = pixel;
                 particle.radius = radius;
                 // About 20% of particles grow toward maxRadius; the rest shrink toward minRadius.
@@ -57,30 +56,30 @@ public final class RippleAnimator
                 } else {
                     particle.endRadius = minRadius + (radius - minRadius) * random.nextFloat();
                 }
-                // The same draw f picks the group: under 0.2 the height is kept and the speed is
+                // The same roll picks the group: under 0.2 the height is kept and the speed is
                 // unscaled; otherwise the height gains up to 20%, and the speed is scaled by 0.6
                 // below 0.8 and by 0.3 above.
-                float f = random.nextFloat();
-                particle.height = (float) this.bounds.height() * (0.18f * random.nextFloat() + 0.2f);
-                particle.height = f < 0.2f ? particle.height : particle.height + particle.height * 0.2f * random.nextFloat();
-                particle.velocityX = (float) this.bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
-                particle.velocityX = f < 0.2f ? particle.velocityX : (f < 0.8f ? particle.velocityX * 0.6f : particle.velocityX * 0.3f);
+                float roll = random.nextFloat();
+                particle.height = this.bounds.height() * (0.18f * random.nextFloat() + 0.2f);
+                particle.height = roll < 0.2f ? particle.height : particle.height + particle.height * 0.2f * random.nextFloat();
+                particle.velocityX = this.bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
+                particle.velocityX = roll < 0.2f ? particle.velocityX : (roll < 0.8f ? particle.velocityX * 0.6f : particle.velocityX * 0.3f);
                 // With curvature = -4h/vx², the particle rises h pixels at scaled progress 0.5 and
                 // is back at startY at 1.0. A velocityX of exactly 0 makes both values non-finite.
                 particle.velocityY = 4.0f * particle.height / particle.velocityX;
                 particle.curvature = -particle.velocityY / particle.velocityX;
                 // The start point is jittered within ±10 dp of the bounds centre.
-                particle.x = particle.startX = (float) this.bounds.centerX() + jitter * (random.nextFloat() - 0.5f);
-                particle.y = particle.startY = (float) this.bounds.centerY() + jitter * (random.nextFloat() - 0.5f);
+                particle.x = particle.startX = this.bounds.centerX() + jitter * (random.nextFloat() - 0.5f);
+                particle.y = particle.startY = this.bounds.centerY() + jitter * (random.nextFloat() - 0.5f);
                 particle.delay = 0.14f * random.nextFloat();
                 particle.tailFade = 0.4f * random.nextFloat();
                 particle.alpha = 1.0f;
-                particleArray[index] = particle;
+                this.particles[index] = particle;
             }
         }
         this.view = view;
         // Runs to 1.4 rather than 1 because Particle.update divides the value by 1.4.
-        this.setFloatValues(new float[]{0.0f, 1.4f});
+        this.setFloatValues(0.0f, 1.4f);
         this.setInterpolator(INTERPOLATOR);
         this.setDuration(DURATION);
     }
@@ -89,16 +88,13 @@ public final class RippleAnimator
         // Returns false once the animator is no longer started. While it runs, invalidate() below
         // schedules the next frame.
         if (this.isStarted()) {
-            Particle[] particleArray = this.particles;
-            int count = particleArray.length;
-            for (int i = 0; i < count; ++i) {
-                Particle particle = particleArray[i];
+            for (Particle particle : this.particles) {
                 particle.update(((Float) this.getAnimatedValue()).floatValue());
                 if (particle.alpha <= 0.0f) continue;
                 this.paint.setColor(particle.color);
                 // Scales the sampled pixel's own alpha by the fade, so transparent samples stay
                 // transparent.
-                this.paint.setAlpha((int) ((float) Color.alpha((int) particle.color) * particle.alpha));
+                this.paint.setAlpha((int) (Color.alpha(particle.color) * particle.alpha));
                 canvas.drawCircle(particle.x, particle.y, particle.radius, this.paint);
             }
             this.view.invalidate();

@@ -19,23 +19,23 @@ final class ClickAdListener extends AdListener
 
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
-        // c() is called only when b() returns true.
-        if (interstitialAd.b())
-            interstitialAd.c();
+        // show() is called only when isLoaded() returns true.
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     @Override
-    public final void b()
+    public final void onAdClosed()
     {
-        super.b();
+        super.onAdClosed();
     }
 
     @Override
-    public final void c()
+    public final void onAdOpened()
     {
-        super.c();
+        super.onAdOpened();
     }
 
     @Override
@@ -48,10 +48,10 @@ final class ClickAdListener extends AdListener
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
 
-        // d() stores "111aaa" instead, so it can be told apart from the failure value.
+        // onAdLeftApplication() stores "111aaa" instead, so it can be told apart from the failure value.
         mApp.setClickConfigAds("111aaa");
     }
 }

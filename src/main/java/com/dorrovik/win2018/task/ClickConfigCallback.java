@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 /**
  * Handles the getClickConfigs/ reply. It fills the impression, install, video and click counters and
@@ -188,7 +188,7 @@ final class ClickConfigCallback implements Callback<ResponseBody>
 
                     taskFragment.sessionDialog.setCancelable(false);
 
-                    DialogHelper.prepare(taskFragment.sessionDialog);
+                    BounceView.addAnimTo(taskFragment.sessionDialog);
 
                     taskFragment.sessionDialog.show();
                 }

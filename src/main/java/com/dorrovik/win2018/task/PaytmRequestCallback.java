@@ -81,8 +81,8 @@ final class PaytmRequestCallback implements Callback<ResponseBody>
 
                         interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
 
-                        // The ad is requested only when interstitialAd.a() is not empty.
-                        if (!interstitialAd.a().equals(""))
+                        // The ad is requested only when interstitialAd.getAdUnitId() is not empty.
+                        if (!interstitialAd.getAdUnitId().equals(""))
                         {
                             interstitialAd.loadAd(adRequest);
                         }

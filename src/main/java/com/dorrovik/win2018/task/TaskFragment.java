@@ -175,7 +175,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         // rewardedAd is static, so each new view replaces the shared object and registers this
         // instance as its listener.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
-        rewardedAd.a(this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardAd();
 
         nextButton.setOnClickListener(new OnClickListener() {
@@ -227,8 +227,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         }else {
             if (CommonUtils.isNetworkAvailable(getActivity()))
             {
-                if (rewardedAd.a())
-                    rewardedAd.b();
+                if (rewardedAd.isLoaded())
+                    rewardedAd.show();
             }
             else
                 CommonUtils.showNoInternetDialog(getActivity());
@@ -295,7 +295,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
                 // for this ad.
                 newInterstitialAd.setAdListener(new ClickAdListener(newInterstitialAd));
                 newInterstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!newInterstitialAd.a().equals("")) {
+                if (!newInterstitialAd.getAdUnitId().equals("")) {
                     newInterstitialAd.loadAd(adRequest);
                 }
 
@@ -316,14 +316,14 @@ public final class TaskFragment extends Fragment implements com.google.android.g
      * so it must be called after every finished view.
      */
     private static void loadRewardAd() {
-        rewardedAd.a(GoogleAdIds.rewardedId, new com.google.android.gms.ads.AdRequest.Builder().build());
-        rewardedAd.b();
+        rewardedAd.loadAd(GoogleAdIds.rewardedId, new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedAd.show();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        rewardedAd.b(getActivity());
+        rewardedAd.resume(getActivity());
         MyTaskFragment.balanceText.setText(mApp.getBalance());
 
         // The state "111aaa" is set outside this class. Resetting it to "111" before the request
@@ -331,7 +331,8 @@ public final class TaskFragment extends Fragment implements com.google.android.g
         if (mApp.getClickConfigAds().equals("111aaa"))
         {
             mApp.setClickConfigAds("111");
-            // Setting rewardPending here makes the next a() call skip its own save for this visit.
+            // Setting rewardPending here makes the next onRewardedVideoAdClosed() call skip its own
+            // save for this visit.
             rewardPending = 1;
             adStatus = "1";
             // wifiStatus is "0" when Wi-Fi is enabled and "1" when it is not. The server receives
@@ -356,7 +357,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onPause() {
         super.onPause();
-        rewardedAd.a(getActivity());
+        rewardedAd.pause(getActivity());
     }
 
     @Override
@@ -372,7 +373,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        rewardedAd.c(getActivity());
+        rewardedAd.destroy(getActivity());
     }
 
     @Override
@@ -386,9 +387,10 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.RewardItem reward) {
-        // rewardPending = 1 tells the following a() call that this visit was already saved with
-        // adStatus "1". Without this flag, one view would be posted twice, the second time as "0".
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
+        // rewardPending = 1 tells the following onRewardedVideoAdClosed() call that this visit was
+        // already saved with adStatus "1". Without this flag, one view would be posted twice, the
+        // second time as "0".
         rewardPending = 1;
         adStatus = "1";
         WifiManager wifiManager= (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -413,7 +415,7 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void a()
+    public final void onRewardedVideoAdClosed()
     {
         // Each pending flag is consumed exactly once. A saved visit is reset here without another
         // request.
@@ -451,20 +453,20 @@ public final class TaskFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdLoaded() {
     }
     @Override
-    public final void c() {
+    public final void onRewardedVideoAdOpened() {
     }
     @Override
-    public final void d() {
+    public final void onRewardedVideoStarted() {
     }
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public final void a(int p0) {
+    public final void onRewardedVideoAdFailedToLoad(int p0) {
     }
     private void saveVideoTaskData()
     {

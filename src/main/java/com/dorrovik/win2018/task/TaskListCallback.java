@@ -142,7 +142,7 @@ final class TaskListCallback implements Callback<ResponseBody> {
                     // it.
                     fragment.sessionDialog = new SessionExpireDialog(fragment.getActivity(), message);
                     fragment.sessionDialog.setCancelable(false);
-                    ui.helper.DialogHelper.prepare(fragment.sessionDialog);
+                    hari.bounceview.BounceView.addAnimTo(fragment.sessionDialog);
                     fragment.sessionDialog.show();
                 } else {
                     // Any other status shows the server message. "message" must be present, or
@@ -154,11 +154,11 @@ final class TaskListCallback implements Callback<ResponseBody> {
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -84,7 +84,7 @@ public final class TaskListFragment extends Fragment {
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView = new AdView(getActivity());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(GoogleAdIds.bannerId);
             RelativeLayout adLayout = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
             adLayout.addView(adView);
@@ -97,11 +97,11 @@ public final class TaskListFragment extends Fragment {
                 InterstitialAd interstitialAd = new InterstitialAd(getActivity());
                 interstitialAd.setAdListener(new TaskInterstitialListener(interstitialAd));
                 interstitialAd.setAdUnitId(GoogleAdIds.interstitialId);
-                if (!interstitialAd.a().equals("")) {
+                if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(interAdRequest);
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Ad code finish here
@@ -114,12 +114,12 @@ public final class TaskListFragment extends Fragment {
         taskBox6 = (LinearLayout) rootView.findViewById(R.id.ivTask6);
 
 
-        ui.helper.DialogHelper.forView(taskBox1).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox2).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox3).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox4).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox5).setValues(0.0F, 1.0F);
-        ui.helper.DialogHelper.forView(taskBox6).setValues(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox1).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox2).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox3).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox4).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox5).setScaleForPushInAnim(0.0F, 1.0F);
+        hari.bounceview.BounceView.addAnimTo(taskBox6).setScaleForPushInAnim(0.0F, 1.0F);
 
 
 

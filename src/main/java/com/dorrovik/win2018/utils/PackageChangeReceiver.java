@@ -11,7 +11,7 @@ import com.dorrovik.win2018.api.ApiServiceProvider;
 import com.dorrovik.win2018.api.BaseApiService;
 
 import okhttp3.ResponseBody;
-import ui.helper.DialogHelper;
+import hari.bounceview.BounceView;
 
 import java.io.IOException;
 import java.util.List;
@@ -100,16 +100,16 @@ public class PackageChangeReceiver
                                         // Not cancelable, so the user cannot dismiss it with back
                                         // or an outside tap.
                                         sessionDialog.setCancelable(false);
-                                        DialogHelper.prepare(sessionDialog);
+                                        BounceView.addAnimTo(sessionDialog);
                                         sessionDialog.show();
                                     } else {
                                         String message = json.getString("message");
                                         Toast.makeText(PackageChangeReceiver.this.context, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
+                                    e.printStackTrace();
                                 } catch (IOException e) {
-                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) e);
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -109,10 +109,10 @@ public class TaskFragmentTest {
         // The user closes the next video before its end: the SDK reports it opened, started and
         // closed, with no reward (the stand-in plays every video to its end, so its report is held).
         main.findViewById(R.id.llVideo).performClick();
-        TaskFragment.rewardedAd.a((RewardedVideoAdListener) null);
-        fragment(main).c();
-        fragment(main).d();
-        fragment(main).a();
+        TaskFragment.rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
+        fragment(main).onRewardedVideoAdOpened();
+        fragment(main).onRewardedVideoStarted();
+        fragment(main).onRewardedVideoAdClosed();
         TestServer.waitFor(() -> text(main, R.id.tvVideoFail).equals("1"));
         assertEquals("5/1/1 110", counters(main, R.id.tvVideoTotal, R.id.tvVideoSuccess, R.id.tvVideoFail) + " " + text(main, R.id.tvMainBalance));
     }

@@ -37,8 +37,7 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    /** getAdUnitId */
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -48,19 +47,18 @@ public final class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** isLoaded */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show: does nothing while no ad is loaded. */
-    public void c() {
+    /** Does nothing while no ad is loaded. */
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -75,7 +73,7 @@ public final class InterstitialAd {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLeftApplication();
                 }
                 ad.dismiss();
             }
@@ -85,7 +83,7 @@ public final class InterstitialAd {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdOpened();
                 }
             }
         });
@@ -93,7 +91,7 @@ public final class InterstitialAd {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdClosed();
                 }
             }
         });

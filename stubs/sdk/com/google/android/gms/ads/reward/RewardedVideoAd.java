@@ -22,31 +22,28 @@ public final class RewardedVideoAd {
     public RewardedVideoAd(Context context) {
     }
 
-    /** setRewardedVideoAdListener */
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a(String adUnitId, com.google.android.gms.ads.AdRequest request) {
+    public void loadAd(String adUnitId, com.google.android.gms.ads.AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.b();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show: does nothing while no video is loaded. */
-    public void b() {
+    /** Does nothing while no video is loaded. */
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -56,7 +53,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onRewardedVideoAdOpened();
                 }
             }
         });
@@ -64,7 +61,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.d();
+                    listener.onRewardedVideoStarted();
                 }
             }
         });
@@ -72,7 +69,7 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(reward);
+                    listener.onRewarded(reward);
                 }
             }
         });
@@ -80,22 +77,21 @@ public final class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onRewardedVideoAdClosed();
                 }
             }
         });
     }
 
-    /** pause: no video plays between events, so there is nothing to hold. */
-    public void a(Context context) {
+    /** No video plays between events, so there is nothing to hold. */
+    public void pause(Context context) {
     }
 
-    /** resume */
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    /** destroy: drops the listener and any loaded video. */
-    public void c(Context context) {
+    /** Drops the listener and any loaded video. */
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
         mainHandler.removeCallbacksAndMessages(null);

@@ -61,10 +61,10 @@ final class BalanceTransferCallback
                     CommonUtils.showAlert(owner.getActivity(), msg);
                 }
 
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
